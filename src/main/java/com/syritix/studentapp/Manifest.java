@@ -1,0 +1,10 @@
+package com.syritix.studentapp;
+
+/**
+ * Permission name string; it must match the name declared in the app manifest exactly.
+ */
+public final class Manifest {
+  public static final class permission {
+    public static final String BAIDU_LOCATION_SERVICE="android.permission.BAIDU_LOCATION_SERVICE";
+  }
+}

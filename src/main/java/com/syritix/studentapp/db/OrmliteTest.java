@@ -1,0 +1,7 @@
+package com.syritix.studentapp.db;
+
+/**
+ * Declares no fields or methods.
+ */
+public class OrmliteTest {
+}

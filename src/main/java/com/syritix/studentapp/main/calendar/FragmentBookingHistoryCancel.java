@@ -1,0 +1,221 @@
+package com.syritix.studentapp.main.calendar;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.syritix.studentapp.R;
+import com.syritix.studentapp.db.dao.UserDao;
+import com.syritix.studentapp.db.entity.CalendarOrder;
+import com.syritix.studentapp.db.entity.Friend;
+import com.syritix.studentapp.db.entity.User;
+import com.syritix.studentapp.main.calendar.adapter.AdapterBookingHistory;
+import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.ObjectEvent;
+import com.loopj.android.http.RequestParams;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's orders requested with status 2, ten per page, adding each page as the user
+ * scrolls to the end. The first load waits for an ObjectEvent with event id 2.
+ */
+public class FragmentBookingHistoryCancel extends Fragment {
+    private final String TAG = "HistoryCancel";
+    private boolean isFirst = true;
+
+    private Friend myCoach;
+
+    private List<CalendarOrder> calendarOrderList = null;
+    private AdapterBookingHistory adapterBookingHistory;
+    private int start;
+    private int limit;
+    private boolean canRefresh = true;
+    private User user;
+    private RecyclerView recyclerView;
+
+    private View loadView;
+    private RelativeLayout mainLayout;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_booking_history, container, false);
+
+        myCoach = Friend.myCoach(getActivity());
+
+        init(view);
+
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Registered for the whole fragment lifetime rather than the view's, so responses can
+        // arrive while no view exists. onDestroy holds the matching unregister.
+        EventBus.getDefault().register(this);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void init(View view) {
+        limit = 10;
+        user = UserDao.findUser(getActivity());
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mainLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+
+
+        // The loaded list outlives the view. A rebuilt view shows the orders already loaded
+        // without a new request.
+        if (calendarOrderList != null) {
+            adapterBookingHistory = new AdapterBookingHistory(calendarOrderList);
+            recyclerView.setAdapter(adapterBookingHistory);
+        }
+
+
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                switch (newState) {
+                    case RecyclerView.SCROLL_STATE_IDLE:
+                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
+                                .getLayoutManager();
+                        int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                        // load the next page once the last item is visible
+                        if (lastVisibleItem == adapterBookingHistory.getItemCount() - 1
+                                && canRefresh) {
+                            // start is a page index, not an item offset. doGetOrderHistoryRequest
+                            // multiplies it by limit.
+                            start++;
+                            showLoadView();
+                            doGetOrderHistoryRequest(start, limit);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+            }
+        });
+    }
+
+    /**
+     * obj[0] is the task id and obj[1] the JSON array of orders. Any exception, including
+     * malformed JSON, is only printed, and the loading view then stays on screen.
+     */
+    private void refresh(Object... obj) {
+        try {
+            Log.i(TAG, obj[1].toString());
+            // The list and adapter are created on the first response, even when that response is
+            // empty.
+            if (calendarOrderList == null) {
+                calendarOrderList = new ArrayList<>();
+                adapterBookingHistory = new AdapterBookingHistory(calendarOrderList);
+                recyclerView.setAdapter(adapterBookingHistory);
+            }
+
+            List<CalendarOrder> orderList = new ArrayList<>();
+            Type typeCalendarOrder = new TypeToken<List<CalendarOrder>>() {
+            }.getType();
+            // Dates in the response must use exactly this pattern to be parsed.
+            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+            List<CalendarOrder> tempCalendarOrderList = gson.fromJson(obj[1].toString(),
+                    typeCalendarOrder);
+
+            if (tempCalendarOrderList != null && tempCalendarOrderList.size() > 0) {
+                calendarOrderList.addAll(tempCalendarOrderList);
+                adapterBookingHistory.notifyDataSetChanged();
+            }
+
+            // A page shorter than limit is taken as the last one. After that, scrolling to the end
+            // requests nothing more.
+            if (tempCalendarOrderList == null || tempCalendarOrderList.size() == 0
+                    || tempCalendarOrderList.size() < limit) {
+                canRefresh = false;
+            }
+
+            removeLoadView();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showLoadView() {
+        loadView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_bottom_load, null);
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+        mainLayout.addView(loadView, params);
+    }
+
+    private void removeLoadView() {
+        if (loadView != null) {
+            mainLayout.removeView(loadView);
+        }
+    }
+
+
+    private void doGetOrderHistoryRequest(int start, int limit) {
+        RequestParams requestParams = new RequestParams();
+
+        // The offset is start * limit. With start 2 and limit 10 the path ends in /20/10.
+        String url = String.format("calendar/order/user/%d/status/%d/%d/%d", user.getUserId(),
+                2, start * limit, limit);
+        // Task id 53 is how onEventMainThread recognises the response to this request.
+        HttpHelper.doGetRequest(getActivity(), getString(R.string.request_url) + url,
+                requestParams, 53, "");
+    }
+
+    public void onEventMainThread(Object obj) {
+        // The task id is tested first, so a matching response never reaches the event id branches.
+        if (obj instanceof ObjectEvent
+                && Integer.parseInt(((ObjectEvent) obj).getTaskId().toString()) == 53) {
+            ObjectEvent objectEvent = (ObjectEvent) obj;
+            refresh(objectEvent.getTaskId(), objectEvent.getObj());
+        } else if (obj instanceof ObjectEvent && ((ObjectEvent) obj).getEventId() == 2) {
+            // The first load runs only once, and not at all if a response has already filled the
+            // list.
+            if (calendarOrderList == null && isFirst) {
+                isFirst = false;
+                doGetOrderHistoryRequest(start, limit);
+            }
+        } else if (obj instanceof ObjectEvent && ((ObjectEvent) obj).getEventId() == 3) {
+            // Requests the page at the current start again. refresh appends the result like any
+            // other page.
+            doGetOrderHistoryRequest(start, limit);
+        }
+
+    }
+}
