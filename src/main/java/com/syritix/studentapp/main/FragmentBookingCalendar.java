@@ -300,7 +300,7 @@ public class FragmentBookingCalendar extends BasicFragment {
 							TextView timeTextView = (TextView) view.findViewById(R.id.time_text);
 							timeTextView.setText(beginTime + " - " + endTime);
 							popupWindow.setContentView(view);
-							popupWindow.showAtLocation(getActivity()
+							popupWindow.showAtLocation((View) getActivity()
 									.findViewById(R.id.home_layout),
 									Gravity.CENTER, 0, 0);
 							Intent intent = new Intent("Calendar.Show.SelectedCell");

@@ -35,6 +35,7 @@ import com.syritix.studentapp.db.entity.Identify;
 import com.syritix.studentapp.db.entity.SkillType;
 import com.syritix.studentapp.db.entity.Student;
 import com.syritix.studentapp.db.entity.User;
+import com.syritix.studentapp.main.more.adapter.AdapterAddSkill;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
 import com.syritix.studentapp.utils.ContentSize;

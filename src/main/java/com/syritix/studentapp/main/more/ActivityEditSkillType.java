@@ -12,6 +12,7 @@ import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.basic.IActivity;
 import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.User;
+import com.syritix.studentapp.main.more.adapter.AdapterAddSkill;
 import com.syritix.studentapp.service.HttpHelper;
 import com.loopj.android.http.RequestParams;
 

@@ -32,7 +32,6 @@ import com.syritix.studentapp.db.entity.Region;
 import com.syritix.studentapp.db.entity.SkillType;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.more.adapter.AdapterAddSkill;
-import com.syritix.studentapp.main.more.adapter.CertificateListAdapter;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
 import com.syritix.studentapp.utils.Utils;

@@ -1,0 +1,34 @@
+package com.syritix.studentapp.component;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆形头像：图片按视图内最大的圆裁剪显示
+ */
+public class HeadButton extends ImageView {
+
+	private final Path circle = new Path();
+
+	public HeadButton(Context context) {
+		super(context);
+	}
+
+	public HeadButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		circle.reset();
+		circle.addCircle(getWidth() / 2f, getHeight() / 2f,
+				Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(circle);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}

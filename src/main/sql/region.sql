@@ -1,0 +1,32 @@
+-- Source of res/raw/region.db (CityDao: SELECT region_id, region_name FROM region where parent_id=?).
+-- parent_id 1 lists the provinces; a municipality has one city, whose children are its districts.
+CREATE TABLE android_metadata (locale TEXT);
+INSERT INTO android_metadata VALUES ('zh_CN');
+CREATE TABLE region (region_id INTEGER PRIMARY KEY, parent_id INTEGER NOT NULL, region_name TEXT NOT NULL);
+INSERT INTO region VALUES (1, 0, '中国');
+INSERT INTO region VALUES (2, 1, '北京');
+INSERT INTO region VALUES (6, 1, '广东');
+INSERT INTO region VALUES (25, 1, '上海');
+INSERT INTO region VALUES (31, 1, '浙江');
+INSERT INTO region VALUES (52, 2, '北京');
+INSERT INTO region VALUES (500, 52, '东城区');
+INSERT INTO region VALUES (501, 52, '西城区');
+INSERT INTO region VALUES (502, 52, '朝阳区');
+INSERT INTO region VALUES (503, 52, '海淀区');
+INSERT INTO region VALUES (76, 6, '广州');
+INSERT INTO region VALUES (77, 6, '深圳');
+INSERT INTO region VALUES (700, 76, '天河区');
+INSERT INTO region VALUES (701, 76, '越秀区');
+INSERT INTO region VALUES (702, 77, '福田区');
+INSERT INTO region VALUES (703, 77, '南山区');
+INSERT INTO region VALUES (321, 25, '上海');
+INSERT INTO region VALUES (2700, 321, '黄浦区');
+INSERT INTO region VALUES (2701, 321, '徐汇区');
+INSERT INTO region VALUES (2702, 321, '长宁区');
+INSERT INTO region VALUES (2703, 321, '静安区');
+INSERT INTO region VALUES (2704, 321, '浦东新区');
+INSERT INTO region VALUES (383, 31, '杭州');
+INSERT INTO region VALUES (384, 31, '宁波');
+INSERT INTO region VALUES (3200, 383, '西湖区');
+INSERT INTO region VALUES (3201, 383, '上城区');
+INSERT INTO region VALUES (3202, 384, '海曙区');

@@ -1,0 +1,7 @@
+package com.tencent.android.tpush;
+
+/**
+ * Stand-in for the Tencent XG push SDK (not served by any registry): a pass-through text message.
+ */
+public class XGPushTextMessage {
+}

@@ -1,0 +1,51 @@
+package backend;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Lesson endpoints. */
+class CalendarApi {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private final Server s;
+
+    CalendarApi(Server s) {
+        this.s = s;
+        s.route("GET", "calendar/s/operation", r -> s.take(s.lessonOperations, r.user().id));
+        s.route("GET", "calendar/between/*/*", this::between);
+    }
+
+    /** The caller's lessons (as student or creator) beginning on the given days, inclusive, with comment and plan. */
+    private Object between(Server.Request r) {
+        long me = r.user().id;
+        Date from = day(r.arg(0));
+        Date to = new Date(day(r.arg(1)).getTime() + DAY);
+        List<Object> reply = new ArrayList<>();
+        for (Server.Lesson l : s.lessons.values()) {
+            if (l.studentId != me && l.creatorId != me) continue;
+            if (l.beginTime.before(from) || !l.beginTime.before(to)) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("calendar", l);
+            item.put("comment", l.comment);
+            List<Object> parts = new ArrayList<>();
+            for (long partId : l.parts) parts.add(Map.of("partId", partId));
+            item.put("parts", parts);
+            item.put("motions", l.motions);
+            item.put("sets", l.sets);
+            reply.add(item);
+        }
+        return reply;
+    }
+
+    static Date day(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(text);
+        } catch (ParseException e) {
+            throw new Server.ApiError("日期格式错误: " + text);
+        }
+    }
+}
