@@ -17,6 +17,40 @@ class CalendarApi {
         this.s = s;
         s.route("GET", "calendar/s/operation", r -> s.take(s.lessonOperations, r.user().id));
         s.route("GET", "calendar/between/*/*", this::between);
+        s.route("GET", "calendar/s/by/date/*/*", this::byDate);
+        s.route("GET", "calendar/load/*", this::load);
+    }
+
+    /** The caller's lessons beginning on the given days, split by who created them. */
+    private Object byDate(Server.Request r) {
+        long me = r.user().id;
+        Date from = day(r.arg(0));
+        Date to = new Date(day(r.arg(1)).getTime() + DAY);
+        List<Object> coach = new ArrayList<>();
+        List<Object> self = new ArrayList<>();
+        for (Server.Lesson l : s.lessons.values()) {
+            if (l.studentId != me && l.creatorId != me) continue;
+            if (l.beginTime.before(from) || !l.beginTime.before(to)) continue;
+            (l.creatorId == me ? self : coach).add(l);
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("coachCalendars", coach);
+        reply.put("selfCalendars", self);
+        return reply;
+    }
+
+    /** A coach's week view for booking: the coach's lessons and the booking orders with the coach. */
+    private Object load(Server.Request r) {
+        r.user();
+        long coachId = Long.parseLong(r.arg(0));
+        List<Object> calendars = new ArrayList<>();
+        for (Server.Lesson l : s.lessons.values()) if (l.creatorId == coachId || l.studentId == coachId) calendars.add(l);
+        List<Object> orders = new ArrayList<>();
+        for (Server.Order o : s.orders.values()) if (o.coachId == coachId) orders.add(o);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("calendars", calendars);
+        reply.put("orders", orders);
+        return reply;
     }
 
     /** The caller's lessons (as student or creator) beginning on the given days, inclusive, with comment and plan. */

@@ -73,9 +73,37 @@ public class Server {
         public String userName;
         public String avatar = "";
         public int userType;                // 0 coach, 1 student
+        public String signature = "";
+        public Date birthday;
+        public int gender;                  // 0 male, 1 female
+        public int height;
+        public float targetWeight;
+        public String address = "";
+        public long gymId;
+        public String gymName = "";
+        public float level;
+        public int skillType;
         public transient String password;
         public transient String token;
         public transient int msgCount;      // unread messages, sent by GET log
+    }
+
+    /** A friend/coach link as its owner sees it (the app's Friend row). */
+    public static class Link {
+        public long ownerId;
+        public long friendId;
+        public int friendType;              // 0 friend, 1 the owner's coach
+    }
+
+    /** A booking order (the app's CalendarOrder): userId is the booking student's user id. */
+    public static class Order {
+        public long id;
+        public long userId;
+        public long studentId;              // the coach's roster row (Student.id) of the booker, 0 if none
+        public int status;                  // 0 waiting, 1 confirmed
+        public Date beginTime;
+        public Date endTime;
+        public transient long coachId;
     }
 
     /** A row of a coach's student roster (the app's db.entity.Student). */
@@ -150,6 +178,12 @@ public class Server {
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<Long, Student> students = new LinkedHashMap<>();
     final Map<Long, Lesson> lessons = new LinkedHashMap<>();
+    final Map<Long, Order> orders = new LinkedHashMap<>();
+    final List<Link> links = new ArrayList<>();
+    // the newest app version, answered by GET down/check
+    int versionCode = 10;
+    String versionName = "1.3.2";
+    String versionUrl = "http://localhost:" + PORT + "/down/app.apk";
     // per-user queues, emptied when the user fetches them
     final Map<Long, List<Object>> studentLogs = new HashMap<>();
     final Map<Long, List<Object>> rosterLogs = new HashMap<>();
@@ -162,6 +196,7 @@ public class Server {
     public Server() {
         new LogApi(this);
         new CalendarApi(this);
+        new UserApi(this);
     }
 
     public synchronized long nextId() {
@@ -179,6 +214,30 @@ public class Server {
         u.token = UUID.randomUUID().toString();
         users.put(u.id, u);
         return u;
+    }
+
+    /** Sets the newest app version that GET down/check answers. */
+    public synchronized void setVersion(int code, String name, String url) {
+        versionCode = code;
+        versionName = name;
+        versionUrl = url;
+    }
+
+    /** Makes the coach the student's coach: a friendType 1 link on the student's side, logged for GET log. */
+    public synchronized void linkCoach(long coachId, long studentUserId) {
+        Link l = new Link();
+        l.ownerId = studentUserId;
+        l.friendId = coachId;
+        l.friendType = 1;
+        links.add(l);
+        logRoster(studentUserId, 0, 1, users.get(coachId));
+    }
+
+    /** Stores a new or changed booking order with the coach. */
+    public synchronized Order saveOrder(Order o) {
+        if (o.id == 0) o.id = nextId();
+        orders.put(o.id, o);
+        return o;
     }
 
     public synchronized User userByToken(String token) {
