@@ -32,8 +32,16 @@ public class Server {
 
     /** Answered as status 400 with {"msg": message}, the body HttpHelper shows. */
     public static class ApiError extends RuntimeException {
+        /** Sent as "code" beside msg when not 0. */
+        int code;
+
         public ApiError(String msg) {
             super(msg);
+        }
+
+        public ApiError(String msg, int code) {
+            super(msg);
+            this.code = code;
         }
     }
 
@@ -41,6 +49,8 @@ public class Server {
     public static class Request {
         final List<String> args = new ArrayList<>();
         final Map<String, String> params = new HashMap<>();
+        /** The file parts of a multipart/form-data body, by part name. */
+        final Map<String, byte[]> files = new HashMap<>();
         User user;
 
         /** The i-th "*" segment of the route. */
@@ -95,6 +105,20 @@ public class Server {
         public int friendType;              // 0 friend, 1 the owner's coach
     }
 
+    /** A friend/coach request (the app's RequestModel); msgType 0 friend, 1 coach asks a student, 3 student asks a coach. */
+    public static class FriendRequest {
+        public long id;
+        public long senderId;
+        public long receiverId;
+        public int msgType;
+        public int status;                  // 0 pending, 1 accepted, 2 rejected
+        public int readStatus;
+        public String title;
+        public String content;
+        public Date sendTime = new Date();
+        public long srcMsgId;
+    }
+
     /** A booking order (the app's CalendarOrder): userId is the booking student's user id. */
     public static class Order {
         public long id;
@@ -134,10 +158,21 @@ public class Server {
         public int eventType;
         public int remind;
         public long creatorId;
+        public long coachScore;
         public transient Comment comment;
+        public transient Aerobics aerobics;
         public transient List<Long> parts = new ArrayList<>();
         public transient List<Motion> motions = new ArrayList<>();
         public transient List<SetRow> sets = new ArrayList<>();
+        public transient List<StudentComment> studentComments = new ArrayList<>();
+    }
+
+    /** A student's confirmation of a lesson the coach finished (the app's StudentComment). */
+    public static class StudentComment {
+        public long calendarId;
+        public long userId;
+        public int score;
+        public String comment;
     }
 
     /** The coach's comment on a lesson (the app's ClassComment). */
@@ -149,6 +184,15 @@ public class Server {
         public float weight;
         public int spriteScore;
         public int motionScore;
+    }
+
+    /** A lesson's aerobic setting (the app's O2): PUT calendar/modify/aerobics. */
+    public static class Aerobics {
+        public int isOpen;
+        public long motionId;
+        public int sportTimes;
+        public int heartQuotiety;
+        public int status;
     }
 
     /** The app's ClassSettingMotion. */
@@ -171,6 +215,59 @@ public class Server {
         public int reps;
     }
 
+    /** A user's own motion category (the app's CustomPart); ids from 10000 up, clear of motion.db's. */
+    public static class Part {
+        public long id;
+        public String name;
+        public transient long ownerId;
+    }
+
+    /** A user's own motion (the app's CustomMotion) in part partId. */
+    public static class CustomMotion {
+        public long id;
+        public long partId;
+        public String name;
+        public int type;
+        public int valueType;
+        public int defaultValue;
+        public int defaultTimes;
+        public transient long ownerId;
+    }
+
+    /** A gym that POST gym/keyword finds by name. */
+    public static class Gym {
+        public long id;
+        public String name;
+        public double longitude;
+        public double latitude;
+    }
+
+    /** A photo of a user's album (GET personphoto/by/user/...). */
+    public static class Photo {
+        public long id;
+        public String path;
+        public transient long userId;
+        public transient Date createTime = new Date();   // the day GET user/photos files it under
+    }
+
+    /** A weight the user recorded (registration, lessons); GET user/weight/history answers them. */
+    public static class Weight {
+        public transient long userId;
+        public Date time;
+        public float weight;
+    }
+
+    /** A body composition record of a student (the app's InbodyItem). */
+    public static class Inbody {
+        public long id;
+        public long studentId;
+        public long userId;
+        public String createDate;
+        public String recordDate;
+        public float weight, waistGirth, hipline, chest, bodyFat, shank, upHip, sMuscleWeight, fatMass, thighs;
+        public String bmetabolism;
+    }
+
     // ---- the store ----
 
     /** One id sequence for every record: lessons and booking orders share it (PUT calendar/time finds either by id). */
@@ -180,6 +277,23 @@ public class Server {
     final Map<Long, Lesson> lessons = new LinkedHashMap<>();
     final Map<Long, Order> orders = new LinkedHashMap<>();
     final List<Link> links = new ArrayList<>();
+    // a coach's profile: skill ids (1..6), certificates ({id, name, path}), score; star students (roster row ids)
+    final Map<Long, List<Integer>> skills = new HashMap<>();
+    final Map<Long, List<Map<String, Object>>> certificates = new HashMap<>();
+    final Map<Long, Integer> scores = new HashMap<>();
+    final List<Long> famousStudents = new ArrayList<>();
+    final List<Photo> photos = new ArrayList<>();
+    final List<Weight> weights = new ArrayList<>();
+    final Map<Long, Inbody> inbodies = new LinkedHashMap<>();
+    final Map<Long, Gym> gyms = new LinkedHashMap<>();
+    // custom parts and motions, numbered from 10000 by nextCustomId
+    private long lastCustomId = 9999;
+    public final Map<Long, Part> customParts = new LinkedHashMap<>();
+    public final Map<Long, CustomMotion> customMotions = new LinkedHashMap<>();
+    // the SMS code GET user/verify made for each phone (the text message a test reads)
+    public final Map<String, String> verifyCodes = new HashMap<>();
+    // uploaded files by name, served back by GET files/{name}
+    final Map<String, byte[]> uploads = new HashMap<>();
     // the newest app version, answered by GET down/check
     int versionCode = 10;
     String versionName = "1.3.2";
@@ -188,6 +302,8 @@ public class Server {
     final Map<Long, List<Object>> studentLogs = new HashMap<>();
     final Map<Long, List<Object>> rosterLogs = new HashMap<>();
     final Map<Long, List<Object>> lessonOperations = new HashMap<>();
+    // friend/coach requests (POST friend/request), kept for their receiver
+    final List<FriendRequest> requests = new ArrayList<>();
 
     final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
@@ -197,10 +313,25 @@ public class Server {
         new LogApi(this);
         new CalendarApi(this);
         new UserApi(this);
+        new CoachApi(this);
+        new StatApi(this);
+        new LessonApi(this);
+        new RegisterApi(this);
+        new ProfileApi(this);
+        new CoachLessonApi(this);
+        new PhotoApi(this);
+        new BookingApi(this);
+        new MotionApi(this);
+        new FriendApi(this);
+        route("GET", "files/*", r -> uploads.get(r.arg(0)));
     }
 
     public synchronized long nextId() {
         return ++lastId;
+    }
+
+    public synchronized long nextCustomId() {
+        return ++lastCustomId;
     }
 
     /** Seeds an account (register/login endpoints do the same) and returns it; its token authenticates requests. */
@@ -214,6 +345,73 @@ public class Server {
         u.token = UUID.randomUUID().toString();
         users.put(u.id, u);
         return u;
+    }
+
+    /** Seeds a gym for POST gym/keyword. */
+    public synchronized Gym addGym(String name, double longitude, double latitude) {
+        Gym g = new Gym();
+        g.id = nextId();
+        g.name = name;
+        g.longitude = longitude;
+        g.latitude = latitude;
+        gyms.put(g.id, g);
+        return g;
+    }
+
+    /** Keeps an uploaded file and returns the URL that GET files/{name} serves it at. */
+    public synchronized String keepFile(byte[] data, String extension) {
+        String name = nextId() + "." + extension;
+        uploads.put(name, data);
+        return "http://localhost:" + PORT + "/files/" + name;
+    }
+
+    /** Adds a skill (1..6) and certificates (name, image URL pairs) to a coach's profile. */
+    public synchronized void addSkills(long userId, int... skillIds) {
+        for (int id : skillIds) skills.computeIfAbsent(userId, k -> new ArrayList<>()).add(id);
+    }
+
+    public synchronized void addCertificate(long userId, String name, String path) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", nextId());
+        c.put("name", name);
+        c.put("path", path);
+        certificates.computeIfAbsent(userId, k -> new ArrayList<>()).add(c);
+    }
+
+    public synchronized void setScore(long userId, int score, float level) {
+        scores.put(userId, score);
+        users.get(userId).level = level;
+    }
+
+    /** Puts the user on the coach's roster as a star student and returns the roster row. */
+    public synchronized Student addFamousStudent(long coachId, User student) {
+        Student s = new Student();
+        s.id = nextId();
+        s.ownerId = coachId;
+        s.userId = student.id;
+        s.phone = student.phone;
+        s.name = student.userName;
+        students.put(s.id, s);
+        famousStudents.add(s.id);
+        return s;
+    }
+
+    public synchronized Photo addPhoto(long userId, String path) {
+        Photo p = new Photo();
+        p.id = nextId();
+        p.userId = userId;
+        p.path = path;
+        photos.add(p);
+        return p;
+    }
+
+    /** Keeps a weight the user recorded at that time. */
+    public synchronized void addWeight(long userId, Date time, float weight) {
+        Weight w = new Weight();
+        w.userId = userId;
+        w.time = time;
+        w.weight = weight;
+        weights.add(w);
     }
 
     /** Sets the newest app version that GET down/check answers. */
@@ -240,6 +438,13 @@ public class Server {
         return o;
     }
 
+    /** The booking orders the user made. */
+    public synchronized List<Order> ordersOf(long userId) {
+        List<Order> l = new ArrayList<>();
+        for (Order o : orders.values()) if (o.userId == userId) l.add(o);
+        return l;
+    }
+
     public synchronized User userByToken(String token) {
         for (User u : users.values()) if (u.token != null && u.token.equals(token)) return u;
         return null;
@@ -251,6 +456,10 @@ public class Server {
         lessons.put(l.id, l);
         recordLessonOperation(actorId, l, 1);
         return l;
+    }
+
+    public synchronized Lesson lesson(long id) {
+        return lessons.get(id);
     }
 
     public synchronized void deleteLesson(long actorId, long lessonId) {
@@ -337,10 +546,10 @@ public class Server {
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 byte[] body = ex.getRequestBody().readAllBytes();
                 if (type != null && type.startsWith("multipart/form-data")) {
-                    // file uploads (register head photo, lesson photos): parse the parts here when an issue needs them
-                    throw new ApiError("multipart not supported yet");
+                    parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, r);
+                } else {
+                    parseForm(new String(body, StandardCharsets.UTF_8), r.params);
                 }
-                parseForm(new String(body, StandardCharsets.UTF_8), r.params);
                 String token = ex.getRequestHeaders().getFirst("X-Auth-Token");
                 synchronized (this) {
                     r.user = token == null ? null : userByToken(token);
@@ -350,13 +559,16 @@ public class Server {
         } catch (ApiError e) {
             status = 400;
             reply = msg(e.getMessage());
+            if (e.code != 0) ((Map<String, Object>) reply).put("code", e.code);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             reply = msg(String.valueOf(e));
         }
-        byte[] out = (reply == null ? "{}" : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply instanceof byte[] ? (byte[]) reply
+                : (reply == null ? "{}" : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream"
+                : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         ex.getResponseBody().write(out);
         ex.close();
@@ -386,6 +598,21 @@ public class Server {
             if (eq < 0) continue;
             into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** multipart/form-data (loopj sends it when a File is put): text parts go to params, file parts to files. */
+    private static void parseMultipart(String boundary, byte[] body, Request r) {
+        // ISO-8859-1 maps each byte to one char, so file bytes survive the split
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote("--" + boundary.replace("\"", "")))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = part.substring(0, end);
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            byte[] value = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) r.files.put(name, value);
+            else r.params.put(name, new String(value, StandardCharsets.UTF_8));
         }
     }
 

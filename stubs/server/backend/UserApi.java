@@ -46,6 +46,7 @@ class UserApi {
         }
         JsonObject reply = s.gson.toJsonTree(u).getAsJsonObject();
         reply.addProperty("token", u.token);
+        reply.addProperty("skillTypeName", ProfileApi.skillName(u.skillType));
         reply.add("friends", s.gson.toJsonTree(friends));
         return reply;
     }

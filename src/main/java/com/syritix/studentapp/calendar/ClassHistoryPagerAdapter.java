@@ -1,43 +1,18 @@
 package com.syritix.studentapp.calendar;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.syritix.studentapp.main.more.adapter.AdapterRecentlyClassPager;
 
 import java.util.List;
 
 /**
  * Pages of past class cards that are already built.
  */
-public class ClassHistoryPagerAdapter extends PagerAdapter {
-	private Context context;
-	private List<View> views;
+public class ClassHistoryPagerAdapter extends AdapterRecentlyClassPager {
 
 	public ClassHistoryPagerAdapter(Context context, List<View> views) {
-		this.context = context;
-		this.views = views;
-	}
-
-	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View view = views.get(position);
-		container.addView(view);
-		return view;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
+		super(views);
 	}
 }

@@ -26,6 +26,7 @@ public class CityMenu extends Activity implements IActivity {
 	
 	List<Region> city_list=new ArrayList<Region>();
 	List<Region> area_list=new ArrayList<Region>();
+	private String city_name="上海";//选中的城市，初始区县列表属于上海（25）
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,7 @@ public class CityMenu extends Activity implements IActivity {
 					int position, long id) {
 				// Reloads the areas using the tapped city's region id as the lookup key.
 				area_list= cityDao.getCity(""+city_list.get(position).getRegionId());
+				city_name=city_list.get(position).getRegionName();
 				area_lv.setAdapter(new CityAdapter(CityMenu.this,area_list));
 				
 			}
@@ -66,7 +68,7 @@ public class CityMenu extends Activity implements IActivity {
 					int position, long id) {
 				Intent it=new Intent(CityMenu.this, ImproveGymInfoActivity.class);
 				Bundle bundle=new Bundle();
-				bundle.putString("city_name", city_list.get(position).getRegionName());
+				bundle.putString("city_name", city_name);
 				bundle.putString("area_name", area_list.get(position).getRegionName());
 				it.putExtras(bundle);
 				// ImproveGymInfoActivity reads the keys city_name and area_name back under its

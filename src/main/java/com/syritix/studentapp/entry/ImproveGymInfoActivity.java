@@ -114,6 +114,10 @@ public class ImproveGymInfoActivity extends BasicActivity implements IActivity {
 		// set after init(), and init's listeners use it only on click.
 		init();
 		locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+		// 定位已开启时即开始定位，搜索健身房时才有坐标
+		if(openGPS()){
+			getLocationInfo();
+		}
 		initSkillGridView();
 		
 	}

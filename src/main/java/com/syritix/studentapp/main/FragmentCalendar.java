@@ -313,6 +313,7 @@ public class FragmentCalendar extends BasicFragment implements MainActivity.Stat
 
 		statButtomLayout.setVisibility(View.VISIBLE);
 		if (todayList.size() > 0) {
+			statCalendarTv.setVisibility(View.VISIBLE);
 			statCalendarLv.setVisibility(View.VISIBLE);
 
 			// A new adapter is bound to the current todayList each time. The height adjustment

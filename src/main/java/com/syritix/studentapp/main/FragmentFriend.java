@@ -3,6 +3,7 @@ package com.syritix.studentapp.main;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,7 @@ public class FragmentFriend extends BasicFragment {
 	FriendAdapter friendAdapter;
 
 	private List<Friend> friendList;
+	private Receiver receiver = new Receiver();
 
 	@Override
 	public void toMe() {
@@ -65,12 +67,14 @@ public class FragmentFriend extends BasicFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_friend, container);
 		initFriendView(view);
+		getActivity().registerReceiver(receiver, new IntentFilter("friend.changed"));
 		return view;
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		getActivity().unregisterReceiver(receiver);
 	}
 
 	/**

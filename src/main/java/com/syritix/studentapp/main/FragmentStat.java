@@ -62,7 +62,7 @@ public class FragmentStat extends BasicFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Log.i("FragmentStat init", "init");
-    View view = inflater.inflate(R.layout.fragment_stat_weight, container);
+    View view = inflater.inflate(R.layout.fragment_stat_weight, container, false);
 
     initData(view);
 

@@ -183,11 +183,7 @@ public class Calendar extends RelativeLayout{
 		classViewPager = (ViewPager)findViewById(R.id.calendar_week_class);
 		weekClasses = new ArrayList<CalendarWeekClass>();
 		java.util.Calendar calendar = java.util.Calendar.getInstance();
-		int firstDayOfWeek = calendar.get(java.util.Calendar.DAY_OF_WEEK);
-		// Sunday is moved back a week here, as in initWeekView.
-		if(firstDayOfWeek == java.util.Calendar.SUNDAY) {
-			calendar.add(java.util.Calendar.DAY_OF_YEAR, -7);
-		}
+		// the page starts today (its first column reads "今天"), Sundays too
 		CalendarWeekClass ccwc = (CalendarWeekClass)inflater.inflate(R.layout.calendar_week_class_page, null);
 		ccwc.setScrollListener(new CalendarWeekClass.CalendarWeekClassScrollListener() {
 			
@@ -222,10 +218,6 @@ public class Calendar extends RelativeLayout{
 		weeks = new ArrayList<CalendarWeek>();
 
 		java.util.Calendar calendar = java.util.Calendar.getInstance();
-		int firstDayOfWeek = calendar.get(java.util.Calendar.DAY_OF_WEEK);
-		if(firstDayOfWeek == java.util.Calendar.SUNDAY) {
-			calendar.add(java.util.Calendar.DAY_OF_YEAR, -7);
-		}
 		// calendarDate keeps the first header page's start date.
 		calendarDate = calendar.getTime();
 		CalendarWeek ccw = (CalendarWeek)inflater.inflate(R.layout.calendar_week_page, null);

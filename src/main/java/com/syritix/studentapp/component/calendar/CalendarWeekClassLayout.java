@@ -118,7 +118,8 @@ public class CalendarWeekClassLayout extends RelativeLayout implements View.OnTo
 
             }else if (action.equals("Calendar.Time.Changed")){
                 CalendarOrder calendarOrder=(CalendarOrder)intent.getSerializableExtra("order");
-                calendarTimeChanged(calendarOrder);
+                // a lesson's time change (ActivityChangeTime) carries no order: nothing to move here
+                if (calendarOrder!=null) calendarTimeChanged(calendarOrder);
             }else if (action.equals("Calendar.Delete")){
                 CalendarOrder calendarOrder=(CalendarOrder)intent.getSerializableExtra("order");
                 calendarDelete(calendarOrder);

@@ -56,6 +56,19 @@ public class WeekClass extends RelativeLayout implements View.OnTouchListener {
         setClickable(true);
         setLongClickable(true);
         setOnTouchListener(this);
+        // a long press on one of my orders starts moving it; UP or CANCEL ends the move
+        setOnLongClickListener(new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (calendarOrder == null || weekClassDragListener == null
+                        || calendarOrder.getUserId() != UserDao.findUser(getContext()).getUserId()) return false;
+                dragBegin = true;
+                getParent().requestDisallowInterceptTouchEvent(true);
+                setScaleX(1.1f); setScaleY(1.1f);
+                weekClassDragListener.dragBegin(WeekClass.this);
+                return true;
+            }
+        });
     }
 
 
@@ -221,6 +234,7 @@ public class WeekClass extends RelativeLayout implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 Log.i("ACTION_UP:", "ACTION_UP");
+                dragBegin = false;
                 // Resets any scale applied to the view.
                 v.setScaleY(1.0f);
                 v.setScaleX(1.0f);
@@ -273,10 +287,10 @@ public class WeekClass extends RelativeLayout implements View.OnTouchListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("Calendar.Finish")) {
-                // The extra is cast without a check, so senders must put a CalendarOrder under
-                // "order".
+                // Only an order's finish carries a CalendarOrder under "order"; a lesson's finish
+                // (a CalendarModel under "calendar") has no order to update here.
                 CalendarOrder model = (CalendarOrder) intent.getSerializableExtra("order");
-                if (calendarOrder != null) {
+                if (calendarOrder != null && model != null) {
                     Log.i("onReceive", "model:" + model.getOrderId());
                     Log.i("onReceive:", "calendarModel:" + calendarOrder.getOrderId());
                     if (model.getOrderId() == calendarOrder.getOrderId()) {

@@ -19,6 +19,7 @@ import com.syritix.studentapp.db.entity.ClassPart;
 import com.syritix.studentapp.db.entity.ClassSettingMotion;
 import com.syritix.studentapp.db.entity.ClassSettingPart;
 import com.syritix.studentapp.db.entity.ClassSettingSet;
+import com.syritix.studentapp.db.entity.CustomPart;
 import com.syritix.studentapp.db.entity.IMotion;
 import com.syritix.studentapp.utils.DensityUtil;
 
@@ -329,12 +330,11 @@ public class EditClass extends RelativeLayout {
                 long partId = m.getPartId();
                 MotionAdapter.PartPair partPair = classPartByPartId(partId);
                 if (partPair == null) {
-                    // The catalogue part must exist, because its name is read without a null
-                    // check.
+                    // A part missing from the catalogue is one of the user's custom parts.
                     ClassPart part= ClassPart.classPartByPartId(partId);
                     ClassSettingPart settingPart = new ClassSettingPart();
                     settingPart.setPartId(partId);
-                    settingPart.setName(part.getName());
+                    settingPart.setName(part != null ? part.getName() : CustomPart.getByPartId(getContext(), partId).getName());
                     settingPart.setCalendarId(calendarId);
                     ClassSettingPart.addPart(getContext(),settingPart);
 

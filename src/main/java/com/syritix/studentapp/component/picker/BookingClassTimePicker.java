@@ -78,8 +78,6 @@ public class BookingClassTimePicker extends FrameLayout {
 		hourNp.setFormatter(new NumberPicker.Formatter() {
 			@Override
 			public String format(int paramInt) {
-				// The formatter writes the field on every call, so hour holds the last value
-				// rendered. The listeners then report that value.
 				hour = paramInt;
 				return paramInt + "";
 			}
@@ -93,8 +91,8 @@ public class BookingClassTimePicker extends FrameLayout {
 		hourNp.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker numberPicker, int oldNumber, int num) {
-				// Passes the hour and minute fields, not num.
-				mClassTimePickListener.classTimePicke(hour, minute);
+				// the pickers' values are the picked time (the formatters also draw the neighbouring rows)
+				mClassTimePickListener.classTimePicke(hourNp.getValue(), minuteNp.getValue() * 10);
 			}
 		});
 
@@ -122,7 +120,7 @@ public class BookingClassTimePicker extends FrameLayout {
 		minuteNp.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker numberPicker, int oldNumber, final int num) {
-				mClassTimePickListener.classTimePicke(hour, minute);
+				mClassTimePickListener.classTimePicke(hourNp.getValue(), minuteNp.getValue() * 10);
 			}
 		});
 

@@ -63,8 +63,6 @@ public class ClassTimePicker extends FrameLayout {
 		hourNp.setFormatter(new NumberPicker.Formatter() {
 			@Override
 			public String format(int paramInt) {
-				// The formatter also stores the rendered value, so hour is the last value drawn,
-				// and that is what the listeners pass on.
 				hour = paramInt;
 				return paramInt + "";
 			}
@@ -80,8 +78,9 @@ public class ClassTimePicker extends FrameLayout {
 			@Override
 			public void onValueChange(NumberPicker numberPicker, int oldNumber, int num) {
 				// The listener must be set before the user scrolls, because it is called without a
-				// null check.
-				mClassTimePickListener.classTimePicke(hour, minute);
+				// null check. The pickers' values are the chosen time (the formatters also draw the
+				// neighbouring rows).
+				mClassTimePickListener.classTimePicke(hourNp.getValue(), minuteNp.getValue() * 10);
 			}
 		});
 
@@ -108,7 +107,7 @@ public class ClassTimePicker extends FrameLayout {
 		minuteNp.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker numberPicker, int oldNumber, final int num) {
-				mClassTimePickListener.classTimePicke(hour, minute);
+				mClassTimePickListener.classTimePicke(hourNp.getValue(), minuteNp.getValue() * 10);
 			}
 		});
 

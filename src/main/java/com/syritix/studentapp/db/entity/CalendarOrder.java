@@ -24,7 +24,7 @@ public class CalendarOrder implements Serializable {
     @DatabaseField
     private long orderId;       // 服务器预约id
     @DatabaseField
-    private long userId;        // 教练id
+    private long userId;        // 预约学员的用户id
     @DatabaseField
     private long studentId;
     @DatabaseField

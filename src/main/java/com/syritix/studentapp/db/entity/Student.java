@@ -132,6 +132,10 @@ public class Student implements Serializable {
         this.height = height;
     }
 
+    public long getOwnerId() {
+        return ownerId;
+    }
+
     public void setOwnerId(long ownerId) {
         this.ownerId = ownerId;
     }

@@ -199,6 +199,9 @@ public class ActivityAddSelfClass extends BasicActivity {
 		} else {
 			classTimePicker.setTime(endCalendar.get(Calendar.HOUR_OF_DAY), endCalendar.get(Calendar.MINUTE));
 		}
+		// OK without scrolling keeps the shown times (setTime does not call the listener).
+		beginHour = beginCalendar.get(Calendar.HOUR_OF_DAY); beginMinute = beginCalendar.get(Calendar.MINUTE);
+		endHour = endCalendar.get(Calendar.HOUR_OF_DAY); endMinute = endCalendar.get(Calendar.MINUTE);
 		classTimePicker.setClassTimePickListener(new ClassTimePicker.ClassTimePickListener() {
 
 			@Override

@@ -169,10 +169,11 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 						}
 						classComment.setPhotos(photoPath);
 						ClassCommentDao.updateClassComment(ActivityBigPhoto.this, classComment);
-						// A new adapter makes the pager rebuild for the smaller count. After
-						// deleting the first photo, -1 is clamped by ViewPager to the first page.
+						// A new adapter makes the pager rebuild for the smaller count and go back to
+						// page 0 without telling onPageSelected, so the index is set here.
 						mBpViewPager.setAdapter(new MyAdapter());
-						mBpViewPager.setCurrentItem(currentIndex - 1);
+						currentIndex = Math.max(currentIndex - 1, 0);
+						mBpViewPager.setCurrentItem(currentIndex);
 					}else{
 						// 没有剩余图片时清空photo字段并返回
 						classComment.setPhotos("");

@@ -145,9 +145,9 @@ public class ActivityBooking extends BasicActivity implements IActivity {
                     // travels in the "order" extra. setResult must come before finish for the
                     // caller to receive it.
                     setResult(ActivityBooking.CODE_ADD_CLASS_RESPONSE, intent);
-                    // This tells receivers registered for "Calendar.change" that the calendar data
-                    // changed.
-                    Intent broadcastIntent = new Intent("Calendar.change");
+                    // The booking week (CalendarWeekClassLayout) adds the new order to its cells.
+                    Intent broadcastIntent = new Intent("Order.add");
+                    broadcastIntent.putExtra("order", calendarOrder);
                     sendBroadcast(broadcastIntent);
                     finish();
                 }
@@ -232,6 +232,8 @@ public class ActivityBooking extends BasicActivity implements IActivity {
         }
 
         classTimePicker.setTime(hour, minute);
+        // OK without scrolling keeps the shown times (setTime does not call the listener).
+        temp_begin_hour = begin_hour; temp_begin_minute = begin_minute; temp_end_hour = end_hour; temp_end_minute = end_minute;
         classTimePicker.setClassTimePickListener(new BookingClassTimePicker.ClassTimePickListener() {
             @Override
             public void classTimePicke(int hour, int minute) {

@@ -92,9 +92,8 @@ public class ActivityStudentHistoryClass extends BasicActivity {
         if(type == 113) {
             Log.i("refresh", param[1].toString());
             JSONObject json = (JSONObject)param[1];
-            // This pattern uses the 1–12 hh hour field, unlike the HH pattern used for request
-            // lists.
-            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+            // The server sends 24-hour times, as for the request list.
+            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             Type listType = new TypeToken<List<CalendarCommentForm>>(){}.getType();
             try {
                 // The response is an object holding a "calendarCommentForm" array. If the key is

@@ -355,9 +355,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 					Toast.makeText(this,
 							getString(R.string.weightUpdateToast),
 							Toast.LENGTH_SHORT).show();
-					// The stored target weight is cut to a whole number while the label shows the
-					// float. For example, 65.5 is saved as 65 but shown as "65.5kg".
-					user.setTargetWeight((int) targetWeight);
+					user.setTargetWeight(targetWeight);
 					epiTargetWeightTv.setText(targetWeight + "kg");
 					UserDao.updateUser(user, this);
 				}

@@ -42,10 +42,12 @@ public class ActivityLogout extends BasicActivity {
     public void logout(View view) {
         // 账号下线请求
         String url = getString(R.string.request_url) + "user/loginOut/1";
-        // Local KeyValues are cleared before the sign-out request goes out. The default handler
-        // ignores the reply, so logout never waits for the network.
+        // Local KeyValues are cleared before the sign-out request goes out, which still carries
+        // the token. The default handler ignores the reply, so logout never waits for the network.
+        String token = KeyValues.stringForKey(this, "token", null);
         KeyValues.removeAll(this);
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+        if (token != null) asyncHttpClient.addHeader("X-Auth-Token", token);
         asyncHttpClient.get(this, url, new JsonHttpResponseHandler());
 
 

@@ -168,6 +168,15 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         }
                     }
                     break;
+                case 47:
+                    postPhotos--;
+                    successLoadPhotoPath.add(new JSONObject(param[1] + "").getJSONArray("imagePath").getString(0));
+                    if (postPhotos == 0) {
+                        Bimp.addPhotoPathList.clear();
+                        Bimp.addPhotoPathList.addAll(successLoadPhotoPath);
+                        finish();
+                    }
+                    break;
                 case 44:
                     postPhotos--;
                     Log.i("add photo refresh", param[1] + "");

@@ -66,9 +66,9 @@ public class ActivityRecentlyClass extends BasicActivity implements IActivity{
         studentId = getIntent().getLongExtra("studentId",0);
         User user = UserDao.findUser(this);
         Log.i("user", "userId=" + user.getUserId());
-        // The logged-in user's id is sent as the coach id. studentId is 0 when the intent has no
-        // "studentId" extra.
-        searchRecentlyClassList(studentId, user.getUserId());
+        // The star student's coach ("coachId") is sent as the coach id, else the logged-in user's
+        // id. studentId is 0 when the intent has no "studentId" extra.
+        searchRecentlyClassList(studentId, getIntent().getLongExtra("coachId", user.getUserId()));
 
     }
 

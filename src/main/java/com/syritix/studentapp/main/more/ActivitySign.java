@@ -74,9 +74,7 @@ public class ActivitySign extends BasicActivity implements IActivity {
                 UserDao.updateUser(user,this);
                 Intent i = new Intent();
                 i.putExtra("sign", signEt.getText().toString());
-                // Result code 0 is the value of RESULT_CANCELED, so callers have to read the
-                // "sign" extra whatever the code is.
-                setResult(0, i);
+                setResult(RESULT_OK, i);
 
                 //发送用户信息变更广播
                 Intent intent = new Intent("User.Info.changed");

@@ -222,6 +222,7 @@ public class ActivityStarStudent extends BasicActivity implements IActivity{
                     // ActivityRecentlyClass puts this value into its user/{id} path, so the user
                     // id is passed here, not getStudentId().
                     intent1.putExtra("studentId",student.getUserId());
+                    intent1.putExtra("coachId",student.getOwnerId());
                     startActivity(intent1);
                     break;
                 default:

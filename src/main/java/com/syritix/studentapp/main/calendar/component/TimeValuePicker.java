@@ -53,7 +53,7 @@ public class TimeValuePicker {
                 // Stored as total seconds, e.g. 2 min 15 s gives 2*60+15 = 135.
                 TimeValuePicker.this.value = m*60+s;
                 if (listener!=null){
-                    listener.dataChanged(TimeValuePicker.this, value);
+                    listener.dataChanged(TimeValuePicker.this, TimeValuePicker.this.value);
                 }
             }
 

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * 最近课程的翻页适配器：每页是一张已生成的课程视图，视图本身即页面的 key。
+ * 翻页适配器：每页是一张已生成的视图，视图本身即页面的 key（最近课程、周视图、历史课程共用）。
  */
 public class AdapterRecentlyClassPager extends PagerAdapter {
 
-    private List<View> views;
+    private List<? extends View> views;
 
-    public AdapterRecentlyClassPager(List<View> views) {
+    public AdapterRecentlyClassPager(List<? extends View> views) {
         this.views = views;
     }
 

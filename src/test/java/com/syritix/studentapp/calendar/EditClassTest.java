@@ -1,0 +1,145 @@
+package com.syritix.studentapp.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.syritix.studentapp.AppTest;
+import com.syritix.studentapp.R;
+import com.syritix.studentapp.component.editclass.EditClass;
+import com.syritix.studentapp.component.editclass.SelectPartActivity;
+import com.syritix.studentapp.db.entity.CalendarModel;
+import com.syritix.studentapp.db.entity.ClassMotion;
+import com.syritix.studentapp.db.entity.ClassSettingSet;
+import com.syritix.studentapp.db.entity.CustomMotion;
+import com.syritix.studentapp.db.entity.CustomPart;
+import com.syritix.studentapp.db.entity.IMotion;
+import com.syritix.studentapp.main.calendar.ActivityDefineClass;
+import com.syritix.studentapp.manager.DataManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.Server;
+
+public class EditClassTest extends AppTest {
+
+    /** A lesson of the student tomorrow, held by the backend and stored by the app. */
+    public static CalendarModel lesson(Server.User me) {
+        Server.Lesson l = new Server.Lesson();
+        l.studentId = me.id;
+        l.creatorId = me.id;
+        l.beginTime = new Date(System.currentTimeMillis() + 24L * 3600 * 1000);
+        l.endTime = new Date(l.beginTime.getTime() + 3600 * 1000);
+        server.saveLesson(me.id, l);
+        CalendarModel m = new CalendarModel();
+        m.setCalendarId(l.id);
+        m.setStudentId(me.id);
+        m.setCreatorId(me.id);
+        m.setBeginTime(l.beginTime);
+        m.setEndTime(l.endTime);
+        CalendarModel.addCalendar(app(), m);
+        return m;
+    }
+
+    public static ActivityController<EditClassActivity> open(CalendarModel lesson) {
+        return Robolectric.buildActivity(EditClassActivity.class,
+                new Intent(app(), EditClassActivity.class).putExtra("calendarModel", lesson)).setup();
+    }
+
+    /** What SelectMotionActivity's "确定" delivers to the singleTop editor. */
+    static void addMotions(ActivityController<EditClassActivity> c, IMotion... motions) {
+        c.newIntent(new Intent(app(), EditClassActivity.class).putExtra("srcActivity", 1)
+                .putExtra("motions", new ArrayList<>(List.of(motions))));
+    }
+
+    @Test
+    public void planEditSaveAndSyncBack() throws Exception {
+        copyDatabases();
+        Server.User me = login("13700000001", 1);
+        CalendarModel lesson = lesson(me);
+        ActivityController<EditClassActivity> c = open(lesson);
+        EditClassActivity a = c.get();
+        ListView types = a.findViewById(R.id.course_type_list_view);
+        assertEquals(View.VISIBLE, types.getVisibility());
+        types.performItemClick(null, 1, 1);
+        assertEquals(ActivityDefineClass.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        types.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(SelectPartActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(lesson.getCalendarId(), ((CalendarModel) pick.getSerializableExtra("calendar")).getCalendarId());
+
+        addMotions(c, ClassMotion.getMotionByMotionId(101), ClassMotion.getMotionByMotionId(901));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.edit_class).getVisibility());
+        // tap bench press's first set (motion.db defaults 40 kg x 10) and pick 45 kg x 8
+        ExpandableListView motions = a.findViewById(R.id.motion_list);
+        View set = motions.getExpandableListAdapter().getChildView(0, 0, false, null, motions);
+        set.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        set.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        View picker = shadowOf((Application) app()).getLatestPopupWindow().getContentView();
+        assertEquals(8, ((NumberPicker) picker.findViewById(R.id.weight_picker)).getValue()); // 40 kg at step 5
+        ((NumberPicker) picker.findViewById(R.id.weight_picker)).setValue(9);
+        ((NumberPicker) picker.findViewById(R.id.reps_picker)).setValue(7);
+        picker.findViewById(R.id.btn_ok).performClick();
+
+        a.findViewById(R.id.iv_right_icon).performClick();
+        Server.Lesson stored = server.lesson(lesson.getCalendarId());
+        waitFor(() -> a.getString(R.string.save_ok).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(1L, 9L), stored.parts);
+        assertEquals(45, stored.sets.get(0).weight);
+        assertEquals(8, stored.sets.get(0).reps);
+        assertEquals(1200, stored.sets.get(4).weight);
+
+        // the app's sync takes the plan back from GET calendar/between
+        AtomicBoolean done = new AtomicBoolean();
+        DataManager.syncCalendar(a, null, null, () -> done.set(true));
+        waitFor(done::get);
+        List<ClassSettingSet> sets = ClassSettingSet.setsByCalendarId(app(), lesson.getCalendarId());
+        assertEquals(5, sets.size());
+        assertEquals(45, sets.get(0).getWeight());
+
+        // unchanged content: save_ok without a request
+        stored.sets.clear();
+        EditClassActivity again = open(lesson).get();
+        ShadowToast.reset();
+        again.findViewById(R.id.iv_right_icon).performClick();
+        assertEquals(a.getString(R.string.save_ok), ShadowToast.getTextOfLatestToast());
+        assertEquals(true, again.isFinishing());
+        Thread.sleep(300);
+        assertEquals(0, stored.sets.size());
+    }
+
+    @Test
+    public void motionsOfACustomPart() {
+        copyDatabases();
+        Server.User me = login("13700000002", 1);
+        CustomPart part = new CustomPart();
+        part.setPartId(10001);
+        part.setName("核心");
+        CustomPart.add(app(), part);
+        CustomMotion m = new CustomMotion();
+        m.setMotionId(10002);
+        m.setPartId(10001);
+        m.setName("死虫");
+        m.setDefaultTimes(12);
+        ActivityController<EditClassActivity> c = open(lesson(me));
+
+        addMotions(c, m);
+
+        assertEquals("p10001m10002s0.12s0.12s0.12s0.12", ((EditClass) c.get().findViewById(R.id.edit_class)).genUUID());
+    }
+}

@@ -1,0 +1,252 @@
+package com.syritix.studentapp.entry;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.syritix.studentapp.AppTest;
+import com.syritix.studentapp.R;
+import com.syritix.studentapp.db.dao.UserDao;
+import com.syritix.studentapp.db.entity.KeyValues;
+import com.syritix.studentapp.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Files;
+
+import backend.Server;
+
+/** Registration: code, head photo, body data, city/gym/skill, gym search, city list; then log in. */
+public class RegisterTest extends AppTest {
+
+    @Before
+    public void setUp() {
+        copyDatabases();
+    }
+
+    @Test
+    public void codeIsCheckedThenHeadPhotoScreenOpens() throws Exception {
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(a, R.id.register_phone_et, "13700000001");
+        type(a, R.id.register_pw_et, "secret");
+        a.findViewById(R.id.register_code_btn).performClick();
+        waitFor(() -> "59".equals(text(a, R.id.rest_seconds_tv)));
+        String code = server.verifyCodes.get("13700000001");
+
+        type(a, R.id.register_code_et, code + "0");
+        a.findViewById(R.id.register_btn).performClick();
+        assertEquals(a.getString(R.string.register_code_wrong_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        type(a, R.id.register_code_et, code);
+        a.findViewById(R.id.register_btn).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActivityUploadHeadImage.class.getName(), next.getComponent().getClassName());
+        assertEquals("13700000001", next.getStringExtra("phone"));
+        assertEquals("secret", next.getStringExtra("password"));
+    }
+
+    @Test
+    public void registeredPhoneGetsNoCode() throws Exception {
+        server.addUser("13700000002", "secret", "小张", 1);
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(a, R.id.register_phone_et, "13700000002");
+        a.findViewById(R.id.register_code_btn).performClick();
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.verifyCodes.get("13700000002"));
+    }
+
+    @Test
+    public void headPhotoFromGalleryIsSavedAndPassedOn() throws Exception {
+        Intent in = new Intent(app(), ActivityUploadHeadImage.class).putExtra("phone", "13700000003").putExtra("password", "pw");
+        ActivityUploadHeadImage a = Robolectric.buildActivity(ActivityUploadHeadImage.class, in).setup().get();
+        a.findViewById(R.id.nextBtn).performClick();
+        assertEquals(a.getString(R.string.head_is_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        a.findViewById(R.id.register_head_img).performClick();
+        popup().getContentView().findViewById(R.id.popPhotoBtn).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        // the gallery writes the cropped picture where the app asked (extra output)
+        File shot = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent());
+        assertTrue(((ImageView) a.findViewById(R.id.register_head_img)).getDrawable() instanceof BitmapDrawable);
+
+        a.findViewById(R.id.nextBtn).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImprovePersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13700000003", next.getStringExtra("phone"));
+        assertTrue(new File(next.getStringExtra("head_photo_path")).length() > 0);
+    }
+
+    @Test
+    public void bodyDataIsCheckedAndPassedOn() {
+        Intent in = new Intent(app(), ImprovePersonalInfoActivity.class).putExtra("phone", "13700000004")
+                .putExtra("password", "pw").putExtra("head_photo_path", "/x/userhead.jpg");
+        ImprovePersonalInfoActivity a = Robolectric.buildActivity(ImprovePersonalInfoActivity.class, in).setup().get();
+        type(a, R.id.nickname_et, "小美");
+        type(a, R.id.height_et, "165");
+        a.findViewById(R.id.improve_btn).performClick();
+        assertEquals(a.getString(R.string.user_weight_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        type(a, R.id.weight_et, "60");
+        type(a, R.id.target_weight_et, "52.5");
+        a.findViewById(R.id.femaleRb).performClick();
+        a.findViewById(R.id.improve_btn).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImproveGymInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13700000004", next.getStringExtra("phone"));
+        assertEquals("pw", next.getStringExtra("password"));
+        assertEquals("/x/userhead.jpg", next.getStringExtra("head_photo_path"));
+        assertEquals("小美", next.getStringExtra("nickname"));
+        assertEquals(1, next.getIntExtra("gender", 0));
+        assertEquals("165", next.getStringExtra("height"));
+        assertEquals("60", next.getStringExtra("weight"));
+        assertEquals("52.5", next.getStringExtra("targetWeight"));
+    }
+
+    @Test
+    public void registrationCreatesTheUserWhoThenLogsIn() throws Exception {
+        File photo = new File(app().getFilesDir(), "userhead.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 0, (byte) 0xff, 13, 10, 45, 45});
+        Intent in = new Intent(app(), ImproveGymInfoActivity.class).putExtra("phone", "13700000005")
+                .putExtra("password", "pw5").putExtra("gender", 1).putExtra("nickname", "小美")
+                .putExtra("height", "165").putExtra("weight", "60").putExtra("targetWeight", "52.5")
+                .putExtra("head_photo_path", photo.getPath());
+        ImproveGymInfoActivity a = Robolectric.buildActivity(ImproveGymInfoActivity.class, in).setup().get();
+        a.findViewById(R.id.city_layout).performClick();
+        PopupWindow picker = popup();
+        NumberPicker cityNp = picker.getContentView().findViewById(R.id.cityNp);
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(cityNp, 3, true); // 浙江, first area 杭州
+        picker.getContentView().findViewById(R.id.btn_ok).performClick();
+        assertEquals("杭州", text(a, R.id.area_tv));
+        AdapterView<?> skills = a.findViewById(R.id.pBegoodGv);
+        skills.performItemClick(null, 2, 2);
+        type(a, R.id.gym_et, "一兆韦德");
+        a.findViewById(R.id.gym_info_done_btn).performClick();
+        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+
+        Server.User u = server.userByToken(KeyValues.stringForKey(a, "token", null));
+        assertEquals("13700000005", u.phone);
+        assertEquals("浙江杭州", u.address);
+        assertEquals(3, u.skillType);
+        assertEquals(165, u.height);
+        assertEquals("一兆韦德", u.gymName);
+        assertEquals("小美", UserDao.findUser(a).getUserName());
+        assertEquals(u.id, UserDao.findUser(a).getUserId());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), new URL(u.avatar).openStream().readAllBytes());
+
+        KeyValues.addString(app(), "token", null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_phone_et, "13700000005");
+        type(login, R.id.login_pw_et, "pw5");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(u.token, KeyValues.stringForKey(app(), "token", null));
+    }
+
+    @Test
+    public void gymIsSearchedNearTheDeviceAndPicked() throws Exception {
+        Server.Gym near = server.addGym("力美健身(长宁店)", 121.42, 31.22);
+        server.addGym("力美健身(徐汇店)", 121.44, 31.19);
+        server.addGym("一兆韦德", 121.43, 31.21);
+        ShadowLocationManager location = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ImproveGymInfoActivity off = Robolectric.buildActivity(ImproveGymInfoActivity.class).setup().get();
+        type(off, R.id.gym_et, "力美");
+        off.findViewById(R.id.gym_search_iv).performClick();
+        assertTrue(popup().getContentView().findViewById(R.id.popGpsBtn) != null);
+        assertNull(shadowOf(off).getNextStartedActivity());
+
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ImproveGymInfoActivity a = Robolectric.buildActivity(ImproveGymInfoActivity.class).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.22);
+        fix.setLongitude(121.42);
+        location.simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(a, R.id.gym_et, "力美");
+        a.findViewById(R.id.gym_search_iv).performClick();
+        Intent search = shadowOf(a).getNextStartedActivity();
+        assertEquals("31.22", search.getStringExtra("latitude"));
+
+        GymListActivity list = Robolectric.buildActivity(GymListActivity.class, search).setup().get();
+        AdapterView<?> lv = list.findViewById(R.id.gym_list_lv);
+        waitFor(() -> lv.getAdapter() != null);
+        assertEquals(2, lv.getAdapter().getCount());
+        lv.performItemClick(null, 0, 0);
+        Intent picked = shadowOf(list).getResultIntent();
+        assertEquals(String.valueOf(near.id), picked.getStringExtra("id"));
+        shadowOf(a).receiveResult(search, Activity.RESULT_OK, picked);
+        assertEquals("力美健身(长宁店)", text(a, R.id.gym_et));
+    }
+
+    @Test
+    public void cityMenuReturnsTheTappedCityAndArea() {
+        CityMenu a = Robolectric.buildActivity(CityMenu.class).setup().get();
+        AdapterView<?> cities = a.findViewById(R.id.city_lv);
+        cities.performItemClick(null, 1, 1); // 广东
+        AdapterView<?> areas = a.findViewById(R.id.area_lv);
+        areas.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("广东", shadowOf(a).getResultIntent().getStringExtra("city_name"));
+        assertEquals("广州", shadowOf(a).getResultIntent().getStringExtra("area_name"));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static PopupWindow popup() {
+        PopupWindow p = shadowOf((Application) app()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        return p;
+    }
+
+    /** Waits for the activity's next startActivity (answers arrive on the main looper). */
+    private static Intent next(Activity a) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return got[0];
+    }
+}

@@ -1,0 +1,289 @@
+package com.syritix.studentapp.main.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.syritix.studentapp.AppTest;
+import com.syritix.studentapp.R;
+import com.syritix.studentapp.basic.GlobalData;
+import com.syritix.studentapp.component.calendar.WeekClass;
+import com.syritix.studentapp.db.dao.UserDao;
+import com.syritix.studentapp.db.entity.CalendarOrder;
+import com.syritix.studentapp.db.entity.Friend;
+import com.syritix.studentapp.db.entity.User;
+import com.syritix.studentapp.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import backend.Server;
+
+/** The booking tab (issue 5): the coach's week, booking a slot, moving a booking, the history. */
+public class BookingTest extends AppTest {
+    private static int phones;
+    private Server.User me, coach;
+
+    @Before
+    public void signInWithCoach() {
+        me = login("1350000" + (1000 + ++phones), 1);
+        User u = new User();
+        u.setUserId(me.id);
+        u.setUserName(me.userName);
+        UserDao.createUser(u, app());
+        coach = server.addUser("1390000" + (1000 + phones), "123456", "周教练", 0);
+        server.linkCoach(coach.id, me.id);
+    }
+
+    @Test
+    public void weekShowsLessonsAndOrdersAndBackIconReloads() throws Exception {
+        Server.Lesson lesson = new Server.Lesson();
+        lesson.creatorId = coach.id;
+        lesson.beginTime = at(1, 14, 0);
+        lesson.endTime = at(1, 15, 0);
+        server.saveLesson(coach.id, lesson);
+        order(server.addUser("1380000" + (1000 + phones), "123456", "别人", 1).id, at(1, 11, 0), 1);
+        order(me.id, at(1, 9, 0), 1);
+        MainActivity main = week(3);
+
+        assertEquals("09:00", title(cell(main, at(1, 9, 0))));
+        assertEquals(color(main, R.color.green_btn_background), color(cell(main, at(1, 9, 0))));
+        assertEquals(View.INVISIBLE, cell(main, at(1, 11, 0)).findViewById(R.id.class_title).getVisibility());
+        assertEquals(color(main, R.color.calendar_already_exist), color(cell(main, at(1, 11, 0))));
+        assertEquals(color(main, R.color.calendar_already_exist), color(cell(main, at(1, 14, 0))));
+
+        order(me.id, at(2, 16, 30), 0);
+        main.mBackIcon.performClick();
+        waitFor(() -> cells(main).size() == 4);
+        assertEquals("16:30", title(cell(main, at(2, 16, 30))));
+        assertEquals(color(main, R.color.blue), color(cell(main, at(2, 16, 30))));
+    }
+
+    @Test
+    public void bookingAFreeSlotStoresAWaitingOrderShownInTheWeek() throws Exception {
+        Server.Lesson lesson = new Server.Lesson();
+        lesson.creatorId = coach.id;
+        lesson.beginTime = at(1, 14, 0);
+        lesson.endTime = at(1, 15, 0);
+        server.saveLesson(coach.id, lesson);
+        MainActivity main = week(1);
+        ViewGroup canvas = main.findViewById(R.id.class_canvas);
+        tap(canvas, canvas.getWidth() * 1.5f / 6, canvas.getHeight() / 14f + 5); // tomorrow 9:00
+        assertEquals("09:00 - 10:00", text(popup(), R.id.time_text));
+        popup().findViewById(R.id.btn_yueke).performClick();
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity booking = Robolectric.buildActivity(ActivityBooking.class, next).setup().get();
+        assertEquals("9:00", text(booking, R.id.startTimeTv));
+
+        booking.findViewById(R.id.startTimeLayout).performClick();
+        popup().findViewById(R.id.btn_ok).performClick(); // OK without turning the wheels
+        assertEquals("9:00", text(booking, R.id.startTimeTv));
+        assertEquals("10:00", text(booking, R.id.endTimeTv));
+        pickEnd(booking, 8);
+        booking.findViewById(R.id.booking_btn).performClick();
+        assertEquals(booking.getString(R.string.dateErr), ShadowToast.getTextOfLatestToast());
+        pickEnd(booking, 11);
+        assertEquals("11:00", text(booking, R.id.endTimeTv));
+        booking.findViewById(R.id.booking_btn).performClick();
+        waitFor(booking::isFinishing);
+
+        assertEquals(1, server.ordersOf(me.id).size());
+        Server.Order stored = server.ordersOf(me.id).get(0);
+        assertEquals(me.id, stored.userId);
+        assertEquals(coach.id, stored.coachId);
+        assertEquals(0, stored.status);
+        assertEquals(at(1, 9, 0), stored.beginTime);
+        assertEquals(at(1, 11, 0), stored.endTime);
+        assertEquals("提交成功,等待确认", ShadowToast.getTextOfLatestToast());
+        assertEquals(stored.id, CalendarOrder.getOrdersBetween(main, at(1, 0, 0), at(1, 0, 0)).get(0).getOrderId());
+        waitFor(() -> cells(main).size() == 2); // without a reload
+        assertEquals("09:00", title(cell(main, at(1, 9, 0))));
+        assertEquals(color(main, R.color.blue), color(cell(main, at(1, 9, 0))));
+    }
+
+    @Test
+    public void longPressMovesMyOrderButNotOntoAnotherOrder() throws Exception {
+        Server.Order moved = order(me.id, at(1, 8, 30), 0);
+        Server.Order other = order(me.id, at(1, 10, 0), 0);
+        for (Server.Order o : new Server.Order[]{moved, other}) { // both were booked on this phone
+            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+            CalendarOrder local = gson.fromJson(gson.toJson(o), CalendarOrder.class);
+            local.setOrderId(o.id);
+            CalendarOrder.addOrder(app(), local);
+        }
+        MainActivity main = week(2);
+        WeekClass cell = cell(main, at(1, 8, 30));
+        int top = cell.getTop();
+
+        drag(cell, 60); // 9:30 - 10:30 overlaps the 10:00 order
+        assertEquals(top, cell.getTop());
+        drag(cell, 30); // 9:00 - 10:00
+        waitFor(() -> at(1, 9, 0).equals(moved.beginTime));
+        assertEquals(at(1, 10, 0), moved.endTime);
+        waitFor(() -> main.getString(R.string.commit_ok).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(top + 30, cell.getTop());
+        assertEquals(at(1, 9, 0), CalendarOrder.getOrdersBetween(main, at(1, 0, 0), at(1, 0, 0)).get(0).getBeginTime());
+    }
+
+    @Test
+    public void historyTabsPageTenAtATimeNewestFirst() throws Exception {
+        for (int day = 1; day <= 11; day++) order(me.id, at(day, 10, 0), 0);
+        order(me.id, at(3, 15, 0), 1);
+        order(me.id, at(4, 15, 0), 2);
+        order(server.addUser("1380000" + (1000 + phones), "123456", "别人", 1).id, at(5, 15, 0), 0);
+        Activity history = Robolectric.buildActivity(ActivityBookingHistory.class).setup().get();
+
+        RecyclerView running = list(history, FragmentBookingHistoryRunning.class);
+        waitFor(() -> running.getAdapter() != null && running.getAdapter().getItemCount() == 10);
+        waitFor(() -> running.getChildCount() > 0);
+        assertTrue(text(running.getChildAt(0), R.id.timeTv).endsWith("10:00-11:00"));
+        assertTrue(text(running.getChildAt(0), R.id.timeTv).startsWith(String.format("%tF", at(11, 10, 0))));
+        assertEquals(me.userName, text(running.getChildAt(0), R.id.nameTv));
+        running.smoothScrollToPosition(9);
+        waitFor(() -> running.getAdapter().getItemCount() == 11);
+
+        history.findViewById(R.id.cmGuidTv2).performClick();
+        RecyclerView finished = list(history, FragmentBookingHistoryFinished.class);
+        waitFor(() -> finished.getAdapter() != null && finished.getAdapter().getItemCount() == 1);
+        history.findViewById(R.id.cmGuidTv3).performClick();
+        RecyclerView cancelled = list(history, FragmentBookingHistoryCancel.class);
+        waitFor(() -> cancelled.getAdapter() != null && cancelled.getAdapter().getItemCount() == 1);
+    }
+
+    /** Opens the booking tab and waits for the coach's week with n cells. */
+    private MainActivity week(int n) throws Exception {
+        GlobalData.isActive = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> Friend.myCoach(main) != null);
+        main.findViewById(R.id.tab_stat).performClick();
+        waitFor(() -> cells(main).size() == n && cells(main).get(n - 1).getWidth() > 0);
+        return main;
+    }
+
+    private Server.Order order(long userId, Date begin, int status) {
+        Server.Order o = new Server.Order();
+        o.userId = userId;
+        o.coachId = coach.id;
+        o.status = status;
+        o.beginTime = begin;
+        o.endTime = new Date(begin.getTime() + 3600 * 1000);
+        return server.saveOrder(o);
+    }
+
+    private static Date at(int day, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, day);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    private static List<WeekClass> cells(Activity main) {
+        List<WeekClass> cells = new ArrayList<>();
+        ViewGroup canvas = main.findViewById(R.id.class_canvas);
+        for (int i = 0; canvas != null && i < canvas.getChildCount(); i++) {
+            View v = canvas.getChildAt(i);
+            if (v instanceof WeekClass && (((WeekClass) v).getCalendarOrder() != null || ((WeekClass) v).getCalendarModel() != null)) {
+                cells.add((WeekClass) v);
+            }
+        }
+        return cells;
+    }
+
+    private static WeekClass cell(Activity main, Date begin) {
+        for (WeekClass c : cells(main)) {
+            if (begin.equals(c.getCalendarOrder() != null ? c.getCalendarOrder().getBeginTime() : c.getCalendarModel().getBeginTime())) return c;
+        }
+        throw new AssertionError("no cell at " + begin);
+    }
+
+    private static String title(View cell) {
+        return text(cell, R.id.class_title);
+    }
+
+    private static int color(View cell) {
+        return ((ColorDrawable) cell.getBackground()).getColor();
+    }
+
+    private static int color(Activity a, int id) {
+        return a.getResources().getColor(id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static View popup() {
+        return shadowOf((Application) app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Plays the user turning the end time's hour wheel to hour and pressing OK. */
+    private static void pickEnd(Activity booking, int hour) {
+        booking.findViewById(R.id.endTimeLayout).performClick();
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, popup().findViewById(R.id.cityNp), "setValueInternal",
+                ClassParameter.from(int.class, hour), ClassParameter.from(boolean.class, true));
+        popup().findViewById(R.id.btn_ok).performClick();
+    }
+
+    private static RecyclerView list(Activity history, Class<? extends Fragment> tab) throws Exception {
+        List<Fragment> found = new ArrayList<>();
+        waitFor(() -> {
+            for (Fragment f : ((android.support.v4.app.FragmentActivity) history).getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) found.add(f);
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A long press on the cell, then a move down by dy pixels and the drop. */
+    private static void drag(View cell, int dy) {
+        long t = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long now = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE, 5, 5 + dy, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_UP, 5, 5 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

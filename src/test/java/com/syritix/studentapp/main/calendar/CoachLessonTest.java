@@ -1,0 +1,119 @@
+package com.syritix.studentapp.main.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.syritix.studentapp.AppTest;
+import com.syritix.studentapp.R;
+import com.syritix.studentapp.db.dao.UserDao;
+import com.syritix.studentapp.db.entity.CalendarModel;
+import com.syritix.studentapp.db.entity.User;
+import com.syritix.studentapp.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import backend.Server;
+
+public class CoachLessonTest extends AppTest {
+
+    @Test
+    public void coachLessonShowsTimesWeightAndPlannedSets() throws Exception {
+        Server.Lesson l = coachLesson("13810000001", 0);
+        l.comment = new Server.Comment();
+        l.comment.weight = 65.5f;
+        Server.Motion m = new Server.Motion();
+        m.motionId = 101;
+        m.name = "卧推";
+        l.motions.add(m);
+        for (int reps : new int[]{12, 10}) {
+            Server.SetRow set = new Server.SetRow();
+            set.motionId = 101;
+            set.reps = reps;
+            l.sets.add(set);
+        }
+
+        ActivityEditCoachClassMain a = open(l);
+
+        assertEquals("10:00", ((TextView) a.findViewById(R.id.esTimeBegin)).getText().toString());
+        assertEquals("11:00", ((TextView) a.findViewById(R.id.esTimeEnd)).getText().toString());
+        assertEquals("65.5kg", ((TextView) a.findViewById(R.id.esWeightTv)).getText().toString());
+        LinearLayout motions = a.findViewById(R.id.esMotionLayout);
+        assertEquals(1, motions.getChildCount());
+        assertEquals("卧推 (2组)", ((TextView) motions.findViewById(R.id.motionNameTv)).getText().toString());
+        assertEquals(2, ((GridView) motions.findViewById(R.id.setGridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void confirmFinishedLesson() throws Exception {
+        Server.Lesson l = coachLesson("13810000002", 1);
+        ActivityEditCoachClassMain a = open(l);
+        Button confirm = a.findViewById(R.id.lcConfirmBtn);
+        confirm.performClick();
+        Intent toConfirm = shadowOf(a).getNextStartedActivity();
+
+        ActivityConfirmClass c = Robolectric.buildActivity(ActivityConfirmClass.class, toConfirm).setup().get();
+        ((RatingBar) c.findViewById(R.id.ccCoachPointRb)).setRating(4);
+        ((EditText) c.findViewById(R.id.ccEt)).setText("很专业");
+        c.findViewById(R.id.ccBtn).performClick();
+        waitFor(c::isFinishing);
+
+        assertEquals(2, l.status);
+        assertEquals(4, l.studentComments.get(0).score);
+        assertEquals("很专业", l.studentComments.get(0).comment);
+        assertEquals(2, CalendarModel.getCalendarModel(app(), l.id).getStatus());
+        shadowOf(a).receiveResult(toConfirm, 0, shadowOf(c).getResultIntent());
+        assertEquals(a.getString(R.string.alreadyConfirm), confirm.getText().toString());
+    }
+
+    /** A lesson the coach made for a new student today 10:00-11:00, on the backend and (as synced) in the app. */
+    private static Server.Lesson coachLesson(String phone, int status) {
+        Server.User me = login(phone, 1);
+        User local = new User();
+        local.setUserId(me.id);
+        UserDao.createUser(local, app());
+        Server.User coach = server.addUser(phone + "9", "123456", "王教练", 0);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        Server.Lesson l = new Server.Lesson();
+        l.studentId = me.id;
+        l.creatorId = coach.id;
+        l.status = status;
+        l.beginTime = day.getTime();
+        l.endTime = new Date(day.getTimeInMillis() + 3600 * 1000);
+        server.saveLesson(coach.id, l);
+        CalendarModel m = new CalendarModel();
+        m.setCalendarId(l.id);
+        m.setStudentId(me.id);
+        m.setCreatorId(coach.id);
+        m.setStatus(status);
+        m.setBeginTime(l.beginTime);
+        m.setEndTime(l.endTime);
+        CalendarModel.addCalendar(app(), m);
+        return l;
+    }
+
+    /** Taps the lesson in the calendar tab's day list and opens the screen the app starts with the fetched record. */
+    private static ActivityEditCoachClassMain open(Server.Lesson l) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView day = main.findViewById(R.id.statCalendarLv);
+        day.performItemClick(null, 0, 0);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent i = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityEditCoachClassMain.class.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityEditCoachClassMain.class, i).setup().get();
+    }
+}

@@ -1,0 +1,375 @@
+package com.syritix.studentapp.main.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.syritix.studentapp.AppTest;
+import com.syritix.studentapp.R;
+import com.syritix.studentapp.calendar.EditClassActivity;
+import com.syritix.studentapp.component.calendar.CalendarView;
+import com.syritix.studentapp.db.dao.ClassCommentDao;
+import com.syritix.studentapp.db.dao.UserDao;
+import com.syritix.studentapp.db.entity.CalendarModel;
+import com.syritix.studentapp.db.entity.ClassMotion;
+import com.syritix.studentapp.db.entity.ClassSettingMotion;
+import com.syritix.studentapp.db.entity.ClassSettingPart;
+import com.syritix.studentapp.db.entity.ClassSettingSet;
+import com.syritix.studentapp.db.entity.Friend;
+import com.syritix.studentapp.db.entity.User;
+import com.syritix.studentapp.main.MainActivity;
+import com.syritix.studentapp.main.more.ActivityCalendarSync;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import backend.Server;
+
+/** The calendar tab and the student's own lessons (issue 6), against the backend stand-in. */
+public class LessonTest extends AppTest {
+    private static final long HOUR = 3600 * 1000L;
+    private static int phones;
+    private Server.User me;
+
+    @Before
+    public void signIn() {
+        me = login("1360000" + (1000 + ++phones), 1);
+        User u = new User();
+        u.setUserId(me.id);
+        UserDao.createUser(u, app());
+    }
+
+    @Test
+    public void monthMarksLessonsListsTheDayAndReloadsOnMonthChange() throws Exception {
+        Server.Lesson own = lesson(me.id, at(0, 10));
+        Server.User coach = server.addUser("1390000" + (1000 + phones), "123456", "王教练", 0);
+        Server.Lesson coachs = lesson(coach.id, at(0, 15));
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        next.set(Calendar.DAY_OF_MONTH, 20);
+        Server.Lesson later = lesson(me.id, at(next.getTime(), 10));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> CalendarModel.getCalendarModel(app(), own.id) != null
+                && CalendarModel.getCalendarModel(app(), coachs.id) != null);
+        CalendarView month = main.findViewById(R.id.statCalendar);
+        assertTrue(marked(month, own.id));
+        assertNull(CalendarModel.getCalendarModel(app(), later.id));
+
+        float d = month.getResources().getDisplayMetrics().density, cell = month.getWidth() / 7f;
+        int index = Math.round((at(0, 0).getTime() - month.showFirstDate.getTime()) / (24f * HOUR));
+        tap(month, cell * (index % 7 + 0.5f), (44 + 28 + 44 * (index / 7 + 0.5f)) * d);
+        ListView day = main.findViewById(R.id.statCalendarLv);
+        assertEquals(2, day.getAdapter().getCount());
+        day.performItemClick(null, 0, 0);
+        Intent hub = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityEditClassMain.class.getName(), hub.getComponent().getClassName());
+        assertEquals(own.id, ((CalendarModel) hub.getSerializableExtra("calendarModel")).getCalendarId());
+
+        tap(month, month.getWidth() - cell / 2, 22 * d);
+        waitFor(() -> CalendarModel.getCalendarModel(app(), later.id) != null);
+        assertTrue(marked(month, later.id));
+    }
+
+    @Test
+    public void addOwnLessonRefusesClashThenPosts() throws Exception {
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(at(2, 0));
+        ActivityAddSelfClass a = open(ActivityAddSelfClass.class, new Intent().putExtra("date", day));
+        String shown = text(a, R.id.scBeginTimeTv);
+        a.findViewById(R.id.scBeginTimeLayout).performClick();
+        popup().findViewById(R.id.btn_ok).performClick();
+        assertEquals(shown, text(a, R.id.scBeginTimeTv));
+        Date begin = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " " + shown);
+        CalendarModel clash = local(lesson(me.id, begin));
+
+        a.findViewById(R.id.iv_right_icon).performClick();
+        assertEquals(a.getString(R.string.classExist), ShadowToast.getTextOfLatestToast());
+        CalendarModel.remove(app(), clash);
+        a.findViewById(R.id.iv_right_icon).performClick();
+        waitFor(a::isFinishing);
+
+        List<CalendarModel> stored = CalendarModel.getCalendarsBetween(app(), begin, begin);
+        assertEquals(1, stored.size());
+        Server.Lesson made = server.lesson(stored.get(0).getCalendarId());
+        assertEquals(begin, made.beginTime);
+        assertEquals(me.id, made.creatorId);
+        assertEquals(ActivityAddSelfClass.CODE_ADD_CLASS_RESPONSE, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void hubShowsPlanOpensChildrenAndFinishes() throws Exception {
+        Server.Lesson l = lesson(me.id, at(1, 10));
+        plan(l.id);
+        ActivityEditClassMain hub = open(ActivityEditClassMain.class, hubIntent(l));
+        assertNotNull(ClassCommentDao.findClassCommentByCalendarId(app(), l.id));
+        assertEquals(new SimpleDateFormat("MM月dd日 HH:mm").format(l.beginTime), text(hub, R.id.esTimeBegin));
+        assertEquals(1, ((LinearLayout) hub.findViewById(R.id.esMotionLayout)).getChildCount());
+        int[] rows = {R.id.esTimeLayout, R.id.esWeightLayout, R.id.esDailyLayout, R.id.esO2Layout, R.id.course_title, R.id.iv_right_icon};
+        Class<?>[] children = {ActivityChangeTime.class, ActivitySetWeight.class, ActivityDaily.class, ActivityO2.class,
+                EditClassActivity.class, ActivityEditClassMainMore.class};
+        String[] keys = {"calendarModel", "calendarId", "calendarId", "calendarModel", "calendarModel", "calendar"};
+        for (int i = 0; i < rows.length; i++) {
+            hub.findViewById(rows[i]).performClick();
+            Intent child = shadowOf(hub).getNextStartedActivity();
+            assertEquals(children[i].getName(), child.getComponent().getClassName());
+            Object extra = child.getExtras().get(keys[i]);
+            assertEquals((Object) l.id, extra instanceof CalendarModel ? ((CalendarModel) extra).getCalendarId() : extra);
+        }
+
+        hub.findViewById(R.id.esClassDoneBtn).performClick();
+        waitFor(hub::isFinishing);
+        assertEquals(1, l.status);
+        assertEquals(1, l.motions.size());
+        assertEquals(2, l.sets.size());
+        assertEquals(1, CalendarModel.getCalendarModel(app(), l.id).getStatus());
+        assertEquals(ActivityEditClassMain.RESULT_FINISH_CLASS, shadowOf(hub).getResultCode());
+    }
+
+    @Test
+    public void changeTimeMovesLessonWithMainScreenOpen() throws Exception {
+        Server.Lesson l = lesson(me.id, at(1, 10));
+        Friend coach = new Friend();
+        coach.setFriendId(server.addUser("1390000" + (1000 + phones), "123456", "李教练", 0).id);
+        coach.setFriendType(1);
+        Friend.addFriend(app(), coach);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_stat).performClick(); // the booking week attaches its receivers
+        waitFor(() -> main.findViewById(R.id.class_canvas) != null && main.findViewById(R.id.class_canvas).isAttachedToWindow());
+        ActivityChangeTime a = open(ActivityChangeTime.class, new Intent().putExtra("calendarModel", local(l)));
+        a.findViewById(R.id.ctBeginTimeLayout).performClick();
+        View pop = popup();
+        scroll(pop.findViewById(R.id.cityNp), 14);
+        pop.findViewById(R.id.btn_ok).performClick();
+        assertEquals("14:00", text(a, R.id.ctBeginTimeTv));
+        a.findViewById(R.id.iv_right_icon).performClick();
+        waitFor(a::isFinishing);
+
+        assertEquals(at(1, 14), l.beginTime);
+        assertEquals(at(1, 15), l.endTime);
+        assertEquals(at(1, 14), CalendarModel.getCalendarModel(app(), l.id).getBeginTime());
+        assertEquals(at(1, 14), ((CalendarModel) shadowOf(a).getResultIntent().getSerializableExtra("calendarModel")).getBeginTime());
+        shadowOf(Looper.getMainLooper()).idle(); // the booking week and the month take the broadcast
+    }
+
+    @Test
+    public void weightAndDiaryReachBackendAndHub() throws Exception {
+        Server.Lesson l = lesson(me.id, at(1, 10));
+        ActivityEditClassMain hub = open(ActivityEditClassMain.class, hubIntent(l));
+        hub.findViewById(R.id.esWeightLayout).performClick();
+        Intent toWeight = shadowOf(hub).getNextStartedActivity();
+        ActivitySetWeight w = Robolectric.buildActivity(ActivitySetWeight.class, toWeight).setup().get();
+        ((View) w.findViewById(R.id.setWeightTv1).getParent()).performClick();
+        View pop = popup();
+        scroll(pop.findViewById(R.id.cityNp), 72);
+        scroll(pop.findViewById(R.id.areaNp), 5);
+        pop.findViewById(R.id.btn_ok).performClick();
+        w.findViewById(R.id.iv_right_icon).performClick();
+        waitFor(w::isFinishing);
+        assertEquals(72.5f, l.comment.weight, 0.01f);
+        shadowOf(hub).receiveResult(toWeight, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        assertEquals("72.5kg", text(hub, R.id.esWeightTv));
+
+        hub.findViewById(R.id.esDailyLayout).performClick();
+        Intent toDaily = shadowOf(hub).getNextStartedActivity();
+        ActivityDaily d = Robolectric.buildActivity(ActivityDaily.class, toDaily).setup().get();
+        ((EditText) d.findViewById(R.id.dialyEt)).setText("深蹲有进步");
+        d.findViewById(R.id.iv_right_icon).performClick();
+        waitFor(d::isFinishing);
+        assertEquals("深蹲有进步", l.comment.comment);
+        assertEquals(72.5f, l.comment.weight, 0.01f);
+        shadowOf(hub).receiveResult(toDaily, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        assertEquals("深蹲有进步", text(hub, R.id.esDailyTv));
+    }
+
+    @Test
+    public void aerobicSwitchAndSaveAreStoredAndShownAgain() throws Exception {
+        copyDatabases();
+        Server.Lesson l = lesson(me.id, at(1, 10));
+        Intent intent = new Intent().putExtra("calendarModel", local(l));
+        ActivityO2 o = open(ActivityO2.class, intent);
+        o.findViewById(R.id.o2Weitch).performClick();
+        waitFor(() -> l.aerobics != null && l.aerobics.isOpen == 1);
+        o.findViewById(R.id.o2SuggestTimeTv).performClick();
+        View pop = popup();
+        scroll(((ViewGroup) pop.findViewById(R.id.content)).getChildAt(0), 45);
+        pop.findViewById(R.id.btn_ok).performClick();
+        o.findViewById(R.id.iv_right_icon).performClick();
+        waitFor(o::isFinishing);
+        assertEquals(45, l.aerobics.sportTimes);
+        assertEquals(ClassMotion.getMotionsByPartId(9).get(0).getMotionId(), l.aerobics.motionId);
+
+        ActivityO2 again = open(ActivityO2.class, intent);
+        assertTrue(((ToggleButton) again.findViewById(R.id.o2Weitch)).isChecked());
+        assertEquals("45", text(again, R.id.o2SuggestTimeTv));
+    }
+
+    @Test
+    public void lessonRecordShowsPartsMotionsAndSets() {
+        Server.Lesson l = lesson(me.id, at(-1, 10));
+        local(l);
+        plan(l.id);
+        ActivityLookClass a = open(ActivityLookClass.class, new Intent().putExtra("calendarId", l.id));
+        assertEquals(1, ((ListView) a.findViewById(R.id.lcPartLv)).getAdapter().getCount());
+        LinearLayout motions = a.findViewById(R.id.lcMotionLayout);
+        assertEquals(1, motions.getChildCount());
+        assertEquals("卧推 (2组)", ((TextView) motions.getChildAt(0).findViewById(R.id.motionNameTv)).getText().toString());
+    }
+
+    @Test
+    public void deleteAfterConfirmLeavesBackendAndLocalTable() throws Exception {
+        Server.Lesson l = lesson(me.id, at(1, 10));
+        ActivityEditClassMainMore a = open(ActivityEditClassMainMore.class, new Intent().putExtra("calendar", local(l)));
+        a.findViewById(R.id.btn_delete_class).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> CalendarModel.getCalendarModel(app(), l.id) == null);
+        assertNull(server.lesson(l.id));
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void syncAsksForBothDatesThenStoresLessons() throws Exception {
+        Server.Lesson l = lesson(me.id, at(0, 10));
+        l.comment = new Server.Comment();
+        l.comment.calendarId = l.id;
+        l.comment.comment = "状态不错";
+        ActivityCalendarSync a = open(ActivityCalendarSync.class, new Intent());
+        View sync = a.findViewById(R.id.btn_sync);
+        sync.performClick();
+        assertEquals(a.getString(R.string.sync_calendar_please_input_begin_time), ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.select1).performClick();
+        popup().findViewById(R.id.btn_ok).performClick();
+        sync.performClick();
+        assertEquals(a.getString(R.string.sync_calendar_please_input_end_time), ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.select2).performClick();
+        popup().findViewById(R.id.btn_ok).performClick();
+        sync.performClick();
+        waitFor(() -> CalendarModel.getCalendarModel(app(), l.id) != null);
+        assertEquals("状态不错", ClassCommentDao.findClassCommentByCalendarId(app(), l.id).getComment());
+        assertEquals(a.getString(R.string.sync_calendar_sync_ok), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- helpers ----
+
+    private Server.Lesson lesson(long creatorId, Date begin) {
+        Server.Lesson l = new Server.Lesson();
+        l.studentId = me.id;
+        l.creatorId = creatorId;
+        l.beginTime = begin;
+        l.endTime = new Date(begin.getTime() + HOUR);
+        return server.saveLesson(creatorId, l);
+    }
+
+    /** The lesson in the local table, as the month view stores it. */
+    private static CalendarModel local(Server.Lesson l) {
+        CalendarModel m = new CalendarModel();
+        m.setCalendarId(l.id);
+        m.setStudentId(l.studentId);
+        m.setCreatorId(l.creatorId);
+        m.setBeginTime(l.beginTime);
+        m.setEndTime(l.endTime);
+        CalendarModel.addCalendar(app(), m);
+        return CalendarModel.getCalendarModel(app(), l.id);
+    }
+
+    private static Intent hubIntent(Server.Lesson l) {
+        return new Intent().putExtra("calendarModel", local(l));
+    }
+
+    /** A planned part (chest) with one motion (bench press) of two sets. */
+    private static void plan(long calendarId) {
+        ClassSettingPart part = new ClassSettingPart();
+        part.setCalendarId(calendarId);
+        part.setPartId(1);
+        part.setName("胸部");
+        ClassSettingPart.addPart(app(), part);
+        ClassSettingMotion motion = new ClassSettingMotion();
+        motion.setCalendarId(calendarId);
+        motion.setPartId(1);
+        motion.setMotionId(101);
+        motion.setName("卧推");
+        ClassSettingMotion.addMotion(app(), motion);
+        for (int reps : new int[]{12, 10}) {
+            ClassSettingSet set = new ClassSettingSet();
+            set.setCalendarId(calendarId);
+            set.setPartId(1);
+            set.setMotionId(101);
+            set.setWeight(40);
+            set.setReps(reps);
+            ClassSettingSet.adSet(app(), set);
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(app(), type)).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The content of the bottom dialog shown last. */
+    private static View popup() {
+        return shadowOf((Application) app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Plays the user turning a picker wheel to value. */
+    private static void scroll(View picker, int value) {
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, picker, "setValueInternal",
+                ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static boolean marked(CalendarView month, long calendarId) {
+        List<CalendarModel> marks = ReflectionHelpers.getField(month, "countList");
+        return marks.stream().anyMatch(m -> m.getCalendarId() == calendarId);
+    }
+
+    /** Day offset from today (or the given day) at hour:00. */
+    private static Date at(int dayOffset, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, dayOffset);
+        return at(c.getTime(), hour);
+    }
+
+    private static Date at(Date day, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(day);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+}

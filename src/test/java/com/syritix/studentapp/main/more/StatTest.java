@@ -1,0 +1,115 @@
+package com.syritix.studentapp.main.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syritix.studentapp.AppTest;
+import com.syritix.studentapp.R;
+import com.syritix.studentapp.db.dao.UserDao;
+import com.syritix.studentapp.db.entity.User;
+import com.syritix.studentapp.main.FragmentStat;
+import com.syritix.studentapp.main.MainActivity;
+import com.syritix.studentapp.main.more.inbody.ActivityInbodyAdd;
+import com.syritix.studentapp.main.more.inbody.ActivityInbodyMain;
+import com.syritix.studentapp.main.stat.MyStatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+import backend.Server;
+
+/** My data (weights and chart), Inbody records, and FragmentStat hosted by a screen. */
+public class StatTest extends AppTest {
+    private Server.User me;
+
+    @Before
+    public void signIn() {
+        me = login("135" + System.nanoTime() % 100000000, 1);
+        me.height = 175;
+        me.targetWeight = 65;
+        User local = new User();
+        local.setUserId(me.id);
+        local.setTargetWeight(65);
+        UserDao.createUser(local, app());
+        server.addWeight(me.id, new Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000), 72);
+        server.addWeight(me.id, new Date(), 70.5f);
+    }
+
+    @Test
+    public void myDataShowsChartAndFiguresAndOpensInbody() throws Exception {
+        MyStatActivity stat = Robolectric.buildActivity(MyStatActivity.class).setup().get();
+        TextView current = stat.findViewById(R.id.currentWeightTV);
+        waitFor(() -> "70.5kg".equals(current.getText().toString()));
+        assertEquals("72kg", ((TextView) stat.findViewById(R.id.initWeightTV)).getText().toString());
+        assertEquals("65kg", ((TextView) stat.findViewById(R.id.targetWightTV)).getText().toString());
+        assertEquals("175cm", ((TextView) stat.findViewById(R.id.bodyHeightTV)).getText().toString());
+        assertEquals(1, ((ViewGroup) stat.findViewById(R.id.weightChartLayout)).getChildCount());
+        stat.inbodyClick(null);
+        assertEquals(ActivityInbodyMain.class.getName(), shadowOf(stat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Saves the Add screen (for a new record: today picked in the date dialog) after typing the weight. */
+    private static ActivityInbodyAdd save(Intent intent, String weight) throws Exception {
+        ActivityInbodyAdd add = Robolectric.buildActivity(ActivityInbodyAdd.class, intent).setup().get();
+        if (!intent.getBooleanExtra("isEdit", false)) {
+            add.findViewById(R.id.date_bt_inbody).performClick();
+            shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
+        }
+        ((EditText) add.findViewById(R.id.tz_tv_inbody)).setText(weight);
+        add.findViewById(R.id.iv_right_icon).performClick();
+        return add;
+    }
+
+    @Test
+    public void inbodyAddSameDayRefusedEditAndDelete() throws Exception {
+        ActivityInbodyMain list = Robolectric.buildActivity(ActivityInbodyMain.class).setup().get();
+        list.findViewById(R.id.iv_right_icon).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        ActivityInbodyAdd add = save(addIntent, "68.5");
+        waitFor(add::isFinishing);
+        ActivityInbodyAdd again = save(addIntent, "69");
+        waitFor(() -> "同一天内记录日期不能相同".equals(ShadowToast.getTextOfLatestToast()));
+
+        ActivityInbodyMain reloaded = Robolectric.buildActivity(ActivityInbodyMain.class).setup().get();
+        ViewGroup rows = reloaded.findViewById(R.id.inbody_container_layout);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("68.5", ((TextView) rows.getChildAt(0).findViewById(R.id.tz_inbody)).getText().toString());
+        rows.getChildAt(0).performClick();
+        Intent editIntent = shadowOf(reloaded).getNextStartedActivity();
+        ActivityInbodyAdd edit = save(editIntent, "67");
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ActivityInbodyAdd del = Robolectric.buildActivity(ActivityInbodyAdd.class, editIntent).setup().get();
+        del.findViewById(R.id.delete_inbody_bt).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(del::isFinishing);
+        ActivityInbodyMain emptied = Robolectric.buildActivity(ActivityInbodyMain.class).setup().get();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        ViewGroup none = emptied.findViewById(R.id.inbody_container_layout);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        waitFor(() -> none.getChildCount() == 0);
+    }
+
+    @Test
+    public void fragmentStatHostedByMainDrawsTheWeightChart() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getFragmentManager().beginTransaction().add(R.id.homeview, new FragmentStat()).commitNow();
+        TextView top = main.findViewById(R.id.swTopWeightTv);
+        waitFor(() -> top.getText().toString().endsWith("72.0kg"));
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.weightChartLayout)).getChildCount());
+        assertEquals(main.getString(R.string.targetWeight) + ":65.0kg",
+                ((TextView) main.findViewById(R.id.swTargetWeightTv)).getText().toString());
+    }
+}

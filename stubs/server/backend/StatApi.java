@@ -1,0 +1,106 @@
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** My data: the weight history and body figures, and the Inbody records. */
+class StatApi {
+    private final Server s;
+
+    StatApi(Server s) {
+        this.s = s;
+        s.route("GET", "user/my/data/*/*", this::myData);
+        s.route("GET", "user/weight/history/*/*", r -> {
+            List<Object> reply = new ArrayList<>();
+            for (Server.Weight w : latest(r)) reply.add(Map.of("date", time(w.time), "weight", w.weight));
+            return reply;
+        });
+        s.route("GET", "student/inbody/load/*/*", this::inbodies);
+        s.route("POST", "student/inbody", this::addInbody);
+        s.route("PUT", "student/inbody/modify", r -> fill(own(r, r.param("id")), r));
+        s.route("DELETE", "student/inbody/del/*", r -> s.inbodies.remove(own(r, r.arg(0)).id));
+    }
+
+    private Object myData(Server.Request r) {
+        Server.User u = r.user();
+        List<Server.Weight> ws = latest(r);
+        List<Object> weights = new ArrayList<>();
+        for (Server.Weight w : ws) weights.add(Map.of("createTime", time(w.time), "weight", w.weight));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("weights", weights);
+        reply.put("initWeight", ws.isEmpty() ? 0 : ws.get(0).weight);
+        reply.put("currentWeight", ws.isEmpty() ? 0 : ws.get(ws.size() - 1).weight);
+        reply.put("targeteWeight", u.targetWeight);
+        reply.put("height", u.height);
+        return reply;
+    }
+
+    /** The caller's latest weights (page start/limit counted from the newest), oldest first. */
+    private List<Server.Weight> latest(Server.Request r) {
+        List<Server.Weight> all = CoachApi.weights(s, r.user().id);
+        int to = Math.max(0, all.size() - Integer.parseInt(r.arg(0)));
+        return all.subList(Math.max(0, to - Integer.parseInt(r.arg(1))), to);
+    }
+
+    private Object inbodies(Server.Request r) {
+        long me = r.user().id;
+        List<Object> mine = new ArrayList<>();
+        for (Server.Inbody b : s.inbodies.values()) if (b.studentId == me) mine.add(b);
+        mine.sort((a, b) -> ((Server.Inbody) b).recordDate.compareTo(((Server.Inbody) a).recordDate));
+        return CoachApi.page(mine, r.arg(0), r.arg(1));
+    }
+
+    /** One record a day: a second one on the same day answers code 100012. */
+    private Object addInbody(Server.Request r) {
+        Server.User u = r.user();
+        String day = r.param("recordDate");
+        for (Server.Inbody b : s.inbodies.values()) {
+            if (b.studentId == u.id && b.recordDate.startsWith(day)) throw new Server.ApiError("同一天内记录日期不能相同", 100012);
+        }
+        Server.Inbody b = new Server.Inbody();
+        b.id = s.nextId();
+        b.studentId = u.id;
+        for (Server.Link l : s.links) if (l.ownerId == u.id && l.friendType == 1) b.userId = l.friendId;
+        b.createDate = time(new Date());
+        b.recordDate = day + " 00:00:00";
+        s.inbodies.put(b.id, fill(b, r));
+        return b;
+    }
+
+    private Server.Inbody own(Server.Request r, String id) {
+        Server.Inbody b = s.inbodies.get(Long.parseLong(id));
+        if (b == null || b.studentId != r.user().id) throw new Server.ApiError("记录不存在");
+        return b;
+    }
+
+    private static Server.Inbody fill(Server.Inbody b, Server.Request r) {
+        b.weight = f(r, "weight");
+        b.bmetabolism = r.param("bmetabolism");
+        b.bodyFat = f(r, "bodyFat");
+        b.fatMass = f(r, "fatMass");
+        b.sMuscleWeight = f(r, "sMuscleWeight");
+        b.chest = f(r, "chest");
+        b.upHip = f(r, "upHip");
+        b.waistGirth = f(r, "waistGirth");
+        b.hipline = f(r, "hipline");
+        b.thighs = f(r, "thighs");
+        b.shank = f(r, "shank");
+        return b;
+    }
+
+    private static float f(Server.Request r, String name) {
+        try {
+            return Float.parseFloat(r.param(name));
+        } catch (NumberFormatException e) {
+            throw new Server.ApiError("数值格式错误: " + name);
+        }
+    }
+
+    private static String time(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
+    }
+}
