@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-/** Booking a coach's slot and the booking history (PUT calendar/time in LessonApi moves orders too). */
+/** Part of the backend stand-in (see Server): Booking a coach's slot and the booking history (PUT calendar/time in LessonApi moves orders too). */
 class BookingApi {
     private final Server s;
 

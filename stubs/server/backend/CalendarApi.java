@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Lesson endpoints. */
+/** Part of the backend stand-in (see Server): Lesson endpoints. */
 class CalendarApi {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final Server s;

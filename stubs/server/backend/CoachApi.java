@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A coach's page (profile, score, star students, album), a star student's page, ending a coach/friend link, log out. */
+/** Part of the backend stand-in (see Server): A coach's page (profile, score, star students, album), a star student's page, ending a coach/friend link, log out. */
 class CoachApi {
     private final Server s;
 

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A lesson the coach made for the student: its whole record, and the student's confirmation of it. */
+/** Part of the backend stand-in (see Server): A lesson the coach made for the student: its whole record, and the student's confirmation of it. */
 class CoachLessonApi {
     private final Server s;
 

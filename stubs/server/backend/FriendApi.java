@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Friend/coach requests, finding people (by id, phone, contacts), ending a coach's roster row, a user's lesson history. */
+/** Part of the backend stand-in (see Server): Friend/coach requests, finding people (by id, phone, contacts), ending a coach's roster row, a user's lesson history. */
 class FriendApi {
     private final Server s;
 

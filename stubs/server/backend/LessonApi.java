@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A student's own lessons: add, move, comment, aerobics, finish and delete. */
+/** Part of the backend stand-in (see Server): A student's own lessons: add, move, comment, aerobics, finish and delete. */
 class LessonApi {
     private final Server s;
 

@@ -3,7 +3,7 @@ package backend;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** GET log: the caller's unread message count and the roster/friend changes queued since its last fetch. */
+/** Part of the backend stand-in (see Server): GET log: the caller's unread message count and the roster/friend changes queued since its last fetch. */
 class LogApi {
     private final Server s;
 

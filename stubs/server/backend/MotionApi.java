@@ -3,7 +3,7 @@ package backend;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Planning a lesson's content: the plan of a lesson, the user's own parts and motions. */
+/** Part of the backend stand-in (see Server): Planning a lesson's content: the plan of a lesson, the user's own parts and motions. */
 class MotionApi {
     private final Server s;
 

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Photo uploads (kept and served under upload/) and the photos of a lesson's comment. */
+/** Part of the backend stand-in (see Server): Photo uploads (kept and served under upload/) and the photos of a lesson's comment. */
 class PhotoApi {
     private final Server s;
 

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** My profile (the score is CoachApi's user/my/score): the user's own fields, avatar, skill, personal photos and the photo timeline. */
+/** Part of the backend stand-in (see Server): My profile (the score is CoachApi's user/my/score): the user's own fields, avatar, skill, personal photos and the photo timeline. */
 class ProfileApi {
     /** The names of skill types 1..4 (the app's skill1..skill4). */
     static final String[] SKILLS = {"减脂", "增肌", "塑形", "康复"};

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-/** Registration: the SMS code, the new account (multipart with the head photo) and the gym search. */
+/** Part of the backend stand-in (see Server): Registration: the SMS code, the new account (multipart with the head photo) and the gym search. */
 class RegisterApi {
     private final Server s;
     private final Random random = new Random();

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** My data: the weight history and body figures, and the Inbody records. */
+/** Part of the backend stand-in (see Server): My data: the weight history and body figures, and the Inbody records. */
 class StatApi {
     private final Server s;
 

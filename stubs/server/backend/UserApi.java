@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Account endpoints and the update check. */
+/** Part of the backend stand-in (see Server): Account endpoints and the update check. */
 class UserApi {
     private final Server s;
 
