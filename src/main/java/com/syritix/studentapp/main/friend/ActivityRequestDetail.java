@@ -171,8 +171,8 @@ public class ActivityRequestDetail extends BasicActivity {
                         Toast.LENGTH_LONG);
                 toast1.show();
 
-                // Only accepting reloads the logs and broadcasts "request.changed". Rejecting just
-                // closes the screen.
+                // Accepting reloads the logs; both answers broadcast "request.changed" so the inbox
+                // shows the new status.
                 DataManager.loadLogs(this);
                 // 发送广播通知请求状态有变化
                 Intent intent = new Intent("request.changed");
@@ -185,7 +185,7 @@ public class ActivityRequestDetail extends BasicActivity {
                 Toast toast2 = Toast.makeText(this, getString(R.string.commit_ok),
                         Toast.LENGTH_LONG);
                 toast2.show();
-
+                sendBroadcast(new Intent("request.changed"));
                 finish();
                 break;
         }

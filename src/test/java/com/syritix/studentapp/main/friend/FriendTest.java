@@ -125,6 +125,9 @@ public class FriendTest extends AppTest {
         second.findViewById(R.id.btn_accept).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(http("GET", "friend/requests/read//0/1000", me).contains("\"status\":0"));
+        ActivityRequestDetail third = detail(list, 0);
+        third.findViewById(R.id.btn_reject).performClick();
+        waitFor(() -> ((ActivityRequestList.RequestModel) lv.getAdapter().getItem(0)).getStatus() == 2);
     }
 
     @Test
