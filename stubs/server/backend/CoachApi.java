@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -94,6 +95,7 @@ class CoachApi {
         if (st == null || !s.famousStudents.contains(st.id)) throw new Server.ApiError("学员不存在");
         List<Object> weights = new ArrayList<>();
         for (Server.Weight w : weights(s, st.userId)) weights.add(Map.of("time", s.gson.toJsonTree(w.time).getAsString(), "weight", w.weight));
+        Collections.reverse(weights); // newest first: the chart reverses them
         List<String> photos = new ArrayList<>();
         for (Server.Photo p : s.photos) if (p.userId == st.userId) photos.add(p.path);
         List<Server.Lesson> lessons = lessons(st.userId, st.ownerId);

@@ -2,6 +2,7 @@ package backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,18 +33,20 @@ class StatApi {
         for (Server.Weight w : ws) weights.add(Map.of("createTime", time(w.time), "weight", w.weight));
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("weights", weights);
-        reply.put("initWeight", ws.isEmpty() ? 0 : ws.get(0).weight);
-        reply.put("currentWeight", ws.isEmpty() ? 0 : ws.get(ws.size() - 1).weight);
+        reply.put("initWeight", ws.isEmpty() ? 0 : ws.get(ws.size() - 1).weight);
+        reply.put("currentWeight", ws.isEmpty() ? 0 : ws.get(0).weight);
         reply.put("targeteWeight", u.targetWeight);
         reply.put("height", u.height);
         return reply;
     }
 
-    /** The caller's latest weights (page start/limit counted from the newest), oldest first. */
+    /** The caller's latest weights (page start/limit counted from the newest), newest first: the chart reverses them. */
     private List<Server.Weight> latest(Server.Request r) {
         List<Server.Weight> all = CoachApi.weights(s, r.user().id);
         int to = Math.max(0, all.size() - Integer.parseInt(r.arg(0)));
-        return all.subList(Math.max(0, to - Integer.parseInt(r.arg(1))), to);
+        List<Server.Weight> page = new ArrayList<>(all.subList(Math.max(0, to - Integer.parseInt(r.arg(1))), to));
+        Collections.reverse(page);
+        return page;
     }
 
     private Object inbodies(Server.Request r) {

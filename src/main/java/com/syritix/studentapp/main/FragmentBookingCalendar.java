@@ -161,6 +161,7 @@ public class FragmentBookingCalendar extends BasicFragment {
 			// While this tab is shown, the back icon acts as a reload button.
 			mainActivity.mBackIconImageView.setImageResource(R.drawable.refresh_yue_ke);
 			mainActivity.mBackIconImageView.setVisibility(View.VISIBLE);
+			mainActivity.mBackIcon.setText("");
 			mainActivity.mBackIcon.setVisibility(View.VISIBLE);
 			mainActivity.mBackIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
