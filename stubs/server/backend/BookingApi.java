@@ -2,11 +2,8 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /** Part of the backend stand-in (see Server): Booking a coach's slot and the booking history (PUT calendar/time in LessonApi moves orders too). */
@@ -24,8 +21,8 @@ class BookingApi {
         Server.Order o = new Server.Order();
         o.userId = r.user().id;
         o.coachId = Long.parseLong(r.param("coachId"));
-        o.beginTime = time(r.param("beginTime"));
-        o.endTime = time(r.param("endTime"));
+        o.beginTime = Server.parseTime(r.param("beginTime"));
+        o.endTime = Server.parseTime(r.param("endTime"));
         if (!o.endTime.after(o.beginTime)) throw new Server.ApiError("结束时间须晚于开始时间");
         Server.Student row = rosterRow(o.coachId, o.userId);
         if (row != null) o.studentId = row.id;
@@ -37,14 +34,12 @@ class BookingApi {
         r.user();
         long userId = Long.parseLong(r.arg(0));
         int status = Integer.parseInt(r.arg(1));
-        int start = Integer.parseInt(r.arg(2));
-        int limit = Integer.parseInt(r.arg(3));
         List<Server.Order> found = new ArrayList<>();
         for (Server.Order o : s.ordersOf(userId)) if (o.status == status) found.add(o);
         found.sort(Comparator.comparing((Server.Order o) -> o.beginTime).reversed());
         Server.User user = s.users.get(userId);
         List<Object> reply = new ArrayList<>();
-        for (Server.Order o : found.subList(Math.min(start, found.size()), Math.min(start + limit, found.size()))) {
+        for (Server.Order o : Server.page(found, r.arg(2), r.arg(3))) {
             JsonObject item = s.gson.toJsonTree(o).getAsJsonObject();
             Server.Student row = rosterRow(o.coachId, userId);
             JsonObject student = new JsonObject();
@@ -60,13 +55,5 @@ class BookingApi {
     private Server.Student rosterRow(long coachId, long userId) {
         for (Server.Student st : s.students.values()) if (st.ownerId == coachId && st.userId == userId) return st;
         return null;
-    }
-
-    private static Date time(String text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text);
-        } catch (ParseException e) {
-            throw new Server.ApiError("时间格式错误: " + text);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package backend;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -24,15 +22,9 @@ class CalendarApi {
     /** The caller's lessons beginning on the given days, split by who created them. */
     private Object byDate(Server.Request r) {
         long me = r.user().id;
-        Date from = day(r.arg(0));
-        Date to = new Date(day(r.arg(1)).getTime() + DAY);
         List<Object> coach = new ArrayList<>();
         List<Object> self = new ArrayList<>();
-        for (Server.Lesson l : s.lessons.values()) {
-            if (l.studentId != me && l.creatorId != me) continue;
-            if (l.beginTime.before(from) || !l.beginTime.before(to)) continue;
-            (l.creatorId == me ? self : coach).add(l);
-        }
+        for (Server.Lesson l : onDays(r)) (l.creatorId == me ? self : coach).add(l);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("coachCalendars", coach);
         reply.put("selfCalendars", self);
@@ -44,7 +36,7 @@ class CalendarApi {
         r.user();
         long coachId = Long.parseLong(r.arg(0));
         List<Object> calendars = new ArrayList<>();
-        for (Server.Lesson l : s.lessons.values()) if (l.creatorId == coachId || l.studentId == coachId) calendars.add(l);
+        for (Server.Lesson l : s.lessons.values()) if (l.involves(coachId)) calendars.add(l);
         List<Object> orders = new ArrayList<>();
         for (Server.Order o : s.orders.values()) if (o.coachId == coachId) orders.add(o);
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -55,31 +47,20 @@ class CalendarApi {
 
     /** The caller's lessons (as student or creator) beginning on the given days, inclusive, with comment and plan. */
     private Object between(Server.Request r) {
-        long me = r.user().id;
-        Date from = day(r.arg(0));
-        Date to = new Date(day(r.arg(1)).getTime() + DAY);
         List<Object> reply = new ArrayList<>();
-        for (Server.Lesson l : s.lessons.values()) {
-            if (l.studentId != me && l.creatorId != me) continue;
-            if (l.beginTime.before(from) || !l.beginTime.before(to)) continue;
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("calendar", l);
-            item.put("comment", l.comment);
-            List<Object> parts = new ArrayList<>();
-            for (long partId : l.parts) parts.add(Map.of("partId", partId));
-            item.put("parts", parts);
-            item.put("motions", l.motions);
-            item.put("sets", l.sets);
-            reply.add(item);
-        }
+        for (Server.Lesson l : onDays(r)) reply.add(l.form());
         return reply;
     }
 
-    static Date day(String text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(text);
-        } catch (ParseException e) {
-            throw new Server.ApiError("日期格式错误: " + text);
+    /** The caller's lessons (as student or creator) beginning on the days arg 0 to arg 1, inclusive. */
+    private List<Server.Lesson> onDays(Server.Request r) {
+        long me = r.user().id;
+        Date from = Server.parseDay(r.arg(0));
+        Date to = new Date(Server.parseDay(r.arg(1)).getTime() + DAY);
+        List<Server.Lesson> found = new ArrayList<>();
+        for (Server.Lesson l : s.lessons.values()) {
+            if (l.involves(me) && !l.beginTime.before(from) && l.beginTime.before(to)) found.add(l);
         }
+        return found;
     }
 }

@@ -4,8 +4,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,9 +23,7 @@ class CoachApi {
         s.route("GET", "student/famous/by/user/*/*/*", this::famousList);
         s.route("GET", "personphoto/by/user/*/*/*", r -> {
             r.user();
-            List<Object> reply = new ArrayList<>();
-            for (Server.Photo p : s.photos) if (p.userId == Long.parseLong(r.arg(0))) reply.add(p);
-            return page(reply, r.arg(1), r.arg(2));
+            return Server.page(s.photosOf(Long.parseLong(r.arg(0))), r.arg(1), r.arg(2));
         });
         s.route("GET", "student/famous/*", this::famous);
         s.route("GET", "user/*/calendar/coach/*/*/*", this::recentLessons);
@@ -48,8 +44,7 @@ class CoachApi {
 
     private Object coachInfo(Server.Request r) {
         r.user();
-        Server.User coach = s.users.get(Long.parseLong(r.arg(0)));
-        if (coach == null) throw new Server.ApiError("用户不存在");
+        Server.User coach = s.user(Long.parseLong(r.arg(0)));
         List<Object> skills = new ArrayList<>();
         for (int id : s.skills.getOrDefault(coach.id, new ArrayList<>())) skills.add(Map.of("skillId", id));
         JsonObject reply = s.gson.toJsonTree(coach).getAsJsonObject();
@@ -67,7 +62,7 @@ class CoachApi {
             Server.Student st = s.students.get(id);
             if (st == null || st.ownerId != coachId) continue;
             Server.User u = s.users.get(st.userId);
-            List<Server.Weight> ws = weights(s, st.userId);
+            List<Server.Weight> ws = s.weightsOf(st.userId);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", st.id);
             m.put("userId", st.userId);
@@ -85,7 +80,7 @@ class CoachApi {
             m.put("classInfo", st.classInfo);
             reply.add(m);
         }
-        return page(reply, r.arg(1), r.arg(2));
+        return Server.page(reply, r.arg(1), r.arg(2));
     }
 
     /** A star student: weights, album, latest lesson with the coach and its plan. */
@@ -94,22 +89,18 @@ class CoachApi {
         Server.Student st = s.students.get(Long.parseLong(r.arg(0)));
         if (st == null || !s.famousStudents.contains(st.id)) throw new Server.ApiError("学员不存在");
         List<Object> weights = new ArrayList<>();
-        for (Server.Weight w : weights(s, st.userId)) weights.add(Map.of("time", s.gson.toJsonTree(w.time).getAsString(), "weight", w.weight));
+        for (Server.Weight w : s.weightsOf(st.userId)) weights.add(Map.of("time", Server.format(Server.TIME, w.time), "weight", w.weight));
         Collections.reverse(weights); // newest first: the chart reverses them
         List<String> photos = new ArrayList<>();
-        for (Server.Photo p : s.photos) if (p.userId == st.userId) photos.add(p.path);
-        List<Server.Lesson> lessons = lessons(st.userId, st.ownerId);
+        for (Server.Photo p : s.photosOf(st.userId)) photos.add(p.path);
+        List<Server.Lesson> lessons = s.pastLessons(st.userId, st.ownerId);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("weights", weights);
         reply.put("photos", photos);
         if (!lessons.isEmpty()) {
             Server.Lesson last = lessons.get(lessons.size() - 1);
             reply.put("calendar", last);
-            Map<String, Object> setting = new LinkedHashMap<>();
-            setting.put("parts", parts(last));
-            setting.put("motions", last.motions);
-            setting.put("sets", last.sets);
-            reply.put("setting", setting);
+            reply.put("setting", last.plan());
         }
         return reply;
     }
@@ -117,19 +108,9 @@ class CoachApi {
     /** The student's latest lessons with the coach, oldest first, each with comment and plan. */
     private Object recentLessons(Server.Request r) {
         r.user();
-        List<Server.Lesson> all = lessons(Long.parseLong(r.arg(0)), Long.parseLong(r.arg(1)));
-        int start = Integer.parseInt(r.arg(2));
-        int to = Math.max(0, all.size() - start);
+        List<Server.Lesson> all = s.pastLessons(Long.parseLong(r.arg(0)), Long.parseLong(r.arg(1)));
         List<Object> reply = new ArrayList<>();
-        for (Server.Lesson l : all.subList(Math.max(0, to - Integer.parseInt(r.arg(3))), to)) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("calendar", l);
-            item.put("comment", l.comment);
-            item.put("parts", parts(l));
-            item.put("motions", l.motions);
-            item.put("sets", l.sets);
-            reply.add(item);
-        }
+        for (Server.Lesson l : Server.lastPage(all, r.arg(2), r.arg(3))) reply.add(l.form());
         return reply;
     }
 
@@ -151,42 +132,5 @@ class CoachApi {
         }
         if (!found) throw new Server.ApiError(friendType == 1 ? "TA不是你的教练" : "TA不是你的好友");
         return null;
-    }
-
-    /** Recorded weights and lesson weights of the user, oldest first. */
-    static List<Server.Weight> weights(Server s, long userId) {
-        List<Server.Weight> ws = new ArrayList<>();
-        for (Server.Weight w : s.weights) if (w.userId == userId) ws.add(w);
-        for (Server.Lesson l : s.lessons.values()) {
-            if (l.studentId != userId || l.comment == null || l.comment.weight <= 0) continue;
-            Server.Weight w = new Server.Weight();
-            w.time = l.beginTime;
-            w.weight = l.comment.weight;
-            ws.add(w);
-        }
-        ws.sort(Comparator.comparing(w -> w.time));
-        return ws;
-    }
-
-    /** The student's past lessons created by the coach, oldest first. */
-    private List<Server.Lesson> lessons(long studentId, long coachId) {
-        List<Server.Lesson> ls = new ArrayList<>();
-        Date now = new Date();
-        for (Server.Lesson l : s.lessons.values()) {
-            if (l.studentId == studentId && l.creatorId == coachId && l.beginTime.before(now)) ls.add(l);
-        }
-        ls.sort(Comparator.comparing(l -> l.beginTime));
-        return ls;
-    }
-
-    private static List<Object> parts(Server.Lesson l) {
-        List<Object> parts = new ArrayList<>();
-        for (long partId : l.parts) parts.add(Map.of("partId", partId, "calendarId", l.id));
-        return parts;
-    }
-
-    static List<Object> page(List<Object> all, String start, String limit) {
-        int from = Math.min(Integer.parseInt(start), all.size());
-        return all.subList(from, Math.min(from + Integer.parseInt(limit), all.size()));
     }
 }

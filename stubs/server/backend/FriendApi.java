@@ -29,14 +29,13 @@ class FriendApi {
         });
         s.route("GET", "user/phone/*", r -> {
             r.user();
-            for (Server.User u : s.users.values()) if (u.phone.equals(r.arg(0))) return profile(u);
-            throw new Server.ApiError("该手机号还没有注册");
+            Server.User u = s.userByPhone(r.arg(0));
+            if (u == null) throw new Server.ApiError("该手机号还没有注册");
+            return profile(u);
         });
         s.route("GET", "user/*", r -> {
             r.user();
-            Server.User u = s.users.get(Long.parseLong(r.arg(0)));
-            if (u == null) throw new Server.ApiError("用户不存在");
-            return profile(u);
+            return profile(s.user(Long.parseLong(r.arg(0))));
         });
         s.route("POST", "friend/contacts/check/json", this::contacts);
         s.route("DELETE", "student/*", this::deleteStudent);
@@ -53,8 +52,7 @@ class FriendApi {
     /** Stores the caller's request for the receiver, who sees it in the inbox and as unread count in GET log. */
     private Object send(Server.Request r) {
         Server.User me = r.user();
-        Server.User to = s.users.get(Long.parseLong(r.param("receiverId")));
-        if (to == null) throw new Server.ApiError("用户不存在");
+        Server.User to = s.user(Long.parseLong(r.param("receiverId")));
         if (to.id == me.id) throw new Server.ApiError("不能添加自己");
         Server.FriendRequest q = new Server.FriendRequest();
         q.id = s.nextId();
@@ -78,8 +76,7 @@ class FriendApi {
             mine.add(0, q);
         }
         me.msgCount = 0;
-        int from = Math.min(Integer.parseInt(r.arg(0)), mine.size());
-        return mine.subList(from, Math.min(from + Integer.parseInt(r.arg(1)), mine.size()));
+        return Server.page(mine, r.arg(0), r.arg(1));
     }
 
     /** Links the two by the request's type: 0 friends, 1 the sender becomes my coach, 3 I become the sender's coach. */
@@ -96,14 +93,7 @@ class FriendApi {
                 if (l.ownerId == student.id && l.friendType == 1) throw new Server.ApiError("已经有教练了");
             }
             s.linkCoach(coach.id, student.id);
-            Server.Student st = new Server.Student();
-            st.id = s.nextId();
-            st.ownerId = coach.id;
-            st.userId = student.id;
-            st.phone = student.phone;
-            st.name = student.userName;
-            s.students.put(st.id, st);
-            s.logStudent(coach.id, 0, st);
+            s.logStudent(coach.id, 0, s.addStudent(coach.id, student));
         }
         q.status = 1;
         return null;
@@ -139,7 +129,7 @@ class FriendApi {
         JsonObject reply = s.gson.toJsonTree(u).getAsJsonObject();
         Server.Lesson next = null;
         for (Server.Lesson l : s.lessons.values()) {
-            if ((l.studentId == u.id || l.creatorId == u.id) && l.beginTime.after(new Date())
+            if (l.involves(u.id) && l.beginTime.after(new Date())
                     && (next == null || l.beginTime.before(next.beginTime))) next = l;
         }
         if (next != null) reply.add("recentCalendar", s.gson.toJsonTree(next));
@@ -177,24 +167,14 @@ class FriendApi {
 
     /** The user's past lessons (only the coach's if coachId is not 0), a page of them, each as a CalendarCommentForm. */
     private Object history(long userId, long coachId, String start, String limit, boolean newestFirst) {
-        List<Server.Lesson> ls = new ArrayList<>();
-        for (Server.Lesson l : s.lessons.values()) {
-            if (l.studentId == userId && (coachId == 0 || l.creatorId == coachId) && l.beginTime.before(new Date())) ls.add(l);
-        }
-        ls.sort(newestFirst ? Comparator.comparing((Server.Lesson l) -> l.beginTime).reversed() : Comparator.comparing(l -> l.beginTime));
+        List<Server.Lesson> ls = s.pastLessons(userId, coachId);
+        if (newestFirst) ls.sort(Comparator.comparing((Server.Lesson l) -> l.beginTime).reversed());
         List<Object> forms = new ArrayList<>();
         for (Server.Lesson l : ls) {
-            Map<String, Object> form = new LinkedHashMap<>();
-            form.put("calendar", l);
-            form.put("comment", l.comment);
-            List<Object> parts = new ArrayList<>();
-            for (long partId : l.parts) parts.add(Map.of("partId", partId));
-            form.put("parts", parts);
-            form.put("motions", l.motions);
-            form.put("sets", l.sets);
+            Map<String, Object> form = l.form();
             form.put("studentComment", l.studentComments);
             forms.add(form);
         }
-        return Map.of("calendarCommentForm", CoachApi.page(forms, start, limit));
+        return Map.of("calendarCommentForm", Server.page(forms, start, limit));
     }
 }

@@ -1,9 +1,6 @@
 package backend;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +13,14 @@ class LessonApi {
         List<Map<String, Object>> parts;
         List<Server.Motion> motions;
         List<Server.SetRow> sets;
+
+        /** Makes these the lesson's parts, motions and sets. */
+        void applyTo(Server.Lesson l) {
+            l.parts.clear();
+            for (Map<String, Object> p : parts) l.parts.add(((Number) p.get("partId")).longValue());
+            l.motions = motions;
+            l.sets = sets;
+        }
     }
 
     LessonApi(Server s) {
@@ -27,8 +32,8 @@ class LessonApi {
         s.route("PUT", "calendar/modify/aerobics", this::aerobics);
         s.route("PUT", "calendar/modify/aerobics/*/*", this::aerobicsOpen);
         s.route("DELETE", "calendar/*", r -> {
-            s.deleteLesson(r.user().id, mine(r, r.arg(0)).id);
-            return ok();
+            s.deleteLesson(r.user().id, s.myLesson(r, r.arg(0)).id);
+            return Server.ok();
         });
     }
 
@@ -37,8 +42,8 @@ class LessonApi {
         Server.Lesson l = new Server.Lesson();
         l.studentId = r.user().id;
         l.creatorId = l.studentId;
-        l.beginTime = time(r.param("beginTime"));
-        l.endTime = time(r.param("endTime"));
+        l.beginTime = Server.parseTime(r.param("beginTime"));
+        l.endTime = Server.parseTime(r.param("endTime"));
         return s.saveLesson(l.creatorId, l);
     }
 
@@ -46,25 +51,25 @@ class LessonApi {
     private Object time(Server.Request r) {
         long me = r.user().id;
         long id = Long.parseLong(r.param("id"));
-        Date begin = time(r.param("beginTime"));
-        Date end = time(r.param("endTime"));
+        Date begin = Server.parseTime(r.param("beginTime"));
+        Date end = Server.parseTime(r.param("endTime"));
         if (!end.after(begin)) throw new Server.ApiError("结束时间须晚于开始时间");
         Server.Order o = s.orders.get(id);
         if (o != null && (o.userId == me || o.coachId == me)) {
             o.beginTime = begin;
             o.endTime = end;
             s.saveOrder(o);
-            return ok();
+            return Server.ok();
         }
-        Server.Lesson l = mine(r, r.param("id"));
+        Server.Lesson l = s.myLesson(r, r.param("id"));
         l.beginTime = begin;
         l.endTime = end;
         s.saveLesson(me, l);
-        return ok();
+        return Server.ok();
     }
 
     private Object comment(Server.Request r) {
-        Server.Lesson l = mine(r, r.param("calendarId"));
+        Server.Lesson l = s.myLesson(r, r.param("calendarId"));
         Server.Comment c = l.comment == null ? new Server.Comment() : l.comment;
         if (c.id == 0) c.id = s.nextId();
         c.calendarId = l.id;
@@ -74,26 +79,22 @@ class LessonApi {
         c.spriteScore = Integer.parseInt(r.param("spriteScore"));
         c.motionScore = Integer.parseInt(r.param("motionScore"));
         l.comment = c;
-        return ok();
+        return Server.ok();
     }
 
     /** Marks the lesson done with the parts, motions and sets the student did; answers its score. */
     private Object finish(Server.Request r) {
-        Server.Lesson l = mine(r, r.arg(0));
-        Settings settings = s.gson.fromJson(r.param("settings"), Settings.class);
-        l.parts.clear();
-        for (Map<String, Object> p : settings.parts) l.parts.add(((Number) p.get("partId")).longValue());
-        l.motions = settings.motions;
-        l.sets = settings.sets;
+        Server.Lesson l = s.myLesson(r, r.arg(0));
+        s.gson.fromJson(r.param("settings"), Settings.class).applyTo(l);
         l.status = 1;
         s.saveLesson(r.user().id, l);
-        Map<String, Object> reply = ok();
+        Map<String, Object> reply = Server.ok();
         reply.put("score", l.coachScore);
         return reply;
     }
 
     private Object aerobics(Server.Request r) {
-        Server.Lesson l = mine(r, r.param("calendarId"));
+        Server.Lesson l = s.myLesson(r, r.param("calendarId"));
         Server.Aerobics a = l.aerobics == null ? new Server.Aerobics() : l.aerobics;
         a.isOpen = 1;
         a.motionId = Long.parseLong(r.param("motionId"));
@@ -101,36 +102,14 @@ class LessonApi {
         a.heartQuotiety = Integer.parseInt(r.param("heartQuotiety"));
         a.status = Integer.parseInt(r.param("status"));
         l.aerobics = a;
-        return ok();
+        return Server.ok();
     }
 
     /** The aerobics switch: PUT calendar/modify/aerobics/{calendarId}/{0|1}. */
     private Object aerobicsOpen(Server.Request r) {
-        Server.Lesson l = mine(r, r.arg(0));
+        Server.Lesson l = s.myLesson(r, r.arg(0));
         if (l.aerobics == null) l.aerobics = new Server.Aerobics();
         l.aerobics.isOpen = Integer.parseInt(r.arg(1));
-        return ok();
-    }
-
-    /** The lesson with the id, if the caller is its student or creator; else a 400. */
-    private Server.Lesson mine(Server.Request r, String id) {
-        long me = r.user().id;
-        Server.Lesson l = s.lessons.get(Long.parseLong(id));
-        if (l == null || (l.studentId != me && l.creatorId != me)) throw new Server.ApiError("课程不存在");
-        return l;
-    }
-
-    private static Date time(String text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text);
-        } catch (ParseException e) {
-            throw new Server.ApiError("时间格式错误: " + text);
-        }
-    }
-
-    private static Map<String, Object> ok() {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("success", true);
-        return m;
+        return Server.ok();
     }
 }

@@ -1,8 +1,5 @@
 package backend;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** Part of the backend stand-in (see Server): Planning a lesson's content: the plan of a lesson, the user's own parts and motions. */
 class MotionApi {
     private final Server s;
@@ -13,27 +10,22 @@ class MotionApi {
         s.route("POST", "motion/part", this::savePart);
         s.route("DELETE", "motion/part/*", r -> {
             s.customParts.remove(part(r, r.arg(0)).id);
-            return ok();
+            return Server.ok();
         });
         s.route("POST", "motion", this::saveMotion);
         s.route("DELETE", "motion/motion/*", r -> {
             s.customMotions.remove(motion(r, r.arg(0)).id);
-            return ok();
+            return Server.ok();
         });
     }
 
     /** Keeps the planned parts, motions and sets with their lesson (GET calendar/between hands them back). */
     private Object setting(Server.Request r) {
-        long me = r.user().id;
+        r.user();
         LessonApi.Settings plan = s.gson.fromJson(r.param("setting"), LessonApi.Settings.class);
         if (plan.parts == null || plan.parts.isEmpty()) throw new Server.ApiError("课程内容为空");
-        Server.Lesson l = s.lessons.get(((Number) plan.parts.get(0).get("calendarId")).longValue());
-        if (l == null || (l.studentId != me && l.creatorId != me)) throw new Server.ApiError("课程不存在");
-        l.parts.clear();
-        for (Map<String, Object> p : plan.parts) l.parts.add(((Number) p.get("partId")).longValue());
-        l.motions = plan.motions;
-        l.sets = plan.sets;
-        return ok();
+        plan.applyTo(s.myLesson(r, String.valueOf(((Number) plan.parts.get(0).get("calendarId")).longValue())));
+        return Server.ok();
     }
 
     /** A new part, or a new name for the caller's part "id". */
@@ -81,12 +73,6 @@ class MotionApi {
     private Server.CustomMotion motion(Server.Request r, String id) {
         Server.CustomMotion m = s.customMotions.get(Long.parseLong(id));
         if (m == null || m.ownerId != r.user().id) throw new Server.ApiError("动作不存在");
-        return m;
-    }
-
-    private static Map<String, Object> ok() {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("success", true);
         return m;
     }
 }

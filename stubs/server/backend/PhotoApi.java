@@ -2,7 +2,6 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,28 +25,28 @@ class PhotoApi {
         r.param("imgType");
         String name = s.nextId() + ".jpg";
         s.uploads.put(name, file);
-        return Map.of("imagePath", List.of(url("upload/" + name)));
+        return Map.of("imagePath", List.of(Server.url("upload/" + name)));
     }
 
     /** Adds the uploaded paths (comma-joined "upload/...") to the lesson's comment photos. */
     private Object attach(Server.Request r) {
-        Server.Comment c = comment(CoachLessonApi.lesson(s, r, r.param("calendarId")));
+        Server.Comment c = comment(s.myLesson(r, r.param("calendarId")));
         List<String> photos = photos(c);
         for (String path : r.param("paths").split(",")) {
             if (!s.uploads.containsKey(path.substring(path.lastIndexOf('/') + 1))) throw new Server.ApiError("照片不存在");
-            photos.add(url(path));
+            photos.add(Server.url(path));
         }
         c.photos = String.join(",", photos);
-        return success();
+        return Server.ok();
     }
 
     /** Drops the photo URL img from the lesson's comment. */
     private Object delete(Server.Request r) {
-        Server.Comment c = comment(CoachLessonApi.lesson(s, r, r.param("calendarId")));
+        Server.Comment c = comment(s.myLesson(r, r.param("calendarId")));
         List<String> photos = photos(c);
         if (!photos.remove(r.param("img"))) throw new Server.ApiError("照片不存在");
         c.photos = String.join(",", photos);
-        return success();
+        return Server.ok();
     }
 
     private Server.Comment comment(Server.Lesson l) {
@@ -63,15 +62,5 @@ class PhotoApi {
         List<String> l = new ArrayList<>(Arrays.asList(c.photos.split(",")));
         l.remove("");
         return l;
-    }
-
-    private static String url(String path) {
-        return "http://localhost:" + Server.PORT + "/" + path;
-    }
-
-    private static Map<String, Object> success() {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("success", true);
-        return m;
     }
 }

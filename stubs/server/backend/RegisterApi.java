@@ -19,15 +19,10 @@ class RegisterApi {
         s.route("POST", "gym/keyword", this::gyms);
     }
 
-    private Server.User byPhone(String phone) {
-        for (Server.User u : s.users.values()) if (phone.equals(u.phone)) return u;
-        return null;
-    }
-
     /** Makes and keeps a 4-digit code for the phone (the stand-in of the SMS) and answers it. */
     private Object verify(Server.Request r) {
         String phone = r.arg(0);
-        if (byPhone(phone) != null) throw new Server.ApiError("该手机号已注册");
+        if (s.userByPhone(phone) != null) throw new Server.ApiError("该手机号已注册");
         String code = String.valueOf(1000 + random.nextInt(9000));
         s.verifyCodes.put(phone, code);
         JsonObject reply = new JsonObject();
@@ -38,7 +33,7 @@ class RegisterApi {
     /** Creates the account with its body data, gym and head photo; answers the user JSON with its token. */
     private Object register(Server.Request r) {
         String phone = r.param("phone");
-        if (byPhone(phone) != null) throw new Server.ApiError("该手机号已注册");
+        if (s.userByPhone(phone) != null) throw new Server.ApiError("该手机号已注册");
         Server.User u = s.addUser(phone, r.param("password"), r.param("userName"), Integer.parseInt(r.param("userType")));
         u.gender = Integer.parseInt(r.param("gender"));
         u.height = Math.round(Float.parseFloat(r.param("height")));
@@ -50,9 +45,7 @@ class RegisterApi {
         if (r.opt("gymId") != null) u.gymId = Long.parseLong(r.opt("gymId"));
         byte[] photo = r.files.get("file");
         if (photo != null) u.avatar = s.keepFile(photo, "jpg");
-        JsonObject reply = s.gson.toJsonTree(u).getAsJsonObject();
-        reply.addProperty("token", u.token);
-        return reply;
+        return s.ownJson(u);
     }
 
     /** The gyms whose name contains the text, one page of them. */
@@ -60,8 +53,6 @@ class RegisterApi {
         String name = r.param("name");
         List<Server.Gym> found = new ArrayList<>();
         for (Server.Gym g : s.gyms.values()) if (g.name.contains(name)) found.add(g);
-        int start = Math.min(Integer.parseInt(r.param("start")), found.size());
-        int end = Math.min(start + Integer.parseInt(r.param("limit")), found.size());
-        return found.subList(start, end);
+        return Server.page(found, r.param("start"), r.param("limit"));
     }
 }

@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -9,7 +10,10 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -24,6 +28,8 @@ import java.util.UUID;
  */
 public class Server {
     public static final int PORT = 8080;
+    /** The app's date formats: a time ("beginTime", JSON dates) and a day ("calendar/between/{day}/{day}"). */
+    static final String TIME = "yyyy-MM-dd HH:mm:ss", DAY = "yyyy-MM-dd";
 
     /** One endpoint: returns the object to send as JSON (null sends {}); throws ApiError for a 400. */
     public interface Handler {
@@ -165,6 +171,31 @@ public class Server {
         public transient List<Motion> motions = new ArrayList<>();
         public transient List<SetRow> sets = new ArrayList<>();
         public transient List<StudentComment> studentComments = new ArrayList<>();
+
+        /** Whether the user is the lesson's student or creator. */
+        boolean involves(long userId) {
+            return studentId == userId || creatorId == userId;
+        }
+
+        /** The plan as the app's ClassSettingForm: parts, motions, sets. */
+        Map<String, Object> plan() {
+            List<Object> partList = new ArrayList<>();
+            for (long partId : parts) partList.add(Map.of("partId", partId, "calendarId", id));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("parts", partList);
+            m.put("motions", motions);
+            m.put("sets", sets);
+            return m;
+        }
+
+        /** The lesson as the app's CalendarCommentForm: calendar, comment and the plan. */
+        Map<String, Object> form() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("calendar", this);
+            m.put("comment", comment);
+            m.putAll(plan());
+            return m;
+        }
     }
 
     /** A student's confirmation of a lesson the coach finished (the app's StudentComment). */
@@ -297,7 +328,7 @@ public class Server {
     // the newest app version, answered by GET down/check
     int versionCode = 10;
     String versionName = "1.3.2";
-    String versionUrl = "http://localhost:" + PORT + "/down/app.apk";
+    String versionUrl = url("down/app.apk");
     // per-user queues, emptied when the user fetches them
     final Map<Long, List<Object>> studentLogs = new HashMap<>();
     final Map<Long, List<Object>> rosterLogs = new HashMap<>();
@@ -305,7 +336,7 @@ public class Server {
     // friend/coach requests (POST friend/request), kept for their receiver
     final List<FriendRequest> requests = new ArrayList<>();
 
-    final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create();
+    final Gson gson = new GsonBuilder().setDateFormat(TIME).serializeNulls().create();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer http;
 
@@ -362,7 +393,7 @@ public class Server {
     public synchronized String keepFile(byte[] data, String extension) {
         String name = nextId() + "." + extension;
         uploads.put(name, data);
-        return "http://localhost:" + PORT + "/files/" + name;
+        return url("files/" + name);
     }
 
     /** Adds a skill (1..6) and certificates (name, image URL pairs) to a coach's profile. */
@@ -383,8 +414,8 @@ public class Server {
         users.get(userId).level = level;
     }
 
-    /** Puts the user on the coach's roster as a star student and returns the roster row. */
-    public synchronized Student addFamousStudent(long coachId, User student) {
+    /** Puts the user on the coach's roster and returns the roster row. */
+    synchronized Student addStudent(long coachId, User student) {
         Student s = new Student();
         s.id = nextId();
         s.ownerId = coachId;
@@ -392,6 +423,12 @@ public class Server {
         s.phone = student.phone;
         s.name = student.userName;
         students.put(s.id, s);
+        return s;
+    }
+
+    /** Puts the user on the coach's roster as a star student and returns the roster row. */
+    public synchronized Student addFamousStudent(long coachId, User student) {
+        Student s = addStudent(coachId, student);
         famousStudents.add(s.id);
         return s;
     }
@@ -450,6 +487,47 @@ public class Server {
         return null;
     }
 
+    synchronized User userByPhone(String phone) {
+        for (User u : users.values()) if (phone.equals(u.phone)) return u;
+        return null;
+    }
+
+    /** The user with the id; else a 400. */
+    synchronized User user(long id) {
+        User u = users.get(id);
+        if (u == null) throw new ApiError("用户不存在");
+        return u;
+    }
+
+    /** The user JSON the user itself gets: with its token. */
+    JsonObject ownJson(User u) {
+        JsonObject json = gson.toJsonTree(u).getAsJsonObject();
+        json.addProperty("token", u.token);
+        return json;
+    }
+
+    /** The user's photos, oldest first. */
+    synchronized List<Photo> photosOf(long userId) {
+        List<Photo> l = new ArrayList<>();
+        for (Photo p : photos) if (p.userId == userId) l.add(p);
+        return l;
+    }
+
+    /** Recorded weights and lesson weights of the user, oldest first. */
+    synchronized List<Weight> weightsOf(long userId) {
+        List<Weight> ws = new ArrayList<>();
+        for (Weight w : weights) if (w.userId == userId) ws.add(w);
+        for (Lesson l : lessons.values()) {
+            if (l.studentId != userId || l.comment == null || l.comment.weight <= 0) continue;
+            Weight w = new Weight();
+            w.time = l.beginTime;
+            w.weight = l.comment.weight;
+            ws.add(w);
+        }
+        ws.sort(Comparator.comparing(w -> w.time));
+        return ws;
+    }
+
     /** Stores a new or changed lesson and tells its other party (operation 1 add/update). */
     public synchronized Lesson saveLesson(long actorId, Lesson l) {
         if (l.id == 0) l.id = nextId();
@@ -460,6 +538,25 @@ public class Server {
 
     public synchronized Lesson lesson(long id) {
         return lessons.get(id);
+    }
+
+    /** The lesson with the id, if the caller is its student or creator; else a 400. */
+    synchronized Lesson myLesson(Request r, String id) {
+        long me = r.user().id;
+        Lesson l = lessons.get(Long.parseLong(id));
+        if (l == null || !l.involves(me)) throw new ApiError("课程不存在");
+        return l;
+    }
+
+    /** The student's past lessons (only those the coach created if coachId is not 0), oldest first. */
+    synchronized List<Lesson> pastLessons(long studentId, long coachId) {
+        List<Lesson> ls = new ArrayList<>();
+        Date now = new Date();
+        for (Lesson l : lessons.values()) {
+            if (l.studentId == studentId && (coachId == 0 || l.creatorId == coachId) && l.beginTime.before(now)) ls.add(l);
+        }
+        ls.sort(Comparator.comparing(l -> l.beginTime));
+        return ls;
     }
 
     public synchronized void deleteLesson(long actorId, long lessonId) {
@@ -620,5 +717,49 @@ public class Server {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("msg", text);
         return m;
+    }
+
+    /** {"success": true}. */
+    static Map<String, Object> ok() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("success", true);
+        return m;
+    }
+
+    /** The URL this server answers the path at. */
+    static String url(String path) {
+        return "http://localhost:" + PORT + "/" + path;
+    }
+
+    /** The items start.. (at most limit of them) of the list. */
+    static <T> List<T> page(List<T> all, String start, String limit) {
+        int from = Math.min(Integer.parseInt(start), all.size());
+        return all.subList(from, Math.min(from + Integer.parseInt(limit), all.size()));
+    }
+
+    /** A page counted from the end: the (at most limit) items before the last start ones, in list order. */
+    static <T> List<T> lastPage(List<T> all, String start, String limit) {
+        int to = Math.max(0, all.size() - Integer.parseInt(start));
+        return all.subList(Math.max(0, to - Integer.parseInt(limit)), to);
+    }
+
+    static Date parseTime(String text) {
+        return parse(TIME, text, "时间格式错误: ");
+    }
+
+    static Date parseDay(String text) {
+        return parse(DAY, text, "日期格式错误: ");
+    }
+
+    private static Date parse(String pattern, String text, String error) {
+        try {
+            return new SimpleDateFormat(pattern).parse(text);
+        } catch (ParseException e) {
+            throw new ApiError(error + text);
+        }
+    }
+
+    static String format(String pattern, Date d) {
+        return new SimpleDateFormat(pattern).format(d);
     }
 }

@@ -1,6 +1,5 @@
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -17,7 +16,7 @@ class StatApi {
         s.route("GET", "user/my/data/*/*", this::myData);
         s.route("GET", "user/weight/history/*/*", r -> {
             List<Object> reply = new ArrayList<>();
-            for (Server.Weight w : latest(r)) reply.add(Map.of("date", time(w.time), "weight", w.weight));
+            for (Server.Weight w : latest(r)) reply.add(Map.of("date", Server.format(Server.TIME, w.time), "weight", w.weight));
             return reply;
         });
         s.route("GET", "student/inbody/load/*/*", this::inbodies);
@@ -30,7 +29,7 @@ class StatApi {
         Server.User u = r.user();
         List<Server.Weight> ws = latest(r);
         List<Object> weights = new ArrayList<>();
-        for (Server.Weight w : ws) weights.add(Map.of("createTime", time(w.time), "weight", w.weight));
+        for (Server.Weight w : ws) weights.add(Map.of("createTime", Server.format(Server.TIME, w.time), "weight", w.weight));
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("weights", weights);
         reply.put("initWeight", ws.isEmpty() ? 0 : ws.get(ws.size() - 1).weight);
@@ -42,9 +41,7 @@ class StatApi {
 
     /** The caller's latest weights (page start/limit counted from the newest), newest first: the chart reverses them. */
     private List<Server.Weight> latest(Server.Request r) {
-        List<Server.Weight> all = CoachApi.weights(s, r.user().id);
-        int to = Math.max(0, all.size() - Integer.parseInt(r.arg(0)));
-        List<Server.Weight> page = new ArrayList<>(all.subList(Math.max(0, to - Integer.parseInt(r.arg(1))), to));
+        List<Server.Weight> page = new ArrayList<>(Server.lastPage(s.weightsOf(r.user().id), r.arg(0), r.arg(1)));
         Collections.reverse(page);
         return page;
     }
@@ -54,7 +51,7 @@ class StatApi {
         List<Object> mine = new ArrayList<>();
         for (Server.Inbody b : s.inbodies.values()) if (b.studentId == me) mine.add(b);
         mine.sort((a, b) -> ((Server.Inbody) b).recordDate.compareTo(((Server.Inbody) a).recordDate));
-        return CoachApi.page(mine, r.arg(0), r.arg(1));
+        return Server.page(mine, r.arg(0), r.arg(1));
     }
 
     /** One record a day: a second one on the same day answers code 100012. */
@@ -68,7 +65,7 @@ class StatApi {
         b.id = s.nextId();
         b.studentId = u.id;
         for (Server.Link l : s.links) if (l.ownerId == u.id && l.friendType == 1) b.userId = l.friendId;
-        b.createDate = time(new Date());
+        b.createDate = Server.format(Server.TIME, new Date());
         b.recordDate = day + " 00:00:00";
         s.inbodies.put(b.id, fill(b, r));
         return b;
@@ -101,9 +98,5 @@ class StatApi {
         } catch (NumberFormatException e) {
             throw new Server.ApiError("数值格式错误: " + name);
         }
-    }
-
-    private static String time(Date d) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
     }
 }

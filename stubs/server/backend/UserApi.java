@@ -26,9 +26,7 @@ class UserApi {
 
     /** The user JSON with its token and its friends (the app's Friend rows). */
     private Object login(Server.Request r) {
-        String phone = r.param("phone");
-        Server.User u = null;
-        for (Server.User x : s.users.values()) if (phone.equals(x.phone)) u = x;
+        Server.User u = s.userByPhone(r.param("phone"));
         if (u == null || !r.param("password").equals(u.password)) throw new Server.ApiError("手机号或密码错误");
         if (u.token == null) u.token = UUID.randomUUID().toString();
         List<Object> friends = new ArrayList<>();
@@ -44,8 +42,7 @@ class UserApi {
             friend.put("ownerId", u.id);
             friends.add(friend);
         }
-        JsonObject reply = s.gson.toJsonTree(u).getAsJsonObject();
-        reply.addProperty("token", u.token);
+        JsonObject reply = s.ownJson(u);
         reply.addProperty("skillTypeName", ProfileApi.skillName(u.skillType));
         reply.add("friends", s.gson.toJsonTree(friends));
         return reply;

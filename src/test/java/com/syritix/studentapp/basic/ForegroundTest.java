@@ -3,7 +3,6 @@ package com.syritix.studentapp.basic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -39,12 +38,7 @@ public class ForegroundTest extends AppTest {
         Server.User me = login("13500000001", 1);
         Server.User coach = server.addUser("13500000002", "123456", "赵教练", 0);
         server.linkCoach(coach.id, me.id);
-        Server.Lesson lesson = new Server.Lesson();
-        lesson.studentId = me.id;
-        lesson.creatorId = coach.id;
-        lesson.beginTime = new Date();
-        lesson.endTime = new Date(lesson.beginTime.getTime() + 3600 * 1000);
-        server.saveLesson(coach.id, lesson);
+        Server.Lesson lesson = lesson(me.id, coach.id, new Date());
 
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -55,10 +49,9 @@ public class ForegroundTest extends AppTest {
 
         AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(download.findViewById(R.id.progress));
-        Intent[] install = new Intent[1];
-        waitFor(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        Intent install = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(download.isShowing());
     }
 

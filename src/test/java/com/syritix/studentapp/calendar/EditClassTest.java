@@ -1,9 +1,7 @@
 package com.syritix.studentapp.calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,20 +38,7 @@ public class EditClassTest extends AppTest {
 
     /** A lesson of the student tomorrow, held by the backend and stored by the app. */
     public static CalendarModel lesson(Server.User me) {
-        Server.Lesson l = new Server.Lesson();
-        l.studentId = me.id;
-        l.creatorId = me.id;
-        l.beginTime = new Date(System.currentTimeMillis() + 24L * 3600 * 1000);
-        l.endTime = new Date(l.beginTime.getTime() + 3600 * 1000);
-        server.saveLesson(me.id, l);
-        CalendarModel m = new CalendarModel();
-        m.setCalendarId(l.id);
-        m.setStudentId(me.id);
-        m.setCreatorId(me.id);
-        m.setBeginTime(l.beginTime);
-        m.setEndTime(l.endTime);
-        CalendarModel.addCalendar(app(), m);
-        return m;
+        return local(lesson(me.id, me.id, new Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
     }
 
     public static ActivityController<EditClassActivity> open(CalendarModel lesson) {
@@ -77,10 +62,9 @@ public class EditClassTest extends AppTest {
         ListView types = a.findViewById(R.id.course_type_list_view);
         assertEquals(View.VISIBLE, types.getVisibility());
         types.performItemClick(null, 1, 1);
-        assertEquals(ActivityDefineClass.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(a, ActivityDefineClass.class);
         types.performItemClick(null, 0, 0);
-        Intent pick = shadowOf(a).getNextStartedActivity();
-        assertEquals(SelectPartActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = assertStarted(a, SelectPartActivity.class);
         assertEquals(lesson.getCalendarId(), ((CalendarModel) pick.getSerializableExtra("calendar")).getCalendarId());
 
         addMotions(c, ClassMotion.getMotionByMotionId(101), ClassMotion.getMotionByMotionId(901));
@@ -90,7 +74,7 @@ public class EditClassTest extends AppTest {
         View set = motions.getExpandableListAdapter().getChildView(0, 0, false, null, motions);
         set.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         set.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-        View picker = shadowOf((Application) app()).getLatestPopupWindow().getContentView();
+        View picker = popup();
         assertEquals(8, ((NumberPicker) picker.findViewById(R.id.weight_picker)).getValue()); // 40 kg at step 5
         ((NumberPicker) picker.findViewById(R.id.weight_picker)).setValue(9);
         ((NumberPicker) picker.findViewById(R.id.reps_picker)).setValue(7);
@@ -98,7 +82,7 @@ public class EditClassTest extends AppTest {
 
         a.findViewById(R.id.iv_right_icon).performClick();
         Server.Lesson stored = server.lesson(lesson.getCalendarId());
-        waitFor(() -> a.getString(R.string.save_ok).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(a.getString(R.string.save_ok));
         assertEquals(List.of(1L, 9L), stored.parts);
         assertEquals(45, stored.sets.get(0).weight);
         assertEquals(8, stored.sets.get(0).reps);

@@ -30,13 +30,12 @@ public class LoginTest extends AppTest {
         server.linkCoach(coach.id, student.id);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.register_btn).performClick();
-        assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(login, RegisterActivity.class);
 
         submit(login, "13700000001", "secret");
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        Intent next = nextStarted(login);
 
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(student.token, KeyValues.stringForKey(login, "token", null));
         assertEquals("小红", UserDao.findUser(login).getUserName());
         assertEquals(student.id, UserDao.findUser(login).getUserId());
@@ -53,7 +52,7 @@ public class LoginTest extends AppTest {
         assertEquals(login.getString(R.string.login_pw_toast), ShadowToast.getTextOfLatestToast());
 
         submit(login, "13700000003", "wrong");
-        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("手机号或密码错误");
         assertNull(KeyValues.stringForKey(login, "token", null));
         assertNull(shadowOf(login).getNextStartedActivity());
     }

@@ -16,12 +16,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -67,8 +64,7 @@ public class RegisterTest extends AppTest {
 
         type(a, R.id.register_code_et, code);
         a.findViewById(R.id.register_btn).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityUploadHeadImage.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarted(a, ActivityUploadHeadImage.class);
         assertEquals("13700000001", next.getStringExtra("phone"));
         assertEquals("secret", next.getStringExtra("password"));
     }
@@ -79,7 +75,7 @@ public class RegisterTest extends AppTest {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(a, R.id.register_phone_et, "13700000002");
         a.findViewById(R.id.register_code_btn).performClick();
-        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("该手机号已注册");
         assertNull(server.verifyCodes.get("13700000002"));
     }
 
@@ -92,7 +88,7 @@ public class RegisterTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
 
         a.findViewById(R.id.register_head_img).performClick();
-        popup().getContentView().findViewById(R.id.popPhotoBtn).performClick();
+        shownPopup().findViewById(R.id.popPhotoBtn).performClick();
         Intent gallery = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         // the gallery writes the cropped picture where the app asked (extra output)
@@ -105,8 +101,7 @@ public class RegisterTest extends AppTest {
         assertTrue(((ImageView) a.findViewById(R.id.register_head_img)).getDrawable() instanceof BitmapDrawable);
 
         a.findViewById(R.id.nextBtn).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ImprovePersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarted(a, ImprovePersonalInfoActivity.class);
         assertEquals("13700000003", next.getStringExtra("phone"));
         assertTrue(new File(next.getStringExtra("head_photo_path")).length() > 0);
     }
@@ -126,8 +121,7 @@ public class RegisterTest extends AppTest {
         type(a, R.id.target_weight_et, "52.5");
         a.findViewById(R.id.femaleRb).performClick();
         a.findViewById(R.id.improve_btn).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ImproveGymInfoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarted(a, ImproveGymInfoActivity.class);
         assertEquals("13700000004", next.getStringExtra("phone"));
         assertEquals("pw", next.getStringExtra("password"));
         assertEquals("/x/userhead.jpg", next.getStringExtra("head_photo_path"));
@@ -148,18 +142,15 @@ public class RegisterTest extends AppTest {
                 .putExtra("head_photo_path", photo.getPath());
         ImproveGymInfoActivity a = Robolectric.buildActivity(ImproveGymInfoActivity.class, in).setup().get();
         a.findViewById(R.id.city_layout).performClick();
-        PopupWindow picker = popup();
-        NumberPicker cityNp = picker.getContentView().findViewById(R.id.cityNp);
-        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        set.setAccessible(true);
-        set.invoke(cityNp, 3, true); // 浙江, first area 杭州
-        picker.getContentView().findViewById(R.id.btn_ok).performClick();
+        View picker = shownPopup();
+        scroll(picker.findViewById(R.id.cityNp), 3); // 浙江, first area 杭州
+        picker.findViewById(R.id.btn_ok).performClick();
         assertEquals("杭州", text(a, R.id.area_tv));
         AdapterView<?> skills = a.findViewById(R.id.pBegoodGv);
         skills.performItemClick(null, 2, 2);
         type(a, R.id.gym_et, "一兆韦德");
         a.findViewById(R.id.gym_info_done_btn).performClick();
-        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
         Server.User u = server.userByToken(KeyValues.stringForKey(a, "token", null));
         assertEquals("13700000005", u.phone);
@@ -176,7 +167,7 @@ public class RegisterTest extends AppTest {
         type(login, R.id.login_phone_et, "13700000005");
         type(login, R.id.login_pw_et, "pw5");
         login.findViewById(R.id.login_btn).performClick();
-        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(u.token, KeyValues.stringForKey(app(), "token", null));
     }
 
@@ -191,7 +182,7 @@ public class RegisterTest extends AppTest {
         ImproveGymInfoActivity off = Robolectric.buildActivity(ImproveGymInfoActivity.class).setup().get();
         type(off, R.id.gym_et, "力美");
         off.findViewById(R.id.gym_search_iv).performClick();
-        assertTrue(popup().getContentView().findViewById(R.id.popGpsBtn) != null);
+        assertTrue(shownPopup().findViewById(R.id.popGpsBtn) != null);
         assertNull(shadowOf(off).getNextStartedActivity());
 
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -233,20 +224,8 @@ public class RegisterTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static PopupWindow popup() {
-        PopupWindow p = shadowOf((Application) app()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        return p;
-    }
-
-    /** Waits for the activity's next startActivity (answers arrive on the main looper). */
-    private static Intent next(Activity a) throws InterruptedException {
-        Intent[] got = new Intent[1];
-        waitFor(() -> (got[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return got[0];
+    private static View shownPopup() {
+        assertTrue(shadowOf((Application) app()).getLatestPopupWindow().isShowing());
+        return popup();
     }
 }

@@ -3,11 +3,8 @@ package com.syritix.studentapp.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,13 +34,8 @@ public class MainActivityTest extends AppTest {
     public void tabsShowMonthLessonsNoCoachViewAndMoreRowsBackTwiceExits() throws Exception {
         Server.User me = signedIn("13600000001");
         Server.User coach = server.addUser("13600000002", "123456", "刘教练", 0);
-        Server.Lesson lesson = new Server.Lesson();
+        Server.Lesson lesson = lesson(me.id, coach.id, todayAt(12));
         lesson.title = "力量训练";
-        lesson.studentId = me.id;
-        lesson.creatorId = coach.id;
-        lesson.beginTime = todayAt(12);
-        lesson.endTime = todayAt(13);
-        server.saveLesson(coach.id, lesson);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         // calendar tab: the month's lessons come from the server; tapping today lists today's
@@ -61,13 +53,13 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> main.getFragmentManager().findFragmentById(R.id.fragment_calendar).isHidden());
 
         main.findViewById(R.id.tab_more).performClick();
-        assertEquals(CoachNoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(main, CoachNoActivity.class);
         assertEquals("用户13600000001", ((TextView) main.findViewById(R.id.name)).getText().toString());
         assertEquals("每天进步一点", ((TextView) main.findViewById(R.id.signature)).getText().toString());
         ListView rows = main.findViewById(R.id.setting_list_view);
         assertEquals(8, rows.getAdapter().getCount());
         rows.performItemClick(rows.getAdapter().getView(5, null, rows), 5, 5);
-        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("当前已是最新版本");
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
@@ -142,8 +134,6 @@ public class MainActivityTest extends AppTest {
         float dp = month.getHeight() / 336f;
         float x = month.getWidth() / 7f * (index % 7 + 0.5f);
         float y = (72 + 44 * (index / 7) + 22) * dp;
-        long t = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        tap(month, x, y);
     }
 }

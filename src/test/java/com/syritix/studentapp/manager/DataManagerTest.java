@@ -62,7 +62,7 @@ public class DataManagerTest extends AppTest {
     public void changeOperationsAddThenDeleteLessons() throws Exception {
         Server.User student = login("13800000002", 1);
         Server.User coach = server.addUser("13800000003", "123456", "王教练", 0);
-        Server.Lesson l = lesson(student, coach, new Date());
+        Server.Lesson l = lesson(student.id, coach.id, new Date());
 
         DataManager.loadChangeCalendar(app());
         waitFor(() -> CalendarModel.getCalendarModel(app(), l.id) != null);
@@ -79,8 +79,8 @@ public class DataManagerTest extends AppTest {
         Server.User student = login("13800000004", 1);
         Server.User coach = server.addUser("13800000005", "123456", "李教练", 0);
         Date now = new Date();
-        Server.Lesson in = lesson(student, coach, now);
-        Server.Lesson out = lesson(student, coach, new Date(now.getTime() + 10 * DAY));
+        Server.Lesson in = lesson(student.id, coach.id, now);
+        Server.Lesson out = lesson(student.id, coach.id, new Date(now.getTime() + 10 * DAY));
         in.comment = new Server.Comment();
         in.comment.calendarId = in.id;
         in.comment.comment = "动作标准";
@@ -113,15 +113,6 @@ public class DataManagerTest extends AppTest {
         assertEquals("胸部", parts.get(0).getName());
         assertEquals(1, ClassSettingMotion.motionsByCalendarId(app(), in.id).size());
         assertEquals(2, ClassSettingSet.setsByCalendarId(app(), in.id).size());
-    }
-
-    private static Server.Lesson lesson(Server.User student, Server.User coach, Date begin) {
-        Server.Lesson l = new Server.Lesson();
-        l.studentId = student.id;
-        l.creatorId = coach.id;
-        l.beginTime = begin;
-        l.endTime = new Date(begin.getTime() + 3600 * 1000);
-        return server.saveLesson(coach.id, l);
     }
 
     private static List<String> actions() {

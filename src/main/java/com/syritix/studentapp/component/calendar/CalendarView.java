@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.syritix.studentapp.db.entity.CalendarModel;
+import com.syritix.studentapp.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class CalendarView extends View {
 	public CalendarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		density = context.getResources().getDisplayMetrics().density;
-		downDate = dayStart(new Date());
+		downDate = DateUtils.dayStart(new Date());
 		selectedStartDate = downDate;
 		selectedEndDate = downDate;
 		month = Calendar.getInstance();
@@ -72,26 +73,12 @@ public class CalendarView extends View {
 		this.onItemClickListener = onItemClickListener;
 	}
 
-	private static Date dayStart(Date date) {
-		Calendar c = Calendar.getInstance();
-		c.setTime(date);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTime();
-	}
-
-	private static boolean sameDay(Date a, Date b) {
-		return a != null && b != null && dayStart(a).getTime() == dayStart(b).getTime();
-	}
-
 	private void computeShowDates() {
 		Calendar c = (Calendar) month.clone();
 		c.add(Calendar.DAY_OF_YEAR, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
-		showFirstDate = dayStart(c.getTime());
+		showFirstDate = DateUtils.dayStart(c.getTime());
 		c.add(Calendar.DAY_OF_YEAR, 41);
-		showLastDate = dayStart(c.getTime());
+		showLastDate = DateUtils.dayStart(c.getTime());
 	}
 
 	private float titleHeight() {
@@ -153,7 +140,7 @@ public class CalendarView extends View {
 				paint.setColor(COLOR_ACCENT);
 				paint.setStyle(Paint.Style.FILL);
 				canvas.drawCircle(cx, cy, radius, paint);
-			} else if (sameDay(day, today)) {
+			} else if (DateUtils.isSameDay(day, today)) {
 				paint.setColor(COLOR_ACCENT);
 				paint.setStyle(Paint.Style.STROKE);
 				paint.setStrokeWidth(density);
@@ -182,12 +169,12 @@ public class CalendarView extends View {
 			return false;
 		}
 		long t = day.getTime();
-		return t >= dayStart(selectedStartDate).getTime() && t <= dayStart(selectedEndDate).getTime();
+		return t >= DateUtils.dayStart(selectedStartDate).getTime() && t <= DateUtils.dayStart(selectedEndDate).getTime();
 	}
 
 	private boolean hasClass(Date day) {
 		for (CalendarModel model : countList) {
-			if (sameDay(model.getBeginTime(), day)) {
+			if (model.getBeginTime() != null && DateUtils.isSameDay(model.getBeginTime(), day)) {
 				return true;
 			}
 		}
@@ -230,8 +217,8 @@ public class CalendarView extends View {
 	 */
 	private void selectDay(Date day) {
 		downDate = day;
-		if (selectMore && selectedStartDate != null && sameDay(selectedStartDate, selectedEndDate)
-				&& !sameDay(selectedStartDate, day)) {
+		if (selectMore && selectedStartDate != null && DateUtils.isSameDay(selectedStartDate, selectedEndDate)
+				&& !DateUtils.isSameDay(selectedStartDate, day)) {
 			if (day.before(selectedStartDate)) {
 				selectedEndDate = selectedStartDate;
 				selectedStartDate = day;

@@ -30,6 +30,19 @@ public class Bimp {
 	public static List<String> addPhotoPathList = new ArrayList<String>();
 
 	/**
+	 * Starts an empty pick: no photos, no class comment and the full quota.
+	 */
+	public static void reset() {
+		drr.clear();
+		bmp.clear();
+		max = 0;
+		calendarId = 0;
+		classComment = null;
+		addPhotoPathList.clear();
+		limitSize = photo_max;
+	}
+
+	/**
 	 * Decodes the image scaled down by powers of two until both sides are at most 1000 px.
 	 */
 	public static Bitmap revitionImageSize(String path) throws IOException {

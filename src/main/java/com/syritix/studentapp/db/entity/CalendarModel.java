@@ -8,11 +8,11 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.table.DatabaseTable;
 import com.syritix.studentapp.db.DatabaseHelper;
+import com.syritix.studentapp.utils.DateUtils;
 
 import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class CalendarModel implements Serializable {
         try {
             Dao<CalendarModel, Long> dao = helper.getDao(CalendarModel.class);
             QueryBuilder<CalendarModel, Long> qb = dao.queryBuilder();
-            qb.where().between("beginTime", dayStart(beginTime), dayEnd(endTime));
+            qb.where().between("beginTime", DateUtils.dayStart(beginTime), DateUtils.dayEnd(endTime));
             qb.orderBy("beginTime", true);
             list = qb.query();
         } catch (SQLException e) {
@@ -211,26 +211,6 @@ public class CalendarModel implements Serializable {
             e.printStackTrace();
         }
         return list;
-    }
-
-    static Date dayStart(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
-    }
-
-    static Date dayEnd(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 23);
-        calendar.set(Calendar.MINUTE, 59);
-        calendar.set(Calendar.SECOND, 59);
-        calendar.set(Calendar.MILLISECOND, 999);
-        return calendar.getTime();
     }
 
     public long getId() {

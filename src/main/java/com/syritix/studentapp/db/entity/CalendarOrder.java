@@ -7,6 +7,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.table.DatabaseTable;
 import com.syritix.studentapp.db.DatabaseHelper;
+import com.syritix.studentapp.utils.DateUtils;
 
 import java.io.Serializable;
 import java.sql.SQLException;
@@ -57,7 +58,7 @@ public class CalendarOrder implements Serializable {
         try {
             Dao<CalendarOrder, Long> dao = helper.getDao(CalendarOrder.class);
             QueryBuilder<CalendarOrder, Long> qb = dao.queryBuilder();
-            qb.where().between("beginTime", CalendarModel.dayStart(beginTime), CalendarModel.dayEnd(endTime));
+            qb.where().between("beginTime", DateUtils.dayStart(beginTime), DateUtils.dayEnd(endTime));
             qb.orderBy("beginTime", true);
             list = qb.query();
         } catch (SQLException e) {

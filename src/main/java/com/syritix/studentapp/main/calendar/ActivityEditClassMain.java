@@ -235,11 +235,7 @@ public class ActivityEditClassMain extends BasicActivity implements IActivity {
 			break;
 		case R.id.esPhotoLayout:
 			// A fresh pick for this class; the upload comes back here through CLEAR_TOP.
-			Bimp.drr.clear();
-			Bimp.bmp.clear();
-			Bimp.max = 0;
-			Bimp.addPhotoPathList.clear();
-			Bimp.limitSize = Bimp.photo_max;
+			Bimp.reset();
 			intent = new Intent(this, ActivityPhotoSelect.class);
 			intent.putExtra("calendarId", calendarModel.getCalendarId());
 			startActivity(intent);

@@ -107,8 +107,7 @@ public class ImageGridActivity extends BasicActivity {
             ImageView image = (ImageView) convertView.findViewById(R.id.image);
             ImageView isselected = (ImageView) convertView.findViewById(R.id.isselected);
             ImageItem item = dataList.get(position);
-            String path = item.thumbnailPath != null ? item.thumbnailPath : item.imagePath;
-            ImageLoader.getInstance().displayImage("file://" + path, image, CoachApplication.options);
+            ImageLoader.getInstance().displayImage("file://" + item.imagePath, image, CoachApplication.options);
             isselected.setVisibility(item.isSelected ? View.VISIBLE : View.GONE);
             return convertView;
         }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
@@ -36,10 +35,6 @@ import backend.Server;
 
 public class SelectMotionTest extends AppTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void standardAndCustomParts() {
         copyDatabases();
@@ -61,13 +56,12 @@ public class SelectMotionTest extends AppTest {
         assertEquals("核心", text(custom, R.id.part_name));
         assertEquals("自定义分类", text(custom, R.id.part_section));
         list.performItemClick(null, 7, 7);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SelectMotionActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarted(a, SelectMotionActivity.class);
         assertEquals(10001, next.getLongExtra("partId", 0));
         assertEquals(planned, next.getSerializableExtra("motionIds"));
         assertEquals(5, ((CalendarModel) next.getSerializableExtra("calendar")).getCalendarId());
         list.performItemClick(null, 8, 8);
-        assertEquals(ActivityAddPart.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(a, ActivityAddPart.class);
     }
 
     @Test
@@ -104,8 +98,7 @@ public class SelectMotionTest extends AppTest {
         assertEquals(new SimpleDateFormat("MM-dd").format(past.getBeginTime()) + "练习过", text(flyes, R.id.motion_tip));
         flyes.performClick();
         list.performItemClick(null, 3, 3); // the footer: a new motion of this part
-        Intent add = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityAddMotion.class.getName(), add.getComponent().getClassName());
+        Intent add = assertStarted(a, ActivityAddMotion.class);
         assertEquals(1, add.getLongExtra("partId", 0));
         CustomMotion mine = new CustomMotion();
         mine.setMotionId(10005);
@@ -119,8 +112,7 @@ public class SelectMotionTest extends AppTest {
         added.performClick();
 
         a.findViewById(R.id.iv_right_icon).performClick();
-        Intent back = shadowOf(a).getNextStartedActivity();
-        assertEquals(EditClassActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = assertStarted(a, EditClassActivity.class);
         assertTrue(a.isFinishing());
         editor.newIntent(back);
         assertEquals("p1m102s12.15s12.15m10005s20.8s20.8s20.8s20.8",

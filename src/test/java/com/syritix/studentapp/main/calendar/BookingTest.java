@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -16,8 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -25,18 +22,14 @@ import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
 import com.syritix.studentapp.basic.GlobalData;
 import com.syritix.studentapp.component.calendar.WeekClass;
-import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.CalendarOrder;
 import com.syritix.studentapp.db.entity.Friend;
-import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,22 +46,14 @@ public class BookingTest extends AppTest {
 
     @Before
     public void signInWithCoach() {
-        me = login("1350000" + (1000 + ++phones), 1);
-        User u = new User();
-        u.setUserId(me.id);
-        u.setUserName(me.userName);
-        UserDao.createUser(u, app());
+        me = signIn("1350000" + (1000 + ++phones));
         coach = server.addUser("1390000" + (1000 + phones), "123456", "周教练", 0);
         server.linkCoach(coach.id, me.id);
     }
 
     @Test
     public void weekShowsLessonsAndOrdersAndBackIconReloads() throws Exception {
-        Server.Lesson lesson = new Server.Lesson();
-        lesson.creatorId = coach.id;
-        lesson.beginTime = at(1, 14, 0);
-        lesson.endTime = at(1, 15, 0);
-        server.saveLesson(coach.id, lesson);
+        lesson(0, coach.id, at(1, 14, 0)); // a lesson the coach holds, not with me
         order(server.addUser("1380000" + (1000 + phones), "123456", "别人", 1).id, at(1, 11, 0), 1);
         order(me.id, at(1, 9, 0), 1);
         MainActivity main = week(3);
@@ -88,18 +73,15 @@ public class BookingTest extends AppTest {
 
     @Test
     public void bookingAFreeSlotStoresAWaitingOrderShownInTheWeek() throws Exception {
-        Server.Lesson lesson = new Server.Lesson();
-        lesson.creatorId = coach.id;
-        lesson.beginTime = at(1, 14, 0);
-        lesson.endTime = at(1, 15, 0);
-        server.saveLesson(coach.id, lesson);
+        lesson(0, coach.id, at(1, 14, 0)); // a lesson the coach holds, not with me
         MainActivity main = week(1);
         ViewGroup canvas = main.findViewById(R.id.class_canvas);
         tap(canvas, canvas.getWidth() * 1.5f / 6, canvas.getHeight() / 14f + 5); // tomorrow 9:00
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("09:00 - 10:00", text(popup(), R.id.time_text));
         popup().findViewById(R.id.btn_yueke).performClick();
         Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-        Activity booking = Robolectric.buildActivity(ActivityBooking.class, next).setup().get();
+        Activity booking = open(ActivityBooking.class, next);
         assertEquals("9:00", text(booking, R.id.startTimeTv));
 
         booking.findViewById(R.id.startTimeLayout).performClick();
@@ -147,7 +129,7 @@ public class BookingTest extends AppTest {
         drag(cell, 30); // 9:00 - 10:00
         waitFor(() -> at(1, 9, 0).equals(moved.beginTime));
         assertEquals(at(1, 10, 0), moved.endTime);
-        waitFor(() -> main.getString(R.string.commit_ok).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(main.getString(R.string.commit_ok));
         assertEquals(top + 30, cell.getTop());
         assertEquals(at(1, 9, 0), CalendarOrder.getOrdersBetween(main, at(1, 0, 0), at(1, 0, 0)).get(0).getBeginTime());
     }
@@ -238,23 +220,10 @@ public class BookingTest extends AppTest {
         return a.getResources().getColor(id);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static View popup() {
-        return shadowOf((Application) app()).getLatestPopupWindow().getContentView();
-    }
-
     /** Plays the user turning the end time's hour wheel to hour and pressing OK. */
     private static void pickEnd(Activity booking, int hour) {
         booking.findViewById(R.id.endTimeLayout).performClick();
-        ReflectionHelpers.callInstanceMethod(NumberPicker.class, popup().findViewById(R.id.cityNp), "setValueInternal",
-                ClassParameter.from(int.class, hour), ClassParameter.from(boolean.class, true));
+        scroll(popup().findViewById(R.id.cityNp), hour);
         popup().findViewById(R.id.btn_ok).performClick();
     }
 
@@ -267,13 +236,6 @@ public class BookingTest extends AppTest {
             return !found.isEmpty();
         });
         return found.get(0).getView().findViewById(R.id.recyclerView);
-    }
-
-    private static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A long press on the cell, then a move down by dy pixels and the drop. */

@@ -14,16 +14,13 @@ import android.widget.TextView;
 
 import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
-import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.CalendarModel;
-import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Calendar;
-import java.util.Date;
 
 import backend.Server;
 
@@ -64,7 +61,7 @@ public class CoachLessonTest extends AppTest {
         confirm.performClick();
         Intent toConfirm = shadowOf(a).getNextStartedActivity();
 
-        ActivityConfirmClass c = Robolectric.buildActivity(ActivityConfirmClass.class, toConfirm).setup().get();
+        ActivityConfirmClass c = open(ActivityConfirmClass.class, toConfirm);
         ((RatingBar) c.findViewById(R.id.ccCoachPointRb)).setRating(4);
         ((EditText) c.findViewById(R.id.ccEt)).setText("很专业");
         c.findViewById(R.id.ccBtn).performClick();
@@ -80,29 +77,14 @@ public class CoachLessonTest extends AppTest {
 
     /** A lesson the coach made for a new student today 10:00-11:00, on the backend and (as synced) in the app. */
     private static Server.Lesson coachLesson(String phone, int status) {
-        Server.User me = login(phone, 1);
-        User local = new User();
-        local.setUserId(me.id);
-        UserDao.createUser(local, app());
+        Server.User me = signIn(phone);
         Server.User coach = server.addUser(phone + "9", "123456", "王教练", 0);
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 10);
         day.set(Calendar.MINUTE, 0);
-        Server.Lesson l = new Server.Lesson();
-        l.studentId = me.id;
-        l.creatorId = coach.id;
+        Server.Lesson l = lesson(me.id, coach.id, day.getTime());
         l.status = status;
-        l.beginTime = day.getTime();
-        l.endTime = new Date(day.getTimeInMillis() + 3600 * 1000);
-        server.saveLesson(coach.id, l);
-        CalendarModel m = new CalendarModel();
-        m.setCalendarId(l.id);
-        m.setStudentId(me.id);
-        m.setCreatorId(coach.id);
-        m.setStatus(status);
-        m.setBeginTime(l.beginTime);
-        m.setEndTime(l.endTime);
-        CalendarModel.addCalendar(app(), m);
+        local(l);
         return l;
     }
 
@@ -112,8 +94,6 @@ public class CoachLessonTest extends AppTest {
         ListView day = main.findViewById(R.id.statCalendarLv);
         day.performItemClick(null, 0, 0);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityEditCoachClassMain.class.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(ActivityEditCoachClassMain.class, i).setup().get();
+        return open(ActivityEditCoachClassMain.class, assertStarted(main, ActivityEditCoachClassMain.class));
     }
 }

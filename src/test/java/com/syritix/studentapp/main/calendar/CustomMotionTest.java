@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +33,7 @@ public class CustomMotionTest extends AppTest {
 
     /** The latest popup picker: the wheels set to the values, then OK. */
     static void pick(int... values) {
-        View p = shadowOf((Application) app()).getLatestPopupWindow().getContentView();
+        View p = popup();
         int[] wheels = {R.id.minute_picker, R.id.second_picker};
         for (int i = 0; i < values.length; i++) ((NumberPicker) p.findViewById(wheels[i])).setValue(values[i]);
         p.findViewById(R.id.btn_ok).performClick();
@@ -66,7 +65,7 @@ public class CustomMotionTest extends AppTest {
                 new Intent().putExtra("partId", 1L)).setup().get();
         ((EditText) a.findViewById(R.id.motion_name)).setText("绳索夹胸");
         a.findViewById(R.id.value_type).performClick();
-        shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.value_time).performClick();
+        popup().findViewById(R.id.value_time).performClick();
         a.findViewById(R.id.default_value).performClick();
         pick(1, 30);
         a.findViewById(R.id.default_times_label).performClick();

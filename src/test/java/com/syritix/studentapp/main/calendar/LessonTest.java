@@ -6,19 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -27,14 +22,12 @@ import com.syritix.studentapp.R;
 import com.syritix.studentapp.calendar.EditClassActivity;
 import com.syritix.studentapp.component.calendar.CalendarView;
 import com.syritix.studentapp.db.dao.ClassCommentDao;
-import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.ClassMotion;
 import com.syritix.studentapp.db.entity.ClassSettingMotion;
 import com.syritix.studentapp.db.entity.ClassSettingPart;
 import com.syritix.studentapp.db.entity.ClassSettingSet;
 import com.syritix.studentapp.db.entity.Friend;
-import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.MainActivity;
 import com.syritix.studentapp.main.more.ActivityCalendarSync;
 
@@ -42,9 +35,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -61,21 +54,18 @@ public class LessonTest extends AppTest {
 
     @Before
     public void signIn() {
-        me = login("1360000" + (1000 + ++phones), 1);
-        User u = new User();
-        u.setUserId(me.id);
-        UserDao.createUser(u, app());
+        me = signIn("1360000" + (1000 + ++phones));
     }
 
     @Test
     public void monthMarksLessonsListsTheDayAndReloadsOnMonthChange() throws Exception {
-        Server.Lesson own = lesson(me.id, at(0, 10));
+        Server.Lesson own = lesson(me.id, me.id, at(0, 10));
         Server.User coach = server.addUser("1390000" + (1000 + phones), "123456", "王教练", 0);
-        Server.Lesson coachs = lesson(coach.id, at(0, 15));
+        Server.Lesson coachs = lesson(me.id, coach.id, at(0, 15));
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);
         next.set(Calendar.DAY_OF_MONTH, 20);
-        Server.Lesson later = lesson(me.id, at(next.getTime(), 10));
+        Server.Lesson later = lesson(me.id, me.id, at(next.getTime(), 10));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> CalendarModel.getCalendarModel(app(), own.id) != null
                 && CalendarModel.getCalendarModel(app(), coachs.id) != null);
@@ -89,8 +79,7 @@ public class LessonTest extends AppTest {
         ListView day = main.findViewById(R.id.statCalendarLv);
         assertEquals(2, day.getAdapter().getCount());
         day.performItemClick(null, 0, 0);
-        Intent hub = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityEditClassMain.class.getName(), hub.getComponent().getClassName());
+        Intent hub = assertStarted(main, ActivityEditClassMain.class);
         assertEquals(own.id, ((CalendarModel) hub.getSerializableExtra("calendarModel")).getCalendarId());
 
         tap(month, month.getWidth() - cell / 2, 22 * d);
@@ -107,7 +96,7 @@ public class LessonTest extends AppTest {
         popup().findViewById(R.id.btn_ok).performClick();
         assertEquals(shown, text(a, R.id.scBeginTimeTv));
         Date begin = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " " + shown);
-        CalendarModel clash = local(lesson(me.id, begin));
+        CalendarModel clash = local(lesson(me.id, me.id, begin));
 
         a.findViewById(R.id.iv_right_icon).performClick();
         assertEquals(a.getString(R.string.classExist), ShadowToast.getTextOfLatestToast());
@@ -125,7 +114,7 @@ public class LessonTest extends AppTest {
 
     @Test
     public void hubShowsPlanOpensChildrenAndFinishes() throws Exception {
-        Server.Lesson l = lesson(me.id, at(1, 10));
+        Server.Lesson l = lesson(me.id, me.id, at(1, 10));
         plan(l.id);
         ActivityEditClassMain hub = open(ActivityEditClassMain.class, hubIntent(l));
         assertNotNull(ClassCommentDao.findClassCommentByCalendarId(app(), l.id));
@@ -137,8 +126,7 @@ public class LessonTest extends AppTest {
         String[] keys = {"calendarModel", "calendarId", "calendarId", "calendarModel", "calendarModel", "calendar"};
         for (int i = 0; i < rows.length; i++) {
             hub.findViewById(rows[i]).performClick();
-            Intent child = shadowOf(hub).getNextStartedActivity();
-            assertEquals(children[i].getName(), child.getComponent().getClassName());
+            Intent child = assertStarted(hub, children[i]);
             Object extra = child.getExtras().get(keys[i]);
             assertEquals((Object) l.id, extra instanceof CalendarModel ? ((CalendarModel) extra).getCalendarId() : extra);
         }
@@ -154,7 +142,7 @@ public class LessonTest extends AppTest {
 
     @Test
     public void changeTimeMovesLessonWithMainScreenOpen() throws Exception {
-        Server.Lesson l = lesson(me.id, at(1, 10));
+        Server.Lesson l = lesson(me.id, me.id, at(1, 10));
         Friend coach = new Friend();
         coach.setFriendId(server.addUser("1390000" + (1000 + phones), "123456", "李教练", 0).id);
         coach.setFriendType(1);
@@ -180,11 +168,11 @@ public class LessonTest extends AppTest {
 
     @Test
     public void weightAndDiaryReachBackendAndHub() throws Exception {
-        Server.Lesson l = lesson(me.id, at(1, 10));
+        Server.Lesson l = lesson(me.id, me.id, at(1, 10));
         ActivityEditClassMain hub = open(ActivityEditClassMain.class, hubIntent(l));
         hub.findViewById(R.id.esWeightLayout).performClick();
         Intent toWeight = shadowOf(hub).getNextStartedActivity();
-        ActivitySetWeight w = Robolectric.buildActivity(ActivitySetWeight.class, toWeight).setup().get();
+        ActivitySetWeight w = open(ActivitySetWeight.class, toWeight);
         ((View) w.findViewById(R.id.setWeightTv1).getParent()).performClick();
         View pop = popup();
         scroll(pop.findViewById(R.id.cityNp), 72);
@@ -198,7 +186,7 @@ public class LessonTest extends AppTest {
 
         hub.findViewById(R.id.esDailyLayout).performClick();
         Intent toDaily = shadowOf(hub).getNextStartedActivity();
-        ActivityDaily d = Robolectric.buildActivity(ActivityDaily.class, toDaily).setup().get();
+        ActivityDaily d = open(ActivityDaily.class, toDaily);
         ((EditText) d.findViewById(R.id.dialyEt)).setText("深蹲有进步");
         d.findViewById(R.id.iv_right_icon).performClick();
         waitFor(d::isFinishing);
@@ -211,7 +199,7 @@ public class LessonTest extends AppTest {
     @Test
     public void aerobicSwitchAndSaveAreStoredAndShownAgain() throws Exception {
         copyDatabases();
-        Server.Lesson l = lesson(me.id, at(1, 10));
+        Server.Lesson l = lesson(me.id, me.id, at(1, 10));
         Intent intent = new Intent().putExtra("calendarModel", local(l));
         ActivityO2 o = open(ActivityO2.class, intent);
         o.findViewById(R.id.o2Weitch).performClick();
@@ -232,7 +220,7 @@ public class LessonTest extends AppTest {
 
     @Test
     public void lessonRecordShowsPartsMotionsAndSets() {
-        Server.Lesson l = lesson(me.id, at(-1, 10));
+        Server.Lesson l = lesson(me.id, me.id, at(-1, 10));
         local(l);
         plan(l.id);
         ActivityLookClass a = open(ActivityLookClass.class, new Intent().putExtra("calendarId", l.id));
@@ -244,18 +232,19 @@ public class LessonTest extends AppTest {
 
     @Test
     public void deleteAfterConfirmLeavesBackendAndLocalTable() throws Exception {
-        Server.Lesson l = lesson(me.id, at(1, 10));
+        Server.Lesson l = lesson(me.id, me.id, at(1, 10));
         ActivityEditClassMainMore a = open(ActivityEditClassMainMore.class, new Intent().putExtra("calendar", local(l)));
         a.findViewById(R.id.btn_delete_class).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> CalendarModel.getCalendarModel(app(), l.id) == null);
+        // until the request's end has closed its progress dialog too (else it lands in the next test)
+        waitFor(() -> CalendarModel.getCalendarModel(app(), l.id) == null && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(server.lesson(l.id));
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(a, MainActivity.class);
     }
 
     @Test
     public void syncAsksForBothDatesThenStoresLessons() throws Exception {
-        Server.Lesson l = lesson(me.id, at(0, 10));
+        Server.Lesson l = lesson(me.id, me.id, at(0, 10));
         l.comment = new Server.Comment();
         l.comment.calendarId = l.id;
         l.comment.comment = "状态不错";
@@ -276,27 +265,6 @@ public class LessonTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private Server.Lesson lesson(long creatorId, Date begin) {
-        Server.Lesson l = new Server.Lesson();
-        l.studentId = me.id;
-        l.creatorId = creatorId;
-        l.beginTime = begin;
-        l.endTime = new Date(begin.getTime() + HOUR);
-        return server.saveLesson(creatorId, l);
-    }
-
-    /** The lesson in the local table, as the month view stores it. */
-    private static CalendarModel local(Server.Lesson l) {
-        CalendarModel m = new CalendarModel();
-        m.setCalendarId(l.id);
-        m.setStudentId(l.studentId);
-        m.setCreatorId(l.creatorId);
-        m.setBeginTime(l.beginTime);
-        m.setEndTime(l.endTime);
-        CalendarModel.addCalendar(app(), m);
-        return CalendarModel.getCalendarModel(app(), l.id);
-    }
 
     private static Intent hubIntent(Server.Lesson l) {
         return new Intent().putExtra("calendarModel", local(l));
@@ -324,31 +292,6 @@ public class LessonTest extends AppTest {
             set.setReps(reps);
             ClassSettingSet.adSet(app(), set);
         }
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(app(), type)).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The content of the bottom dialog shown last. */
-    private static View popup() {
-        return shadowOf((Application) app()).getLatestPopupWindow().getContentView();
-    }
-
-    /** Plays the user turning a picker wheel to value. */
-    private static void scroll(View picker, int value) {
-        ReflectionHelpers.callInstanceMethod(NumberPicker.class, picker, "setValueInternal",
-                ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
-    }
-
-    private static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static boolean marked(CalendarView month, long calendarId) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,10 +20,8 @@ import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
 import com.syritix.studentapp.component.photo.Bimp;
 import com.syritix.studentapp.db.dao.ClassCommentDao;
-import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.ClassComment;
-import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.more.ActivityPhotoSelect;
 import com.syritix.studentapp.main.more.ActivityPicture;
 import com.syritix.studentapp.main.more.ImageGridActivity;
@@ -80,8 +77,7 @@ public class PhotoTest extends AppTest {
 
         assertEquals(2, l.comment.photos.split(",").length);
         assertEquals(l.comment.photos, ClassCommentDao.findClassCommentByCalendarId(app(), l.id).getPhotos());
-        Intent back = next(select.get());
-        assertEquals(ActivityEditClassMain.class.getName(), back.getComponent().getClassName());
+        Intent back = assertStarted(select.get(), ActivityEditClassMain.class);
         hub = Robolectric.buildActivity(ActivityEditClassMain.class, back).setup().get();
         assertEquals(2, ((LinearLayout) hub.findViewById(R.id.esPhotoListLayout)).getChildCount());
     }
@@ -128,23 +124,9 @@ public class PhotoTest extends AppTest {
 
     /** The student's own lesson today, on the backend and in the app. */
     private static Server.Lesson ownLesson(String phone) {
-        Server.User me = login(phone, 1);
-        User local = new User();
-        local.setUserId(me.id);
-        UserDao.createUser(local, app());
-        Server.Lesson l = new Server.Lesson();
-        l.studentId = me.id;
-        l.creatorId = me.id;
-        l.beginTime = new Date();
-        l.endTime = new Date(l.beginTime.getTime() + 3600 * 1000);
-        server.saveLesson(me.id, l);
-        CalendarModel m = new CalendarModel();
-        m.setCalendarId(l.id);
-        m.setStudentId(me.id);
-        m.setCreatorId(me.id);
-        m.setBeginTime(l.beginTime);
-        m.setEndTime(l.endTime);
-        CalendarModel.addCalendar(app(), m);
+        Server.User me = signIn(phone);
+        Server.Lesson l = lesson(me.id, me.id, new Date());
+        local(l);
         return l;
     }
 
@@ -162,7 +144,7 @@ public class PhotoTest extends AppTest {
     /** Opens the photo menu and gives its first button (delete, or save on a done lesson). */
     private static View menuButton(ActivityBigPhoto a) {
         a.findViewById(R.id.photoEditIv).performClick();
-        return shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.popDeletePhotoBtn);
+        return popup().findViewById(R.id.popDeletePhotoBtn);
     }
 
     private static byte[] jpeg() throws Exception {

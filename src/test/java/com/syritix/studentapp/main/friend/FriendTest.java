@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -28,10 +27,8 @@ import android.widget.TextView;
 import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
 import com.syritix.studentapp.basic.BasicActivity;
-import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.Friend;
-import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.CoachNoActivity;
 import com.syritix.studentapp.main.FragmentFriend;
 import com.syritix.studentapp.main.MainActivity;
@@ -50,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -62,7 +58,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import backend.Server;
 import de.greenrobot.event.EventBus;
@@ -74,11 +69,7 @@ public class FriendTest extends AppTest {
 
     @Before
     public void signIn() {
-        me = login(phone(), 1);
-        User local = new User();
-        local.setUserId(me.id);
-        local.setUserName(me.userName);
-        UserDao.createUser(local, app());
+        me = signIn(phone());
         coach = server.addUser(phone(), "123456", "王教练", 0);
     }
 
@@ -102,7 +93,7 @@ public class FriendTest extends AppTest {
         assertEquals(0, BadgeManager.getCount(a));
         a.findViewById(R.id.iv_right_icon).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> a.getString(R.string.delete_ok).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(a.getString(R.string.delete_ok));
         assertEquals(0, ((ListView) a.findViewById(R.id.request_list)).getAdapter().getCount());
         assertEquals("[]", http("GET", "friend/requests/read//0/1000", me));
     }
@@ -154,7 +145,7 @@ public class FriendTest extends AppTest {
         assertEquals(a.getString(R.string.tip_input_phone), ShadowToast.getTextOfLatestToast());
         phone.setText("19999999999");
         search.performClick();
-        waitFor(() -> "该手机号还没有注册".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("该手机号还没有注册");
 
         phone.setText(coach.phone);
         search.performClick();
@@ -196,10 +187,9 @@ public class FriendTest extends AppTest {
         ActivityAddFriend a = Robolectric.buildActivity(ActivityAddFriend.class, intent).setup().get();
         waitFor(() -> coach.userName.equals(text(a, R.id.name)));
         a.findViewById(R.id.btn_add_student).performClick();
-        ActivityRequestAddStudent send = Robolectric.buildActivity(ActivityRequestAddStudent.class,
-                assertStarted(a, ActivityRequestAddStudent.class)).setup().get();
+        ActivityRequestAddStudent send = open(ActivityRequestAddStudent.class, assertStarted(a, ActivityRequestAddStudent.class));
         send.doClick(null);
-        waitFor(() -> send.getString(R.string.send_ok).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(send.getString(R.string.send_ok));
         JSONObject got = new JSONArray(http("GET", "friend/requests/read//0/1000", coach)).getJSONObject(0);
         assertEquals(3, got.getInt("msgType"));
         assertEquals(me.id, got.getLong("senderId"));
@@ -247,8 +237,7 @@ public class FriendTest extends AppTest {
         ActivityFriendDetail page = friendPage(friend);
         waitFor(() -> new SimpleDateFormat("yyyy-MM-dd").format(next).equals(text(page, R.id.student_calendar_value)));
         page.findViewById(R.id.iv_right_icon).performClick();
-        ActivityFriendDetailMore more = Robolectric.buildActivity(ActivityFriendDetailMore.class,
-                assertStarted(page, ActivityFriendDetailMore.class)).setup().get();
+        ActivityFriendDetailMore more = open(ActivityFriendDetailMore.class, assertStarted(page, ActivityFriendDetailMore.class));
         assertEquals(more.getString(R.string.btn_delete_friend), text(more, R.id.btn_delete_friend));
         more.findViewById(R.id.btn_delete_friend).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -264,8 +253,7 @@ public class FriendTest extends AppTest {
         lesson(friend, -2, 12);   // a 12 o'clock lesson keeps its hour
         ActivityFriendDetail page = friendPage(friend);
         page.findViewById(R.id.student_calendar_layout).performClick();
-        ActivityStudentHistoryClass history = Robolectric.buildActivity(ActivityStudentHistoryClass.class,
-                assertStarted(page, ActivityStudentHistoryClass.class)).setup().get();
+        ActivityStudentHistoryClass history = open(ActivityStudentHistoryClass.class, assertStarted(page, ActivityStudentHistoryClass.class));
         ViewPager pager = history.findViewById(R.id.history_pager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
@@ -294,7 +282,7 @@ public class FriendTest extends AppTest {
         ByteArrayOutputStream gallery = new ByteArrayOutputStream(); // the device's gallery file of the first insert
         shadowOf(a.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery);
         a.findViewById(R.id.photoEditIv).performClick();
-        shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.popDeletePhotoBtn).performClick();
+        popup().findViewById(R.id.popDeletePhotoBtn).performClick();
         assertEquals(a.getString(R.string.save_ok), ShadowToast.getTextOfLatestToast());
         assertTrue(gallery.size() > 0);
     }
@@ -311,12 +299,7 @@ public class FriendTest extends AppTest {
     @Test
     public void aShownPushReloadsLogAndLessonChangesAndPostsEvent3() throws Exception {
         server.linkCoach(coach.id, me.id);
-        Server.Lesson l = new Server.Lesson();
-        l.studentId = me.id;
-        l.creatorId = coach.id;
-        l.beginTime = new Date(System.currentTimeMillis() + 86400_000L);
-        l.endTime = new Date(l.beginTime.getTime() + 3600_000);
-        server.saveLesson(coach.id, l);
+        Server.Lesson l = lesson(me.id, coach.id, new Date(System.currentTimeMillis() + 86400_000L));
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
@@ -406,13 +389,7 @@ public class FriendTest extends AppTest {
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, 30);
         c.set(Calendar.SECOND, 0);
-        Server.Lesson l = new Server.Lesson();
-        l.studentId = student.id;
-        l.creatorId = coach.id;
-        l.beginTime = c.getTime();
-        l.endTime = new Date(l.beginTime.getTime() + 3600_000);
-        server.saveLesson(coach.id, l);
-        return l.beginTime;
+        return lesson(student.id, coach.id, c.getTime()).beginTime;
     }
 
     private ActivityFriendDetail friendPage(Server.User friend) throws Exception {
@@ -432,7 +409,7 @@ public class FriendTest extends AppTest {
 
     private static ActivityRequestDetail detail(ActivityRequestList list, int row) {
         ((ListView) list.findViewById(R.id.request_list)).performItemClick(null, row, 0);
-        return Robolectric.buildActivity(ActivityRequestDetail.class, assertStarted(list, ActivityRequestDetail.class)).setup().get();
+        return open(ActivityRequestDetail.class, assertStarted(list, ActivityRequestDetail.class));
     }
 
     private static String names(ListView list) {
@@ -444,25 +421,5 @@ public class FriendTest extends AppTest {
     @SuppressWarnings("unchecked")
     private static String phoneAt(ListView list, int i) {
         return ((java.util.Map<String, String>) list.getAdapter().getItem(i)).get("contact_number");
-    }
-
-    private static Intent assertStarted(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String png() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
-        return server.keepFile(out.toByteArray(), "png");
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,7 +20,6 @@ import com.syritix.studentapp.R;
 import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.db.entity.KeyValues;
-import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.entry.LoginActivity;
 import com.syritix.studentapp.main.ActivityLaunch;
 import com.syritix.studentapp.main.MainActivity;
@@ -33,12 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Date;
 
-import javax.imageio.ImageIO;
 
 import backend.Server;
 
@@ -51,11 +47,7 @@ public class CoachPageTest extends AppTest {
     @Before
     public void seed() throws Exception {
         String n = String.valueOf(System.nanoTime() % 100000000);
-        me = login("131" + n, 1);
-        User local = new User();
-        local.setUserId(me.id);
-        local.setUserName(me.userName);
-        UserDao.createUser(local, app());
+        me = signIn("131" + n);
         coach = server.addUser("132" + n, "123456", "王教练", 0);
         coach.gymName = "星光健身";
         coach.address = "上海徐汇";
@@ -68,24 +60,13 @@ public class CoachPageTest extends AppTest {
         server.addFamousStudent(coach.id, star);
         server.addPhoto(star.id, png());
         for (int i = 2; i >= 1; i--) {
-            Server.Lesson l = new Server.Lesson();
-            l.studentId = star.id;
-            l.creatorId = coach.id;
-            l.beginTime = new Date(System.currentTimeMillis() - i * 7 * DAY);
-            l.endTime = new Date(l.beginTime.getTime() + 3600_000);
+            Server.Lesson l = lesson(star.id, coach.id, new Date(System.currentTimeMillis() - i * 7 * DAY));
             l.comment = new Server.Comment();
             l.comment.weight = 70 - i;
-            server.saveLesson(coach.id, l);
         }
         server.linkCoach(coach.id, me.id);
         DataManager.loadLogs(app());
         waitFor(() -> Friend.myCoach(app()) != null);
-    }
-
-    private static String png() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
-        return server.keepFile(out.toByteArray(), "png");
     }
 
     private ActivityCoachMain coachPage() throws Exception {
@@ -122,8 +103,7 @@ public class CoachPageTest extends AppTest {
         assertEquals(2, album.getAdapter().getCount());
 
         click(album, 1);
-        Intent big = shadowOf(page).getNextStartedActivity();
-        assertEquals(ActivityCoachBigPhoto.class.getName(), big.getComponent().getClassName());
+        Intent big = assertStarted(page, ActivityCoachBigPhoto.class);
         assertEquals(1, big.getIntExtra("index", 0));
         page.findViewById(R.id.iv_right_icon).performClick();
         assertEquals(coach.id, shadowOf(page).getNextStartedActivity().getLongExtra("userId", 0));
@@ -140,7 +120,7 @@ public class CoachPageTest extends AppTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         waitFor(() -> Friend.myCoach(app()) == null);
-        assertEquals(MainActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(more, MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_stat).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_coach_layout).getVisibility());
@@ -150,8 +130,7 @@ public class CoachPageTest extends AppTest {
     public void bigPhotoPagesFromTheTappedIndexAndSavesToGallery() throws Exception {
         ActivityCoachMain page = coachPage();
         click(album(page), 1);
-        ActivityCoachBigPhoto big = Robolectric.buildActivity(ActivityCoachBigPhoto.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        ActivityCoachBigPhoto big = open(ActivityCoachBigPhoto.class, shadowOf(page).getNextStartedActivity());
         ViewPager pager = big.findViewById(R.id.bpViewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -166,7 +145,7 @@ public class CoachPageTest extends AppTest {
         shadowOf(big.getContentResolver()).registerOutputStream(
                 android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery);
         big.findViewById(R.id.photoEditIv).performClick();
-        shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.popDeletePhotoBtn).performClick();
+        popup().findViewById(R.id.popDeletePhotoBtn).performClick();
         assertEquals(big.getString(R.string.save_ok), ShadowToast.getTextOfLatestToast());
         assertTrue(gallery.size() > 0);
     }
@@ -176,8 +155,7 @@ public class CoachPageTest extends AppTest {
         ActivityCoachMain page = coachPage();
         album(page);
         click(page.findViewById(R.id.ssStudentLv), 0);
-        ActivityStarStudent student = Robolectric.buildActivity(ActivityStarStudent.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        ActivityStarStudent student = open(ActivityStarStudent.class, shadowOf(page).getNextStartedActivity());
         TextView latest = student.findViewById(R.id.assRecentlyClassTimeTv);
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 7 * DAY));
         waitFor(() -> day.equals(latest.getText().toString()));
@@ -186,8 +164,7 @@ public class CoachPageTest extends AppTest {
         assertEquals(1, ((LinearLayout) student.findViewById(R.id.assRecentlyPhotoLayout)).getChildCount());
 
         student.findViewById(R.id.assRecentlyClassLayout).performClick();
-        ActivityRecentlyClass recent = Robolectric.buildActivity(ActivityRecentlyClass.class,
-                shadowOf(student).getNextStartedActivity()).setup().get();
+        ActivityRecentlyClass recent = open(ActivityRecentlyClass.class, shadowOf(student).getNextStartedActivity());
         ViewPager pager = recent.findViewById(R.id.rcViewPager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
@@ -199,7 +176,7 @@ public class CoachPageTest extends AppTest {
         KeyValues.addBoolean(app(), "firstLoad", false);
         ActivityLogout logout = Robolectric.buildActivity(ActivityLogout.class).setup().get();
         ((android.view.ViewGroup) ((android.view.ViewGroup) logout.findViewById(R.id.homeview)).getChildAt(0)).getChildAt(0).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(logout).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(logout, LoginActivity.class);
         waitFor(() -> server.userByToken(me.token) == null && me.token == null);
         assertNull(UserDao.findUser(app()));
         assertNull(Friend.myCoach(app()));
@@ -207,6 +184,6 @@ public class CoachPageTest extends AppTest {
 
         ActivityLaunch launch = Robolectric.buildActivity(ActivityLaunch.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        assertEquals(LoginActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(launch, LoginActivity.class);
     }
 }

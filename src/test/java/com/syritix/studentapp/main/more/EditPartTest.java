@@ -52,13 +52,11 @@ public class EditPartTest extends AppTest {
                 new Intent().putExtra("editable", true)).setup().get();
         ListView partList = parts.findViewById(R.id.part_list);
         partList.performItemClick(null, 7, 7);
-        Intent open = shadowOf(parts).getNextStartedActivity();
-        assertEquals(ActivityEditPart.class.getName(), open.getComponent().getClassName());
+        Intent open = assertStarted(parts, ActivityEditPart.class);
         ActivityEditPart a = Robolectric.buildActivity(ActivityEditPart.class, open).setup().get();
         ListView motions = a.findViewById(R.id.motion_list);
         motions.performItemClick(null, 0, 0);
-        Intent edit = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityAddMotion.class.getName(), edit.getComponent().getClassName());
+        Intent edit = assertStarted(a, ActivityAddMotion.class);
         assertEquals("死虫", ((CustomMotion) edit.getSerializableExtra("motion")).getName());
         a.findViewById(R.id.btn_add_motion).performClick();
         assertEquals(part.id, shadowOf(a).getNextStartedActivityForResult().intent.getLongExtra("partId", 0));
@@ -76,7 +74,7 @@ public class EditPartTest extends AppTest {
         waitFor(() -> "腰腹".equals(((TextView) partList.getAdapter().getView(7, null, partList).findViewById(R.id.part_name)).getText().toString()));
 
         partList.performItemClick(null, 7, 7);
-        ActivityEditPart again = Robolectric.buildActivity(ActivityEditPart.class, shadowOf(parts).getNextStartedActivity()).setup().get();
+        ActivityEditPart again = open(ActivityEditPart.class, shadowOf(parts).getNextStartedActivity());
         again.findViewById(R.id.btn_delete_part).performClick();
         waitFor(again::isFinishing);
         assertNull(server.customParts.get(part.id));

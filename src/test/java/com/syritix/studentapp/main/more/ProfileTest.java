@@ -5,22 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -76,11 +73,9 @@ public class ProfileTest extends AppTest {
         assertEquals("未设置", text(a, R.id.pGymTypeTv));
 
         a.findViewById(R.id.pGymAddrLayout).performClick();
-        PopupWindow picker = popup();
-        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        set.setAccessible(true);
-        set.invoke(picker.getContentView().findViewById(R.id.cityNp), 3, true); // 浙江, first area 杭州
-        picker.getContentView().findViewById(R.id.btn_ok).performClick();
+        View picker = popup();
+        scroll(picker.findViewById(R.id.cityNp), 3); // 浙江, first area 杭州
+        picker.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "浙江杭州".equals(UserDao.findUser(a).getAddress()));
         assertEquals("浙江杭州", me.address);
 
@@ -119,7 +114,7 @@ public class ProfileTest extends AppTest {
         waitFor(() -> ((LinearLayout) a.findViewById(R.id.epiPhotoLayout)).getChildCount() == 4);
 
         a.findViewById(R.id.eptHeadLayout).performClick();
-        popup().getContentView().findViewById(R.id.popPhotoBtn).performClick();
+        popup().findViewById(R.id.popPhotoBtn).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -131,19 +126,19 @@ public class ProfileTest extends AppTest {
         waitFor(() -> !me.avatar.isEmpty() && me.avatar.equals(UserDao.findUser(a).getAvatar()));
 
         a.findViewById(R.id.epiBirthdayLayout).performClick();
-        popup().getContentView().findViewById(R.id.btn_ok).performClick();
+        popup().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> me.birthday != null);
         a.findViewById(R.id.epiSexLayout).performClick();
-        popup().getContentView().findViewById(R.id.popSexFemaleTv).performClick();
+        popup().findViewById(R.id.popSexFemaleTv).performClick();
         waitFor(() -> UserDao.findUser(a).getGender() == 1);
         a.findViewById(R.id.epiHeightLayout).performClick();
-        ((NumberPicker) popup().getContentView().findViewById(R.id.height_picker)).setValue(35); // 175
-        popup().getContentView().findViewById(R.id.btn_ok).performClick();
+        ((NumberPicker) popup().findViewById(R.id.height_picker)).setValue(35); // 175
+        popup().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "175cm".equals(text(a, R.id.epiHeightTv)));
         a.findViewById(R.id.epiTargetWeightLayout).performClick();
-        ((NumberPicker) popup().getContentView().findViewById(R.id.picker1)).setValue(25); // 55
-        ((NumberPicker) popup().getContentView().findViewById(R.id.picker2)).setValue(5);  // .5
-        popup().getContentView().findViewById(R.id.btn_ok).performClick();
+        ((NumberPicker) popup().findViewById(R.id.picker1)).setValue(25); // 55
+        ((NumberPicker) popup().findViewById(R.id.picker2)).setValue(5);  // .5
+        popup().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "55.5kg".equals(text(a, R.id.epiTargetWeightTv)));
         assertEquals(55.5f, UserDao.findUser(a).getTargetWeight(), 0.01);
 
@@ -151,7 +146,7 @@ public class ProfileTest extends AppTest {
         ((EditText) login.findViewById(R.id.login_phone_et)).setText(me.phone);
         ((EditText) login.findViewById(R.id.login_pw_et)).setText("123456");
         login.findViewById(R.id.login_btn).performClick();
-        waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+        nextStarted(login);
         User back = UserDao.findUser(login);
         assertEquals("1990-03-05", new SimpleDateFormat("yyyy-MM-dd").format(back.getBirthday()));
         assertEquals(1, back.getGender());
@@ -230,20 +225,12 @@ public class ProfileTest extends AppTest {
 
         AdapterView<?> grid = lv.getAdapter().getView(2, null, lv).findViewById(R.id.itemPhPhotoGv);
         grid.performItemClick(null, 1, 1);
-        Intent show = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityPhotoSwitch.class.getName(), show.getComponent().getClassName());
+        Intent show = assertStarted(a, ActivityPhotoSwitch.class);
         assertEquals("http://localhost:8080/upload/b.jpg", show.getStringArrayExtra("pathList")[show.getIntExtra("index", -1)]);
 
         grid = lv.getAdapter().getView(0, null, lv).findViewById(R.id.itemPhPhotoGv);
         grid.performItemClick(null, 0, 0);
-        assertEquals(ActivityPhotoSelect.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(a, ActivityPhotoSelect.class);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf((Application) app()).getLatestPopupWindow();
-    }
 }

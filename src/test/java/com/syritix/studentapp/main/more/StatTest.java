@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -57,7 +55,7 @@ public class StatTest extends AppTest {
         assertEquals("175cm", ((TextView) stat.findViewById(R.id.bodyHeightTV)).getText().toString());
         assertEquals(1, ((ViewGroup) stat.findViewById(R.id.weightChartLayout)).getChildCount());
         stat.inbodyClick(null);
-        assertEquals(ActivityInbodyMain.class.getName(), shadowOf(stat).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(stat, ActivityInbodyMain.class);
     }
 
     /** Saves the Add screen (for a new record: today picked in the date dialog) after typing the weight. */
@@ -65,7 +63,7 @@ public class StatTest extends AppTest {
         ActivityInbodyAdd add = Robolectric.buildActivity(ActivityInbodyAdd.class, intent).setup().get();
         if (!intent.getBooleanExtra("isEdit", false)) {
             add.findViewById(R.id.date_bt_inbody).performClick();
-            shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
+            popup().findViewById(R.id.btn_ok).performClick();
         }
         ((EditText) add.findViewById(R.id.tz_tv_inbody)).setText(weight);
         add.findViewById(R.id.iv_right_icon).performClick();
@@ -80,7 +78,7 @@ public class StatTest extends AppTest {
         ActivityInbodyAdd add = save(addIntent, "68.5");
         waitFor(add::isFinishing);
         ActivityInbodyAdd again = save(addIntent, "69");
-        waitFor(() -> "同一天内记录日期不能相同".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("同一天内记录日期不能相同");
 
         ActivityInbodyMain reloaded = Robolectric.buildActivity(ActivityInbodyMain.class).setup().get();
         ViewGroup rows = reloaded.findViewById(R.id.inbody_container_layout);
@@ -89,14 +87,14 @@ public class StatTest extends AppTest {
         rows.getChildAt(0).performClick();
         Intent editIntent = shadowOf(reloaded).getNextStartedActivity();
         ActivityInbodyAdd edit = save(editIntent, "67");
-        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("修改成功");
 
         ActivityInbodyAdd del = Robolectric.buildActivity(ActivityInbodyAdd.class, editIntent).setup().get();
         del.findViewById(R.id.delete_inbody_bt).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(del::isFinishing);
         ActivityInbodyMain emptied = Robolectric.buildActivity(ActivityInbodyMain.class).setup().get();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("删除成功");
         ViewGroup none = emptied.findViewById(R.id.inbody_container_layout);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         waitFor(() -> none.getChildCount() == 0);

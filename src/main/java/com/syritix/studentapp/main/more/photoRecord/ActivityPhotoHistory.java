@@ -73,16 +73,10 @@ public class ActivityPhotoHistory extends BasicActivity implements IActivity {
     }
 
     /**
-     * A personal upload starts from an empty pick: no class comment and the full quota.
+     * A personal upload starts from an empty pick.
      */
     private void startPhotoUpload() {
-        Bimp.drr.clear();
-        Bimp.bmp.clear();
-        Bimp.max = 0;
-        Bimp.calendarId = 0;
-        Bimp.classComment = null;
-        Bimp.addPhotoPathList.clear();
-        Bimp.limitSize = Bimp.photo_max;
+        Bimp.reset();
         startActivity(new Intent(this, ActivityPhotoSelect.class));
     }
 }
