@@ -77,10 +77,21 @@ class CoachApi {
             m.put("targetWeight", u.targetWeight);
             m.put("type", 1);
             m.put("deleted", 0);
-            m.put("classInfo", st.classInfo);
+            m.put("classInfo", classInfo(st));
             reply.add(m);
         }
         return Server.page(reply, r.arg(1), r.arg(2));
+    }
+
+    /** The student's lessons with the roster's coach: finished ones and those still to do. */
+    private Server.ClassInfo classInfo(Server.Student st) {
+        Server.ClassInfo c = new Server.ClassInfo();
+        for (Server.Lesson l : s.lessons.values()) {
+            if (l.studentId != st.userId || l.creatorId != st.ownerId) continue;
+            if (l.status > 0) c.finishCount++;
+            else c.remainCount++;
+        }
+        return c;
     }
 
     /** A star student: weights, album, latest lesson with the coach and its plan. */

@@ -10,14 +10,13 @@ class LessonApi {
 
     /** The "settings" JSON of POST calendar/class/finish (the app's ClassSettingForm). */
     static class Settings {
-        List<Map<String, Object>> parts;
+        List<Server.PlanPart> parts;
         List<Server.Motion> motions;
         List<Server.SetRow> sets;
 
         /** Makes these the lesson's parts, motions and sets. */
         void applyTo(Server.Lesson l) {
-            l.parts.clear();
-            for (Map<String, Object> p : parts) l.parts.add(((Number) p.get("partId")).longValue());
+            l.parts = parts;
             l.motions = motions;
             l.sets = sets;
         }

@@ -24,7 +24,7 @@ class MotionApi {
         r.user();
         LessonApi.Settings plan = s.gson.fromJson(r.param("setting"), LessonApi.Settings.class);
         if (plan.parts == null || plan.parts.isEmpty()) throw new Server.ApiError("课程内容为空");
-        plan.applyTo(s.myLesson(r, String.valueOf(((Number) plan.parts.get(0).get("calendarId")).longValue())));
+        plan.applyTo(s.myLesson(r, String.valueOf(plan.parts.get(0).calendarId)));
         return Server.ok();
     }
 

@@ -38,6 +38,11 @@ class ProfileApi {
             reply.put("imagePath", r.user().avatar = s.keepFile(file, "jpg"));
             return reply;
         });
+        s.route("POST", "personphoto", r -> {
+            byte[] file = r.files.get("file");
+            if (file == null) throw new Server.ApiError("缺少参数 file");
+            return Map.of("path", s.addPhoto(r.user().id, s.keepFile(file, "jpg")).path);
+        });
         s.route("GET", "personphoto/*/*", r -> Server.page(s.photosOf(r.user().id), r.arg(0), r.arg(1)));
         s.route("GET", "user/photos/*", r -> timeline(Long.parseLong(r.arg(0))));
     }

@@ -167,7 +167,7 @@ public class Server {
         public long coachScore;
         public transient Comment comment;
         public transient Aerobics aerobics;
-        public transient List<Long> parts = new ArrayList<>();
+        public transient List<PlanPart> parts = new ArrayList<>();
         public transient List<Motion> motions = new ArrayList<>();
         public transient List<SetRow> sets = new ArrayList<>();
         public transient List<StudentComment> studentComments = new ArrayList<>();
@@ -179,10 +179,8 @@ public class Server {
 
         /** The plan as the app's ClassSettingForm: parts, motions, sets. */
         Map<String, Object> plan() {
-            List<Object> partList = new ArrayList<>();
-            for (long partId : parts) partList.add(Map.of("partId", partId, "calendarId", id));
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("parts", partList);
+            m.put("parts", parts);
             m.put("motions", motions);
             m.put("sets", sets);
             return m;
@@ -224,6 +222,13 @@ public class Server {
         public int sportTimes;
         public int heartQuotiety;
         public int status;
+    }
+
+    /** The app's ClassSettingPart. */
+    public static class PlanPart {
+        public long partId;
+        public String name;
+        public long calendarId;
     }
 
     /** The app's ClassSettingMotion. */

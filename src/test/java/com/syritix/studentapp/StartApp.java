@@ -58,7 +58,7 @@ public class StartApp {
                     ((android.widget.EditText) activity.findViewById(R.id.login_pw_et)).setText("123456");
                     activity.findViewById(R.id.login_btn).performClick();
                 } else if (name.equals("MainActivity")) {
-                    int[] tabs = {R.id.tab_stat, R.id.tab_calendar, R.id.tab_more};
+                    int[] tabs = {R.id.tab_stat, R.id.tab_calendar, R.id.tab_friend, R.id.tab_more};
                     for (int tab : tabs) {
                         activity.findViewById(tab).performClick();
                         run(1500);

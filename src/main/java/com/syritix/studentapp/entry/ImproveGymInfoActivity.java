@@ -447,7 +447,7 @@ public class ImproveGymInfoActivity extends BasicActivity implements IActivity {
 			}
 		});
 		dialog = new BottomDialog(addrPicker, this);
-		dialog.setTitle(getString(R.string.birthdayTitle));
+		dialog.setTitle(getString(R.string.cityTitle));
 		dialog.show(findViewById(R.id.home_layout));
 		dialog.setListener(new BottomDialog.BottomDialogListener() {
 			@Override

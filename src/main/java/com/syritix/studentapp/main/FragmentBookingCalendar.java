@@ -330,6 +330,7 @@ public class FragmentBookingCalendar extends BasicFragment {
 
 	private void toForeground() {
 		if (coach != null) {
+			doGetBookingDataRequest(coach.getFriendId());
 		}
 	}
 

@@ -266,6 +266,7 @@ public class FragmentCalendar extends BasicFragment implements MainActivity.Stat
 				}
 			}
 			mCalendarView.setCountList(studentCalendarList);
+			refreshDayList();
 		} else {
 			// Any other type shows the first list as-is, without caching or merging.
 			mCalendarView.setCountList(coachList);
@@ -356,6 +357,14 @@ public class FragmentCalendar extends BasicFragment implements MainActivity.Stat
 		studentCalendarList = CalendarModel.getCalendarsBetween(getActivity(), mCalendarView.showFirstDate, mCalendarView.showLastDate);
 		mCalendarView.setCountList(studentCalendarList);
 
+		refreshDayList();
+	}
+
+	/**
+	 * Reloads the selected day's list from the DB. An empty result leaves the list views as they
+	 * were.
+	 */
+	private void refreshDayList() {
 		todayList.clear();
 		if (bottomListAdapter != null) {
 			bottomListAdapter.notifyDataSetChanged();

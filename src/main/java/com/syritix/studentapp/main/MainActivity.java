@@ -50,7 +50,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
     FragmentManager fragmentManager;
 
     /**
-     * fragments and tabs share index order: 0 booking/stat, 1 calendar, 2 more. showFragment,
+     * fragments and tabs share index order: 0 booking/stat, 1 calendar, 2 more, 3 friends. showFragment,
      * changeButtonImage and onClick all rely on it.
      */
     private List<BasicFragment> fragments;
@@ -117,6 +117,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 
         fragment = (BasicFragment) fragmentManager.findFragmentById(R.id.fragment_more);
         fragments.add(fragment);
+
+        fragment = (BasicFragment) fragmentManager.findFragmentById(R.id.fragment_friend);
+        fragments.add(fragment);
     }
 
     /**
@@ -131,6 +134,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         tabs.add(tab);
 
         tab = (ImageView) findViewById(R.id.tab_more);
+        tabs.add(tab);
+
+        tab = (ImageView) findViewById(R.id.tab_friend);
         tabs.add(tab);
     }
 
@@ -167,6 +173,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         tabs.get(0).setImageResource(R.drawable.booking_gray);
         tabs.get(1).setImageResource(R.drawable.tab2);
         tabs.get(2).setImageResource(R.drawable.tab4);
+        tabs.get(3).setImageResource(R.drawable.tab3);
         switch (index) {
             case 0:
                 tabs.get(index).setImageResource(R.drawable.booking_blue);
@@ -176,6 +183,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                 break;
             case 2:
                 tabs.get(index).setImageResource(R.drawable.tab4s);
+                break;
+            case 3:
+                tabs.get(index).setImageResource(R.drawable.tab3s);
                 break;
         }
     }
@@ -191,6 +201,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                 break;
             case R.id.tab_more:
                 showFragment(2);
+                break;
+            case R.id.tab_friend:
+                showFragment(3);
                 break;
         }
 

@@ -339,7 +339,7 @@ public class DataManager {
                         listener.syncCalendarFinished();
                     }
                     loadingView.dismiss();
-                    Toast.makeText(context,context.getString(R.string.sync_calendar_sync_ok), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context,"同步成功", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -83,7 +83,8 @@ public class EditClassTest extends AppTest {
         a.findViewById(R.id.iv_right_icon).performClick();
         Server.Lesson stored = server.lesson(lesson.getCalendarId());
         waitForToast(a.getString(R.string.save_ok));
-        assertEquals(List.of(1L, 9L), stored.parts);
+        assertEquals("胸部", stored.parts.get(0).name);
+        assertEquals(9, stored.parts.get(1).partId);
         assertEquals(45, stored.sets.get(0).weight);
         assertEquals(8, stored.sets.get(0).reps);
         assertEquals(1200, stored.sets.get(4).weight);

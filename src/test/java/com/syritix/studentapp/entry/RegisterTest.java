@@ -2,6 +2,7 @@ package com.syritix.studentapp.entry;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +90,9 @@ public class RegisterTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
 
         a.findViewById(R.id.register_head_img).performClick();
-        shownPopup().findViewById(R.id.popPhotoBtn).performClick();
+        assertTrue(shownPopup().findViewById(R.id.popPhotoBtn).isShown());
+        assertFalse(popup().findViewById(R.id.btn_ok).isShown()); // the menu has no OK bar
+        popup().findViewById(R.id.popPhotoBtn).performClick();
         Intent gallery = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         // the gallery writes the cropped picture where the app asked (extra output)
@@ -143,9 +147,13 @@ public class RegisterTest extends AppTest {
         ImproveGymInfoActivity a = Robolectric.buildActivity(ImproveGymInfoActivity.class, in).setup().get();
         a.findViewById(R.id.city_layout).performClick();
         View picker = shownPopup();
-        scroll(picker.findViewById(R.id.cityNp), 3); // 浙江, first area 杭州
+        assertEquals(a.getString(R.string.cityTitle), text(picker, R.id.name));
+        scroll(picker.findViewById(R.id.areaNp), 1);
+        scroll(picker.findViewById(R.id.cityNp), 3); // 浙江, whose second area is 宁波
+        // a wheel draws the formatter's names; the plain picker's text box keeps digits only
+        assertTrue(ReflectionHelpers.getField(picker.findViewById(R.id.cityNp), "mHasSelectorWheel"));
         picker.findViewById(R.id.btn_ok).performClick();
-        assertEquals("杭州", text(a, R.id.area_tv));
+        assertEquals("宁波", text(a, R.id.area_tv));
         AdapterView<?> skills = a.findViewById(R.id.pBegoodGv);
         skills.performItemClick(null, 2, 2);
         type(a, R.id.gym_et, "一兆韦德");
@@ -154,7 +162,7 @@ public class RegisterTest extends AppTest {
 
         Server.User u = server.userByToken(KeyValues.stringForKey(a, "token", null));
         assertEquals("13700000005", u.phone);
-        assertEquals("浙江杭州", u.address);
+        assertEquals("浙江宁波", u.address);
         assertEquals(3, u.skillType);
         assertEquals(165, u.height);
         assertEquals("一兆韦德", u.gymName);

@@ -38,8 +38,10 @@ public class MainActivityTest extends AppTest {
         lesson.title = "力量训练";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        // calendar tab: the month's lessons come from the server; tapping today lists today's
-        waitFor(() -> CalendarModel.getCalendarModel(main, lesson.id) != null);
+        // calendar tab: the month's lessons come from the server and today's are listed at once
+        ListView today = main.findViewById(R.id.statCalendarLv);
+        waitFor(() -> today.getAdapter() != null);
+        assertEquals(1, today.getAdapter().getCount());
         CalendarView month = main.findViewById(R.id.statCalendar);
         tapDay(month, 1);
         assertEquals(View.GONE, main.findViewById(R.id.statCalendarLv).getVisibility());

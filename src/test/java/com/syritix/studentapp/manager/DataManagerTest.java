@@ -84,7 +84,8 @@ public class DataManagerTest extends AppTest {
         in.comment = new Server.Comment();
         in.comment.calendarId = in.id;
         in.comment.comment = "动作标准";
-        in.parts.add(1L);
+        in.parts.add(new Server.PlanPart());
+        in.parts.get(0).partId = 1;
         Server.Motion m = new Server.Motion();
         m.calendarId = in.id;
         m.partId = 1;

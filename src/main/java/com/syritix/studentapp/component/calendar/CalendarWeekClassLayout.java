@@ -756,6 +756,7 @@ public class CalendarWeekClassLayout extends RelativeLayout implements View.OnTo
                         calendarModel.setBeginTime(beginDate);
                         calendarModel.setEndTime(endDate);
                         CalendarOrder.updateOrder(context,calendarModel);
+                        view.setCalendarOrder(calendarModel);
                         Toast.makeText(context, context.getString(R.string.commit_ok), Toast.LENGTH_LONG).show();
 
                     } catch (Exception e) {

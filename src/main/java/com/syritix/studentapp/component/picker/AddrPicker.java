@@ -80,12 +80,12 @@ public class AddrPicker extends FrameLayout {
 		cityNp.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker numberPicker, int oldNumber, int num) {
-				// Reports the new city with its first area, then rebuilds the area picker for that
-				// city. The listener must be set before the user scrolls, because it is called
+				// Rebuilds the area picker for the new city, then reports the city with the area the
+				// wheel shows. The listener must be set before the user scrolls, because it is called
 				// without a null check.
 				areaList = getAreaList(num);
-				mAreaChooseListener.areaChoose(cityList.get(num).getRegionName(), areaList.get(0).getRegionName());
 				initAreaNpData(cityList.get(num).getRegionId(), cityList.get(num).getRegionName());
+				mAreaChooseListener.areaChoose(cityList.get(num).getRegionName(), areaList.get(areaNp.getValue()).getRegionName());
 			}
 		});
 		initAreaNpData(cityList.get(0).getRegionId(), cityList.get(0).getRegionName());

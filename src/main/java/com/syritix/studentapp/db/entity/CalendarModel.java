@@ -89,13 +89,14 @@ public class CalendarModel implements Serializable {
     }
 
     /**
-     * Stores a synced entry and drops its old parts, motions and sets, which the sync adds again.
+     * Stores a synced entry and drops its old comment, parts, motions and sets, which the sync adds
+     * again.
      */
     public static void addCalendarForSync(Context context, CalendarModel model) {
         save(context, model, true);
         DatabaseHelper helper = DatabaseHelper.getHelper(context);
         try {
-            for (Class table : new Class[]{ClassSettingPart.class, ClassSettingMotion.class, ClassSettingSet.class}) {
+            for (Class table : new Class[]{ClassComment.class, ClassSettingPart.class, ClassSettingMotion.class, ClassSettingSet.class}) {
                 DeleteBuilder deleteBuilder = helper.getDao(table).deleteBuilder();
                 deleteBuilder.where().eq("calendarId", model.getCalendarId());
                 deleteBuilder.delete();

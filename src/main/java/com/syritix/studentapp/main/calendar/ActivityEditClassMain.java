@@ -327,6 +327,7 @@ public class ActivityEditClassMain extends BasicActivity implements IActivity {
 				intent.putExtra("calendar", calendarModel);
 				sendBroadcast(intent);
 				sendBroadcast(new Intent("student.changed"));
+				sendBroadcast(new Intent("calendar.view.change"));
 				setResult(RESULT_FINISH_CLASS);
 				finish();
 			}

@@ -141,16 +141,22 @@ public class ActivitySearchFriend extends BasicActivity {
             if(me.getUserId() == userId) {
                 addFriendBtn.setVisibility(View.GONE);
                 addStudentBtn.setVisibility(View.GONE);
+                tip.setText("");
             }
             else {
                 Friend friend = Friend.getByFriendId(this,userId);
                 if(friend != null) {
                     // An existing friend with friendType 0 and userType 0 is offered only
-                    // add-coach. Any other existing friend leaves the buttons as they were.
+                    // add-coach. Any other existing friend gets no add button.
                     if(friend.getFriendType() == 0 && friend.getUserType() == 0) {
                         addStudentBtn.setVisibility(View.VISIBLE);
                         addFriendBtn.setVisibility(View.GONE);
                         tip.setText(this.getString(R.string.add_coach_tip));
+                    }
+                    else {
+                        addStudentBtn.setVisibility(View.GONE);
+                        addFriendBtn.setVisibility(View.GONE);
+                        tip.setText("");
                     }
                 }
                 else {

@@ -50,9 +50,7 @@ public class ActivityEditName extends BasicActivity {
 		UserDao.updateUser(user, this);		
 		Intent intent = new Intent();
 		intent.putExtra("name", name);
-		// The result code is RESULT_CANCELED even after a successful save. A caller reading "name"
-		// must not check for RESULT_OK.
-		this.setResult(RESULT_CANCELED, intent);
+		this.setResult(RESULT_OK, intent);
 		this.finish();
 	}
 

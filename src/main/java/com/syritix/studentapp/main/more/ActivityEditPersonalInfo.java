@@ -82,6 +82,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 
 	public static final int REQUEST_SIGN = 4;
 	public static final int REQUEST_EDIT_PHOTO = 5;
+	public static final int REQUEST_EDIT_NAME = 12;
 
 	private View view;
 
@@ -89,6 +90,8 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 
 	// 运动教练头像
 	private HeadButton eptHeadImg;
+	// 昵称
+	private TextView nicknameTv;
 
 	// 生日日期
 	private TextView epiBirthdayTv;
@@ -177,6 +180,8 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 
 		eptHeadImg = (HeadButton) findViewById(R.id.eptHeadImg);
 
+		nicknameTv = (TextView) findViewById(R.id.nickname);
+
 		epiBirthdayTv = (TextView) findViewById(R.id.epiBirthdayTv);
 
 		epiSexTv = (TextView) findViewById(R.id.epiSexTv);
@@ -214,6 +219,8 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 					.displayImage(user.getAvatar(), eptHeadImg,
 							CoachApplication.options);
 		}
+
+		nicknameTv.setText(user.getUserName());
 
 		if (user.getBirthday() != null && !"".equals(user.getBirthday())) {
 			epiBirthdayTv.setText(sdf.format(user.getBirthday()));
@@ -378,6 +385,9 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 		switch (v.getId()) {
 		case R.id.eptHeadLayout:// 更换头像
 			showHeadChooseView();
+			break;
+		case R.id.nameLayout:// 昵称
+			startActivityForResult(new Intent(this, ActivityEditName.class), REQUEST_EDIT_NAME);
 			break;
 		case R.id.epiBirthdayLayout:// 生日日期
 			showBirthdayPop();
@@ -672,10 +682,15 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 			break;
 		case REQUEST_SIGN:
 			if (data != null) {
-				// The sign screen returns the new text in the "sign" extra, and only the label
-				// changes here.
+				// The sign screen returns the new text in the "sign" extra; the user keeps it too,
+				// so later saves on this screen store it.
 				epiSignTv.setText(data.getStringExtra("sign"));
+				user.setSignature(data.getStringExtra("sign"));
 			}
+			break;
+		case REQUEST_EDIT_NAME:
+			nicknameTv.setText(data.getStringExtra("name"));
+			user.setUserName(data.getStringExtra("name"));
 			break;
 
 		}

@@ -69,9 +69,8 @@ public class ActivityLogout extends BasicActivity {
 
         intent.setClass(this, LoginActivity.class);
 
-        // CLEAR_TOP drops any activities above an existing LoginActivity in the task. finish()
-        // also removes this screen.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The log in screen starts a new task in place of the old one, so only it remains.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
         this.finish();
     }

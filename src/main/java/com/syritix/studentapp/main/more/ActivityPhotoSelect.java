@@ -39,6 +39,8 @@ import com.syritix.studentapp.db.entity.ClassComment;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.calendar.ActivityEditClassMain;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
+import com.syritix.studentapp.service.TaskPath;
 import com.syritix.studentapp.utils.ContentSize;
 import com.loopj.android.http.RequestParams;
 
@@ -166,15 +168,6 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                             Bimp.addPhotoPathList.addAll(successLoadPhotoPath);
                             finish();
                         }
-                    }
-                    break;
-                case 47:
-                    postPhotos--;
-                    successLoadPhotoPath.add(new JSONObject(param[1] + "").getJSONArray("imagePath").getString(0));
-                    if (postPhotos == 0) {
-                        Bimp.addPhotoPathList.clear();
-                        Bimp.addPhotoPathList.addAll(successLoadPhotoPath);
-                        finish();
                     }
                     break;
                 case 44:
@@ -342,7 +335,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         params.put("file", new File(FileUtils.SDPATH + Str + ".JPEG"));
 
                         // Code 45 marks a calendar comment upload, and its replies are collected
-                        // in refresh. Code 47 is used when no calendarId is set.
+                        // in refresh. Code 18 is used when no calendarId is set.
                         if (0 != Bimp.calendarId) {
                             Log.i("编辑课程相册", "");
                             params.put("imgType", "comment");
@@ -351,7 +344,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         }else {
                             Log.i("个人形象照", "");
                             params.put("imgType", "comment");
-                            HttpHelper.doPostRequest(this, getString(R.string.request_url) + "photo/upload", params, 47,
+                            HttpHelper.doPostRequest(this, getString(R.string.request_url) + TaskPath.POST_PERSONAL_PHOTO_PATH, params, Task.POST_PERSONAL_PHOTO,
                                     getString(R.string.photoLoad));
                         }
                     } else {

@@ -69,6 +69,10 @@ public class BookingTest extends AppTest {
         waitFor(() -> cells(main).size() == 4);
         assertEquals("16:30", title(cell(main, at(2, 16, 30))));
         assertEquals(color(main, R.color.blue), color(cell(main, at(2, 16, 30))));
+
+        order(me.id, at(1, 16, 0), 0);
+        app().sendBroadcast(new Intent("to.foreground")); // back in the app
+        waitFor(() -> cells(main).size() == 5);
     }
 
     @Test
@@ -131,6 +135,7 @@ public class BookingTest extends AppTest {
         assertEquals(at(1, 10, 0), moved.endTime);
         waitForToast(main.getString(R.string.commit_ok));
         assertEquals(top + 30, cell.getTop());
+        assertEquals("09:00", title(cell));
         assertEquals(at(1, 9, 0), CalendarOrder.getOrdersBetween(main, at(1, 0, 0), at(1, 0, 0)).get(0).getBeginTime());
     }
 

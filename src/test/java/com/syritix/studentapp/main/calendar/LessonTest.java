@@ -81,6 +81,11 @@ public class LessonTest extends AppTest {
         day.performItemClick(null, 0, 0);
         Intent hub = assertStarted(main, ActivityEditClassMain.class);
         assertEquals(own.id, ((CalendarModel) hub.getSerializableExtra("calendarModel")).getCalendarId());
+        ActivityEditClassMain finished = open(ActivityEditClassMain.class, hub);
+        finished.findViewById(R.id.esClassDoneBtn).performClick();
+        waitFor(finished::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mark(month, own.id).getStatus()); // the month shows it finished
 
         tap(month, month.getWidth() - cell / 2, 22 * d);
         waitFor(() -> CalendarModel.getCalendarModel(app(), later.id) != null);
@@ -245,6 +250,7 @@ public class LessonTest extends AppTest {
     @Test
     public void syncAsksForBothDatesThenStoresLessons() throws Exception {
         Server.Lesson l = lesson(me.id, me.id, at(0, 10));
+        open(ActivityEditClassMain.class, hubIntent(l)); // opened before: an empty local comment
         l.comment = new Server.Comment();
         l.comment.calendarId = l.id;
         l.comment.comment = "状态不错";
@@ -259,9 +265,8 @@ public class LessonTest extends AppTest {
         a.findViewById(R.id.select2).performClick();
         popup().findViewById(R.id.btn_ok).performClick();
         sync.performClick();
-        waitFor(() -> CalendarModel.getCalendarModel(app(), l.id) != null);
+        waitForToast(a.getString(R.string.sync_calendar_sync_ok));
         assertEquals("状态不错", ClassCommentDao.findClassCommentByCalendarId(app(), l.id).getComment());
-        assertEquals(a.getString(R.string.sync_calendar_sync_ok), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
@@ -295,8 +300,12 @@ public class LessonTest extends AppTest {
     }
 
     private static boolean marked(CalendarView month, long calendarId) {
+        return mark(month, calendarId) != null;
+    }
+
+    private static CalendarModel mark(CalendarView month, long calendarId) {
         List<CalendarModel> marks = ReflectionHelpers.getField(month, "countList");
-        return marks.stream().anyMatch(m -> m.getCalendarId() == calendarId);
+        return marks.stream().filter(m -> m.getCalendarId() == calendarId).findFirst().orElse(null);
     }
 
     /** Day offset from today (or the given day) at hour:00. */

@@ -15,22 +15,27 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
+import com.syritix.studentapp.component.photo.AlbumHelper;
 import com.syritix.studentapp.component.photo.Bimp;
 import com.syritix.studentapp.db.dao.ClassCommentDao;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.ClassComment;
+import com.syritix.studentapp.db.entity.Photo;
 import com.syritix.studentapp.main.more.ActivityPhotoSelect;
 import com.syritix.studentapp.main.more.ActivityPicture;
 import com.syritix.studentapp.main.more.ImageGridActivity;
 import com.syritix.studentapp.main.more.PhotoActivity;
+import com.syritix.studentapp.main.more.photoRecord.ActivityPhotoHistory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -55,15 +60,8 @@ public class PhotoTest extends AppTest {
         hub.findViewById(R.id.esPhotoLayout).performClick();
 
         ActivityController<ActivityPhotoSelect> select = Robolectric.buildActivity(ActivityPhotoSelect.class, next(hub)).setup();
+        pick(select, 3);
         GridView grid = select.get().findViewById(R.id.noScrollgridview);
-        grid.performItemClick(null, 0, 0); // the add tile
-        Activity albums = Robolectric.buildActivity(ActivityPicture.class, next(select.get())).setup().get();
-        ((GridView) albums.findViewById(R.id.gridview)).performItemClick(null, 1, 1); // tile 0 is the camera
-        Activity pick = Robolectric.buildActivity(ImageGridActivity.class, next(albums)).setup().get();
-        for (int i = 0; i < 3; i++) ((GridView) pick.findViewById(R.id.gridview)).performItemClick(null, i, i);
-        pick.findViewById(R.id.bt).performClick();
-        select.pause().stop().restart().start().resume(); // back on top
-        waitFor(() -> Bimp.bmp.size() == 3);
         List<String> picked = new ArrayList<>(Bimp.drr);
         grid.performItemClick(null, 1, 1); // preview the second and drop it
         Activity preview = Robolectric.buildActivity(PhotoActivity.class, next(select.get())).setup().get();
@@ -80,6 +78,25 @@ public class PhotoTest extends AppTest {
         Intent back = assertStarted(select.get(), ActivityEditClassMain.class);
         hub = Robolectric.buildActivity(ActivityEditClassMain.class, back).setup().get();
         assertEquals(2, ((LinearLayout) hub.findViewById(R.id.esPhotoListLayout)).getChildCount());
+    }
+
+    @Test
+    public void personalPhotoFromTheTimelineIsUploadedAndListed() throws Exception {
+        signIn("13820000003");
+        devicePicture("me.jpg");
+        ActivityController<ActivityPhotoHistory> timeline = Robolectric.buildActivity(ActivityPhotoHistory.class).setup();
+        ListView days = timeline.get().findViewById(R.id.phLv);
+        waitFor(() -> days.getAdapter() != null);
+        GridView today = days.getAdapter().getView(0, null, days).findViewById(R.id.itemPhPhotoGv);
+        today.performItemClick(null, 0, 0); // the camera cell
+        ActivityController<ActivityPhotoSelect> select = Robolectric.buildActivity(ActivityPhotoSelect.class, next(timeline.get())).setup();
+        pick(select, 1);
+        select.get().findViewById(R.id.iv_right_icon).performClick();
+        waitFor(select.get()::isFinishing);
+
+        timeline.pause().resume(); // back on the timeline, which reloads
+        waitFor(() -> ((Photo) days.getAdapter().getItem(0)).getPhotos()[0] != null); // not the empty camera row
+        assertEquals(1, ((Photo) days.getAdapter().getItem(0)).getPhotos().length);
     }
 
     @Test
@@ -135,6 +152,19 @@ public class PhotoTest extends AppTest {
         extras.putSerializable("calendarModel", CalendarModel.getCalendarModel(app(), l.id));
         return Robolectric.buildActivity(ActivityEditClassMain.class,
                 new Intent(app(), ActivityEditClassMain.class).putExtras(extras)).setup().get();
+    }
+
+    /** Picks the device's first n pictures: the add tile, the albums, the album's grid, done. */
+    private static void pick(ActivityController<ActivityPhotoSelect> select, int n) throws Exception {
+        ReflectionHelpers.setStaticField(AlbumHelper.class, "instance", null); // it keeps the albums of the process, and each test is a new app
+        ((GridView) select.get().findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0); // the add tile
+        Activity albums = Robolectric.buildActivity(ActivityPicture.class, next(select.get())).setup().get();
+        ((GridView) albums.findViewById(R.id.gridview)).performItemClick(null, 1, 1); // tile 0 is the camera
+        Activity pick = Robolectric.buildActivity(ImageGridActivity.class, next(albums)).setup().get();
+        for (int i = 0; i < n; i++) ((GridView) pick.findViewById(R.id.gridview)).performItemClick(null, i, i);
+        pick.findViewById(R.id.bt).performClick();
+        select.pause().stop().restart().start().resume(); // back on top
+        waitFor(() -> Bimp.bmp.size() == n);
     }
 
     private static Intent next(Activity a) {

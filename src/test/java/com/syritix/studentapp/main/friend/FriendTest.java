@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
@@ -26,11 +25,9 @@ import android.widget.TextView;
 
 import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
-import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.main.CoachNoActivity;
-import com.syritix.studentapp.main.FragmentFriend;
 import com.syritix.studentapp.main.MainActivity;
 import com.syritix.studentapp.main.more.ActivityCoachMain;
 import com.syritix.studentapp.manager.BadgeManager;
@@ -159,6 +156,17 @@ public class FriendTest extends AppTest {
         waitFor(() -> me.userName.equals(text(a, R.id.name)));
         assertEquals(View.GONE, a.findViewById(R.id.btn_add_friend).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.btn_add_coach).getVisibility());
+
+        Server.User friend = befriend("张三");
+        phone.setText(coach.phone);
+        search.performClick();
+        waitFor(() -> coach.userName.equals(text(a, R.id.name)));
+        phone.setText(friend.phone);
+        search.performClick();
+        waitFor(() -> friend.userName.equals(text(a, R.id.name)));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_add_friend).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.btn_add_coach).getVisibility());
+        assertEquals("", text(a, R.id.tip));
     }
 
     @Test
@@ -196,15 +204,6 @@ public class FriendTest extends AppTest {
         assertEquals(me.userName + "请求加你为Ta的教练", got.getString("content"));
     }
 
-    /** A screen of the test hosting the friends list. */
-    public static class Host extends BasicActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setChildContentView(android.R.layout.simple_list_item_1);
-        }
-    }
-
     @Test
     public void friendsAreListedByPinyinRefreshOnChangeAndOpenTheirPages() throws Exception {
         server.linkCoach(coach.id, me.id);
@@ -212,10 +211,9 @@ public class FriendTest extends AppTest {
         befriend("李四");
         DataManager.loadLogs(app());
         waitFor(() -> Friend.allFriends(app()).size() == 3);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        FragmentFriend fragment = new FragmentFriend();
-        host.getFragmentManager().beginTransaction().add(fragment, "friends").commitNow();
-        ListView list = fragment.getView().findViewById(R.id.friend_lv);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.tab_friend).performClick();
+        ListView list = host.findViewById(R.id.friend_lv);
         assertEquals("李四 王教练 张三", names(list));
 
         befriend("阿明");
@@ -225,7 +223,6 @@ public class FriendTest extends AppTest {
         assertEquals("李四", ((Friend) assertStarted(host, ActivityFriendDetail.class).getSerializableExtra("friend")).getFriendName());
         list.performItemClick(null, 2, 0);
         assertEquals(coach.id, assertStarted(host, ActivityCoachMain.class).getLongExtra("userId", 0));
-        fragment.toMe();
         host.findViewById(R.id.iv_right_icon).performClick();
         assertStarted(host, StudentAddSearchActivity.class);
     }

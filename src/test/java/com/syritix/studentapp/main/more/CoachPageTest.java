@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syritix.studentapp.AppTest;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Map;
 
 
 import backend.Server;
@@ -43,7 +45,7 @@ public class CoachPageTest extends AppTest {
     private static final long DAY = 24L * 3600 * 1000;
     private Server.User me, coach, star;
 
-    /** I am signed in with a coach (linked through GET log) who has a profile, an album and a star student with two lessons. */
+    /** I am signed in with a coach (linked through GET log) who has a profile, an album and a star student with two lessons (the older finished, both on the chest). */
     @Before
     public void seed() throws Exception {
         String n = String.valueOf(System.nanoTime() % 100000000);
@@ -63,6 +65,9 @@ public class CoachPageTest extends AppTest {
             Server.Lesson l = lesson(star.id, coach.id, new Date(System.currentTimeMillis() - i * 7 * DAY));
             l.comment = new Server.Comment();
             l.comment.weight = 70 - i;
+            l.status = i - 1;
+            l.parts.add(new Server.PlanPart());
+            l.parts.get(0).name = "胸部";
         }
         server.linkCoach(coach.id, me.id);
         DataManager.loadLogs(app());
@@ -99,7 +104,9 @@ public class CoachPageTest extends AppTest {
         AdapterView<?> album = album(page);
         assertEquals("120", ((TextView) page.findViewById(R.id.cmPointTv)).getText().toString());
         assertEquals(2, ((LinearLayout) page.findViewById(R.id.cmCoachStarLayout)).getChildCount());
-        assertEquals(1, ((AdapterView<?>) page.findViewById(R.id.ssStudentLv)).getAdapter().getCount());
+        AdapterView<?> stars = page.findViewById(R.id.ssStudentLv);
+        assertEquals(1, stars.getAdapter().getCount());
+        assertEquals("已上课程：1节课", text(stars.getAdapter().getView(0, null, stars), R.id.ssItmeClassTv));
         assertEquals(2, album.getAdapter().getCount());
 
         click(album, 1);
@@ -169,6 +176,9 @@ public class CoachPageTest extends AppTest {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the pages out
+        ListView parts = pager.getChildAt(0).findViewById(R.id.lcPartLv);
+        assertEquals("胸部", ((Map<?, ?>) parts.getAdapter().getItem(0)).get("name"));
     }
 
     @Test
@@ -176,7 +186,8 @@ public class CoachPageTest extends AppTest {
         KeyValues.addBoolean(app(), "firstLoad", false);
         ActivityLogout logout = Robolectric.buildActivity(ActivityLogout.class).setup().get();
         ((android.view.ViewGroup) ((android.view.ViewGroup) logout.findViewById(R.id.homeview)).getChildAt(0)).getChildAt(0).performClick();
-        assertStarted(logout, LoginActivity.class);
+        Intent login = assertStarted(logout, LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags()); // it alone remains
         waitFor(() -> server.userByToken(me.token) == null && me.token == null);
         assertNull(UserDao.findUser(app()));
         assertNull(Friend.myCoach(app()));

@@ -156,8 +156,20 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void signatureIsCheckedSavedAndShown() throws Exception {
+    public void nicknameAndSignatureAreSavedShownAndKeptByLaterSaves() throws Exception {
         ActivityEditPersonalInfo a = Robolectric.buildActivity(ActivityEditPersonalInfo.class).setup().get();
+        assertEquals(me.userName, text(a, R.id.nickname));
+        a.findViewById(R.id.nameLayout).performClick();
+        Intent toName = shadowOf(a).getNextStartedActivity();
+        ActivityEditName n = Robolectric.buildActivity(ActivityEditName.class, toName).setup().get();
+        assertEquals(me.userName, ((EditText) n.findViewById(R.id.name)).getText().toString());
+        ((EditText) n.findViewById(R.id.name)).setText("小飞");
+        n.findViewById(R.id.iv_right_icon).performClick();
+        waitFor(n::isFinishing);
+        assertEquals("小飞", me.userName);
+        shadowOf(a).receiveResult(toName, shadowOf(n).getResultCode(), shadowOf(n).getResultIntent());
+        assertEquals("小飞", text(a, R.id.nickname));
+
         a.findViewById(R.id.epiSignLayout).performClick();
         Intent toSign = shadowOf(a).getNextStartedActivity();
         ActivitySign s = Robolectric.buildActivity(ActivitySign.class, toSign).setup().get();
@@ -169,6 +181,12 @@ public class ProfileTest extends AppTest {
         shadowOf(a).receiveResult(toSign, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         assertEquals("天天向上", text(a, R.id.epiSignTv));
         assertEquals("天天向上", me.signature);
+        assertEquals("天天向上", UserDao.findUser(a).getSignature());
+
+        a.findViewById(R.id.epiSexLayout).performClick();
+        popup().findViewById(R.id.popSexFemaleTv).performClick();
+        waitFor(() -> UserDao.findUser(a).getGender() == 1);
+        assertEquals("小飞", UserDao.findUser(a).getUserName());
         assertEquals("天天向上", UserDao.findUser(a).getSignature());
     }
 
@@ -186,17 +204,6 @@ public class ProfileTest extends AppTest {
         String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
         assertTrue(code, code.startsWith(me.id + "and"));
-    }
-
-    @Test
-    public void nicknameIsSentAndStored() throws Exception {
-        ActivityEditName a = Robolectric.buildActivity(ActivityEditName.class).setup().get();
-        assertEquals(me.userName, ((EditText) a.findViewById(R.id.name)).getText().toString());
-        ((EditText) a.findViewById(R.id.name)).setText("小飞");
-        a.findViewById(R.id.iv_right_icon).performClick();
-        waitFor(a::isFinishing);
-        assertEquals("小飞", me.userName);
-        assertEquals("小飞", UserDao.findUser(a).getUserName());
     }
 
     @Test
