@@ -50,8 +50,8 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
     FragmentManager fragmentManager;
 
     /**
-     * fragments and tabs share index order: 0 booking/stat, 1 calendar, 2 more, 3 friends. showFragment,
-     * changeButtonImage and onClick all rely on it.
+     * fragments and tabs share index order: 0 booking/stat, 1 calendar, 2 more, 3 friends.
+     * showFragment, changeButtonImage and onClick all rely on it.
      */
     private List<BasicFragment> fragments;
     private List<ImageView> tabs;

@@ -14,7 +14,6 @@ import com.syritix.studentapp.R;
 import com.syritix.studentapp.basic.GlobalData;
 import com.syritix.studentapp.component.calendar.CalendarView;
 import com.syritix.studentapp.db.dao.UserDao;
-import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.db.entity.User;
 
