@@ -1,7 +1,5 @@
 package backend;
 
-import com.google.gson.JsonObject;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -19,21 +17,20 @@ class RegisterApi {
         s.route("POST", "gym/keyword", this::gyms);
     }
 
-    /** Makes and keeps a 4-digit code for the phone (the stand-in of the SMS) and answers it. */
+    /** Makes and keeps a 4-digit code for the phone (the stand-in of the SMS); the reply does not carry it. */
     private Object verify(Server.Request r) {
         String phone = r.arg(0);
         if (s.userByPhone(phone) != null) throw new Server.ApiError("该手机号已注册");
         String code = String.valueOf(1000 + random.nextInt(9000));
         s.verifyCodes.put(phone, code);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        return reply;
+        return null;
     }
 
-    /** Creates the account with its body data, gym and head photo; answers the user JSON with its token. */
+    /** Creates the account with its body data, gym and head photo if the SMS code is right; answers the user JSON with its token. */
     private Object register(Server.Request r) {
         String phone = r.param("phone");
         if (s.userByPhone(phone) != null) throw new Server.ApiError("该手机号已注册");
+        if (!r.param("code").equals(s.verifyCodes.get(phone))) throw new Server.ApiError("验证码错误");
         Server.User u = s.addUser(phone, r.param("password"), r.param("userName"), Integer.parseInt(r.param("userType")));
         u.gender = Integer.parseInt(r.param("gender"));
         u.height = Math.round(Float.parseFloat(r.param("height")));

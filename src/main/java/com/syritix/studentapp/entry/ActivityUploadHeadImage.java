@@ -66,6 +66,7 @@ public class ActivityUploadHeadImage extends BasicActivity implements IActivity,
 				Intent intent = new Intent(ActivityUploadHeadImage.this, ImprovePersonalInfoActivity.class);
 				intent.putExtra("phone", getIntent().getStringExtra("phone"));
 				intent.putExtra("password", getIntent().getStringExtra("password"));
+				intent.putExtra("code", getIntent().getStringExtra("code"));
 				intent.putExtra("head_photo_path", head_photo_path);
 				startActivity(intent);
 			}

@@ -121,6 +121,13 @@ public class ImproveGymInfoActivity extends BasicActivity implements IActivity {
 		initSkillGridView();
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开时停止定位（未取得坐标时监听仍在）
+		locationManager.removeUpdates(locationListener);
+	}
 	
 	@Override
 	public void init() {
@@ -374,6 +381,7 @@ public class ImproveGymInfoActivity extends BasicActivity implements IActivity {
 			RequestParams params = new RequestParams();
 			params.put("phone", getIntent().getStringExtra("phone"));
 			params.put("password", getIntent().getStringExtra("password"));
+			params.put("code", getIntent().getStringExtra("code"));
 			params.put("deviceType", "1");
 			params.put("deviceToken", deviceToken);
 			params.put("gender", getIntent().getIntExtra("gender",0));

@@ -58,6 +58,7 @@ public class ImprovePersonalInfoActivity extends BasicActivity implements IActiv
 		Intent it = new Intent(this, ImproveGymInfoActivity.class);
 		it.putExtra("phone", getIntent().getStringExtra("phone"));
 		it.putExtra("password", getIntent().getStringExtra("password"));
+		it.putExtra("code", getIntent().getStringExtra("code"));
 		it.putExtra("head_photo_path", getIntent().getStringExtra("head_photo_path"));
 		it.putExtra("nickname", nickname_et.getText().toString());
 		// 0 男，1 女

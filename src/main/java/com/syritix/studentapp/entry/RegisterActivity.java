@@ -53,7 +53,6 @@ public class RegisterActivity extends BasicActivity implements IActivity,
 	private TextView rest_seconds_tv;
 	private int rest_seconds = 60;
 	private Timer timer;
-	private String check_code;
 	private HeadButton register_head_img;
 	private BottomDialog dialog;
 	private File tempFile = new File(Environment.getExternalStorageDirectory(),
@@ -118,7 +117,6 @@ public class RegisterActivity extends BasicActivity implements IActivity,
 					}
 				};
 				timer.schedule(timerTask, 1000, 1000); // 倒计时开始
-				check_code = json.getString("code").trim();
 				break;
 			}
 
@@ -186,15 +184,10 @@ public class RegisterActivity extends BasicActivity implements IActivity,
 			return;
 		}
 
-		// Check code
+		// Check code (the server checks it on registering)
 		if (register_code_et.getText().toString() == null
 				|| "".equals(register_code_et.getText().toString())) {
 			Toast.makeText(this, getString(R.string.register_code_toast),
-					Toast.LENGTH_SHORT).show();
-			return;
-		}
-		if (!register_code_et.getText().toString().equals(check_code)) {
-			Toast.makeText(this, getString(R.string.register_code_wrong_toast),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -203,6 +196,7 @@ public class RegisterActivity extends BasicActivity implements IActivity,
 				ActivityUploadHeadImage.class);
 		intent.putExtra("phone", register_phone_et.getText().toString());
 		intent.putExtra("password", register_pw_et.getText().toString());
+		intent.putExtra("code", register_code_et.getText().toString());
 		startActivity(intent);
 	}
 

@@ -51,7 +51,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void codeIsCheckedThenHeadPhotoScreenOpens() throws Exception {
+    public void codeIsSentThenHeadPhotoScreenOpensWithIt() throws Exception {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(a, R.id.register_phone_et, "13700000001");
         type(a, R.id.register_pw_et, "secret");
@@ -59,16 +59,12 @@ public class RegisterTest extends AppTest {
         waitFor(() -> "59".equals(text(a, R.id.rest_seconds_tv)));
         String code = server.verifyCodes.get("13700000001");
 
-        type(a, R.id.register_code_et, code + "0");
-        a.findViewById(R.id.register_btn).performClick();
-        assertEquals(a.getString(R.string.register_code_wrong_toast), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
-
         type(a, R.id.register_code_et, code);
         a.findViewById(R.id.register_btn).performClick();
         Intent next = assertStarted(a, ActivityUploadHeadImage.class);
         assertEquals("13700000001", next.getStringExtra("phone"));
         assertEquals("secret", next.getStringExtra("password"));
+        assertEquals(code, next.getStringExtra("code")); // the server checks it on registering
     }
 
     @Test
@@ -83,7 +79,8 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void headPhotoFromGalleryIsSavedAndPassedOn() throws Exception {
-        Intent in = new Intent(app(), ActivityUploadHeadImage.class).putExtra("phone", "13700000003").putExtra("password", "pw");
+        Intent in = new Intent(app(), ActivityUploadHeadImage.class).putExtra("phone", "13700000003").putExtra("password", "pw")
+                .putExtra("code", "1234");
         ActivityUploadHeadImage a = Robolectric.buildActivity(ActivityUploadHeadImage.class, in).setup().get();
         a.findViewById(R.id.nextBtn).performClick();
         assertEquals(a.getString(R.string.head_is_empty), ShadowToast.getTextOfLatestToast());
@@ -107,13 +104,14 @@ public class RegisterTest extends AppTest {
         a.findViewById(R.id.nextBtn).performClick();
         Intent next = assertStarted(a, ImprovePersonalInfoActivity.class);
         assertEquals("13700000003", next.getStringExtra("phone"));
+        assertEquals("1234", next.getStringExtra("code"));
         assertTrue(new File(next.getStringExtra("head_photo_path")).length() > 0);
     }
 
     @Test
     public void bodyDataIsCheckedAndPassedOn() {
         Intent in = new Intent(app(), ImprovePersonalInfoActivity.class).putExtra("phone", "13700000004")
-                .putExtra("password", "pw").putExtra("head_photo_path", "/x/userhead.jpg");
+                .putExtra("password", "pw").putExtra("code", "1234").putExtra("head_photo_path", "/x/userhead.jpg");
         ImprovePersonalInfoActivity a = Robolectric.buildActivity(ImprovePersonalInfoActivity.class, in).setup().get();
         type(a, R.id.nickname_et, "小美");
         type(a, R.id.height_et, "165");
@@ -128,6 +126,7 @@ public class RegisterTest extends AppTest {
         Intent next = assertStarted(a, ImproveGymInfoActivity.class);
         assertEquals("13700000004", next.getStringExtra("phone"));
         assertEquals("pw", next.getStringExtra("password"));
+        assertEquals("1234", next.getStringExtra("code"));
         assertEquals("/x/userhead.jpg", next.getStringExtra("head_photo_path"));
         assertEquals("小美", next.getStringExtra("nickname"));
         assertEquals(1, next.getIntExtra("gender", 0));
@@ -144,7 +143,13 @@ public class RegisterTest extends AppTest {
                 .putExtra("password", "pw5").putExtra("gender", 1).putExtra("nickname", "小美")
                 .putExtra("height", "165").putExtra("weight", "60").putExtra("targetWeight", "52.5")
                 .putExtra("head_photo_path", photo.getPath());
-        ImproveGymInfoActivity a = Robolectric.buildActivity(ImproveGymInfoActivity.class, in).setup().get();
+        server.verifyCodes.put("13700000005", "1234");
+        ImproveGymInfoActivity wrong = open(ImproveGymInfoActivity.class, new Intent(in).putExtra("code", "4321"));
+        wrong.findViewById(R.id.gym_info_done_btn).performClick();
+        waitForToast(wrong.getString(R.string.register_code_wrong_toast));
+        assertNull(shadowOf(wrong).getNextStartedActivity());
+
+        ImproveGymInfoActivity a = open(ImproveGymInfoActivity.class, new Intent(in).putExtra("code", "1234"));
         a.findViewById(R.id.city_layout).performClick();
         View picker = shownPopup();
         assertEquals(a.getString(R.string.cityTitle), text(picker, R.id.name));
@@ -214,6 +219,10 @@ public class RegisterTest extends AppTest {
         assertEquals(String.valueOf(near.id), picked.getStringExtra("id"));
         shadowOf(a).receiveResult(search, Activity.RESULT_OK, picked);
         assertEquals("力美健身(长宁店)", text(a, R.id.gym_et));
+
+        // leaving before any fix arrives stops the location updates
+        Robolectric.buildActivity(ImproveGymInfoActivity.class).setup().destroy();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
