@@ -82,7 +82,7 @@ public class FragmentBookingCalendar extends BasicFragment {
 							 Bundle savedInstanceState) {
 		me = UserDao.findUser(getActivity());
 		coach = Friend.myCoach(getActivity());
-		View view = inflater.inflate(R.layout.fragment_booking_calendar, container);
+		View view = inflater.inflate(R.layout.fragment_booking_calendar, container, false);
 		noCoachLayout = (RelativeLayout) view.findViewById(R.id.no_coach_layout);
 		calendar = (Calendar) view.findViewById(R.id.calendar);
 		// Marks a freshly created view so the next toMe initialises the calendar and loads data

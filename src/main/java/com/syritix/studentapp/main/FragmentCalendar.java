@@ -79,7 +79,7 @@ public class FragmentCalendar extends BasicFragment implements MainActivity.Stat
 
 		downDate = new Date();
 		user = UserDao.findUser(getActivity());
-		View view = inflater.inflate(R.layout.fragment_calendar, container);
+		View view = inflater.inflate(R.layout.fragment_calendar, container, false);
 
 		statButtomLayout = (LinearLayout) view.findViewById(R.id.statButtomLayout);
 		statCalendarTv = (TextView) view.findViewById(R.id.statCalendarTv);

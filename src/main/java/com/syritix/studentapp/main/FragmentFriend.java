@@ -65,7 +65,7 @@ public class FragmentFriend extends BasicFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_friend, container);
+		View view = inflater.inflate(R.layout.fragment_friend, container, false);
 		initFriendView(view);
 		getActivity().registerReceiver(receiver, new IntentFilter("friend.changed"));
 		return view;

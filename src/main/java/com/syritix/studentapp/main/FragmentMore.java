@@ -58,7 +58,7 @@ public class FragmentMore extends BasicFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    contentView = inflater.inflate(R.layout.fragment_more, container);
+    contentView = inflater.inflate(R.layout.fragment_more, container, false);
 
     header_image_view = (HeadButton) contentView.findViewById(R.id.header_image_view);
     name = (TextView) contentView.findViewById(R.id.name);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Matrix;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -66,10 +67,15 @@ public class FragmentStat extends BasicFragment {
 
     initData(view);
 
-    // Registered on every onCreateView and unregistered in onDestroy.
+    // Registered on every onCreateView and unregistered in onDestroy. On API 33 and later it is
+    // not exported, so broadcasts from other apps are not delivered to it.
     IntentFilter intentFilter = new IntentFilter("weight.changed");
     receiver = new Receiver();
-    getActivity().registerReceiver(receiver, intentFilter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      getActivity().registerReceiver(receiver, intentFilter);
+    }
 
     return view;
   }
@@ -188,7 +194,11 @@ public class FragmentStat extends BasicFragment {
   private void initLineChart(List<Map> weights) {
     Log.i("weights================", "" + weights.size());
     // A line chart needs at least two points. An empty list shows the placeholder calendar, and a
-    // single point shows its weight over that placeholder.
+    // single point shows its weight over that placeholder. Cleared first so repeated broadcasts
+    // neither stack charts nor keep the display of an earlier count.
+    weightChartLayout.removeAllViews();
+    fakeCalendarView.setVisibility(View.GONE);
+    fake_weight_tv.setVisibility(View.GONE);
     if (weights.size() < 1) {
       fakeCalendarView.setVisibility(View.VISIBLE);
     } else if (weights.size() == 1) {
@@ -196,8 +206,6 @@ public class FragmentStat extends BasicFragment {
       fake_weight_tv.setText("" + weights.get(0).get("weight"));
       fakeCalendarView.setVisibility(View.VISIBLE);
     } else {
-      // Clears the earlier chart so repeated broadcasts do not stack charts.
-      weightChartLayout.removeAllViews();
       AverageTemperatureChart averageTemperatureChart = new AverageTemperatureChart(getActivity(), weights);
       View view = averageTemperatureChart.execute(getActivity());
       weightChartLayout.addView(view);

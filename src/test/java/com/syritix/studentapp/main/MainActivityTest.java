@@ -2,10 +2,13 @@ package com.syritix.studentapp.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,6 +112,17 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.calendar).getVisibility());
         assertEquals(1, booking.calendarOrders.size());
         assertEquals(me.id, booking.calendarOrders.get(0).getUserId());
+    }
+
+    @Test
+    public void tabFragmentsFitInAContainerToo() {
+        signedIn("13600000005");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup content = main.findViewById(R.id.homeview);
+        for (Fragment tab : new Fragment[]{new FragmentBookingCalendar(), new FragmentCalendar(), new FragmentMore(), new FragmentFriend()}) {
+            main.getFragmentManager().beginTransaction().add(R.id.homeview, tab).commitNow();
+            assertSame(content, tab.getView().getParent());
+        }
     }
 
     /** A server account whose token and user row the app stores, as after log in. */

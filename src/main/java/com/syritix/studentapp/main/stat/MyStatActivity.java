@@ -88,6 +88,11 @@ public class MyStatActivity extends BasicActivity {
      */
     private void initLineChart(List<Map> weights){
         Log.i("weights================",weights.size()+"");
+        // Cleared first because this runs again on each resume, when the number of points may
+        // have changed; without it, charts would pile up in the layout.
+        this.weightChartLayout.removeAllViews();
+        this.fakeCalendarView.setVisibility(View.GONE);
+        this.fake_weight_tv.setVisibility(View.GONE);
         if(weights.size() < 1){
             this.fakeCalendarView.setVisibility(View.VISIBLE);
         }else if(weights.size() == 1){
@@ -95,9 +100,6 @@ public class MyStatActivity extends BasicActivity {
             this.fake_weight_tv.setText(weights.get(0).get("weight")+"");
             this.fakeCalendarView.setVisibility(View.VISIBLE);
         }else {
-            // Cleared first because this runs again on each resume; without it, charts would pile
-            // up in the layout.
-            this.weightChartLayout.removeAllViews();
             AverageTemperatureChart averageTemperatureChart= new AverageTemperatureChart(this,weights);
             View view = averageTemperatureChart.execute(this);
             this.weightChartLayout.addView(view);

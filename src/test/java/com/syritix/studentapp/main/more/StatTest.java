@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.syritix.studentapp.main.stat.MyStatActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Date;
@@ -56,6 +58,23 @@ public class StatTest extends AppTest {
         assertEquals(1, ((ViewGroup) stat.findViewById(R.id.weightChartLayout)).getChildCount());
         stat.inbodyClick(null);
         assertStarted(stat, ActivityInbodyMain.class);
+    }
+
+    @Test
+    public void myDataSwapsTheSingleWeightForTheChartOnResume() throws Exception {
+        Server.User newcomer = login("136" + System.nanoTime() % 100000000, 1);
+        server.addWeight(newcomer.id, new Date(System.currentTimeMillis() - 24L * 3600 * 1000), 60);
+        ActivityController<MyStatActivity> screen = Robolectric.buildActivity(MyStatActivity.class).setup();
+        MyStatActivity stat = screen.get();
+        View placeholder = stat.findViewById(R.id.fakeCalendarView);
+        waitFor(() -> placeholder.getVisibility() == View.VISIBLE);
+        assertEquals("60.0", ((TextView) stat.findViewById(R.id.fake_weight_tv)).getText().toString());
+
+        server.addWeight(newcomer.id, new Date(), 61);
+        screen.pause().resume();
+        ViewGroup chart = stat.findViewById(R.id.weightChartLayout);
+        waitFor(() -> chart.getChildCount() == 1);
+        assertEquals(View.GONE, placeholder.getVisibility());
     }
 
     /** Saves the Add screen (for a new record: today picked in the date dialog) after typing the weight. */
