@@ -37,6 +37,12 @@ public class CoachNoActivity extends BasicActivity implements IActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
+
+	@Override
 	public void init() {
 		super.init();
 		qrcodeIv = (ImageView) findViewById(R.id.qrcodeIv);
@@ -54,7 +60,7 @@ public class CoachNoActivity extends BasicActivity implements IActivity {
 		setNotice();
 
 		// The receiver re-runs setNotice on each "badge.changed" broadcast, keeping the banner
-		// current while this screen is open.
+		// current while this screen is open; onDestroy unregisters it.
 		receiver = new Receiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("badge.changed");

@@ -254,12 +254,16 @@ public class ActivityPhotoSwitch extends BasicActivity implements IActivity,
     }
 
     /**
-     * Writes the visible page's bitmap to the gallery as a JPEG at quality 100. The cast assumes
-     * that page's image has already loaded as a BitmapDrawable.
+     * Writes the visible page's bitmap to the gallery as a JPEG at quality 100. A page whose image
+     * has not loaded yet has nothing to save.
      */
     private void savePhoto() {
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (imageViewList.get(current_Index).getDrawable() == null) {
+            Toast.makeText(this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Bitmap bitmap = ((BitmapDrawable) imageViewList.get(current_Index).getDrawable())

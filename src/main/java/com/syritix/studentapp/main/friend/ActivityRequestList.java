@@ -124,8 +124,7 @@ public class ActivityRequestList extends BasicActivity {
     public void refresh(Object... param) {
         super.refresh(param);
         // The request code in param[0] picks the branch. 108 is the list load; every other code is
-        // taken as the clear response (112). The else branch expects an earlier load to have set
-        // requests and the adapter.
+        // taken as the clear response (112). Without an earlier load the list is empty already.
         if(Integer.parseInt(param[0].toString()) == 108) {
             JSONArray json = (JSONArray)param[1];
 
@@ -141,8 +140,10 @@ public class ActivityRequestList extends BasicActivity {
             BadgeManager.setCount(this, 0);
         }
         else {
-            requests.clear();
-            requestListAdapter.notifyDataSetChanged();
+            if (requests != null) {
+                requests.clear();
+                requestListAdapter.notifyDataSetChanged();
+            }
             showToast(this.getString(R.string.delete_ok));
         }
     }

@@ -118,12 +118,17 @@ public class StudentAddSearchActivity extends BasicActivity implements IActivity
             // the scanned text starts with the user id, followed by "and"
             int separatorIndex = result.indexOf("and");
             // Index -1 means there is no "and", and index 0 means an empty id; both abort. For
-            // "123andxyz", the index is 3 and the id is 123. The prefix must be a decimal number
-            // for parseLong.
+            // "123andxyz", the index is 3 and the id is 123. A prefix that is not a decimal number
+            // is not a user's code and aborts too.
             if (separatorIndex <= 0) {
                 return;
             }
-            long qrcodeUserId = Long.parseLong(result.substring(0, separatorIndex));
+            long qrcodeUserId;
+            try {
+                qrcodeUserId = Long.parseLong(result.substring(0, separatorIndex));
+            } catch (NumberFormatException e) {
+                return;
+            }
             Intent intent = new Intent(this, ActivityAddFriend.class);
             // ActivityAddFriend reads the id as a long extra named "userId".
             intent.putExtra("userId", qrcodeUserId);

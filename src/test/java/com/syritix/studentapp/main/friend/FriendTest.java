@@ -2,11 +2,13 @@ package com.syritix.studentapp.main.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -27,6 +29,7 @@ import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.Friend;
+import com.syritix.studentapp.db.entity.KeyValues;
 import com.syritix.studentapp.main.CoachNoActivity;
 import com.syritix.studentapp.main.MainActivity;
 import com.syritix.studentapp.main.more.ActivityCoachMain;
@@ -41,6 +44,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,11 +79,14 @@ public class FriendTest extends AppTest {
         send(coach, me, 1);
         DataManager.loadLogs(app());
         waitFor(() -> BadgeManager.getCount(app()) == 1);
-        CoachNoActivity a = Robolectric.buildActivity(CoachNoActivity.class).setup().get();
+        ActivityController<CoachNoActivity> screen = Robolectric.buildActivity(CoachNoActivity.class).setup();
+        CoachNoActivity a = screen.get();
         assertNotNull(((ImageView) a.findViewById(R.id.qrcodeIv)).getDrawable());
         assertEquals("1", text(a, R.id.badge_coun2));
         a.findViewById(R.id.notice_layout2).performClick();
         assertStarted(a, ActivityRequestList.class);
+        screen.destroy();
+        shadowOf((Application) app()).assertNoBroadcastListenersOfActionRegistered(a, "badge.changed");
     }
 
     @Test
@@ -92,6 +99,19 @@ public class FriendTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitForToast(a.getString(R.string.delete_ok));
         assertEquals(0, ((ListView) a.findViewById(R.id.request_list)).getAdapter().getCount());
+        assertEquals("[]", http("GET", "friend/requests/read//0/1000", me));
+    }
+
+    @Test
+    public void clearingAfterAFailedLoadLeavesAnEmptyInbox() throws Exception {
+        send(coach, me, 1);
+        KeyValues.addString(app(), "token", "expired");
+        ActivityRequestList a = Robolectric.buildActivity(ActivityRequestList.class).setup().get();
+        waitForToast("请先登录");
+        KeyValues.addString(app(), "token", me.token);
+        a.findViewById(R.id.iv_right_icon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitForToast(a.getString(R.string.delete_ok));
         assertEquals("[]", http("GET", "friend/requests/read//0/1000", me));
     }
 
@@ -129,6 +149,10 @@ public class FriendTest extends AppTest {
         assertStarted(a, ActivitySearchFriend.class);
         a.findViewById(R.id.qrcode_layout).performClick();
         Intent scan = assertStarted(a, CaptureActivity.class);
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "http://example.com/landing"));
+        assertNull(shadowOf(a).getNextStartedActivity()); // not a user's code
+        a.findViewById(R.id.qrcode_layout).performClick();
+        scan = assertStarted(a, CaptureActivity.class);
         shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", coach.id + "and1234"));
         assertEquals(coach.id, assertStarted(a, ActivityAddFriend.class).getLongExtra("userId", 0));
     }
@@ -172,13 +196,7 @@ public class FriendTest extends AppTest {
     @Test
     public void contactsAreSortedIntoAppUsersOthersAndFriends() throws Exception {
         Server.User friend = befriend("张三");
-        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        for (String number : new String[]{friend.phone, "139-0000 0000", coach.phone}) {
-            ContentValues v = new ContentValues();
-            v.put(Phone.DISPLAY_NAME, "联系人" + number);
-            v.put(Phone.NUMBER, number);
-            app().getContentResolver().insert(Phone.CONTENT_URI, v);
-        }
+        contacts(friend.phone, "139-0000 0000", coach.phone);
         AddressListAddActivity a = Robolectric.buildActivity(AddressListAddActivity.class).setup().get();
         ListView list = a.findViewById(R.id.address_list);
         waitFor(() -> list.getAdapter() != null);
@@ -187,6 +205,14 @@ public class FriendTest extends AppTest {
         assertEquals(friend.phone, phoneAt(list, 2));
         list.performItemClick(null, 0, 0);
         assertEquals(coach.id, assertStarted(a, ActivityAddFriend.class).getLongExtra("userId", 0));
+
+        // with no contact outside the app, the friends' header heads the friends
+        contacts(friend.phone, coach.phone);
+        AddressListAddActivity b = Robolectric.buildActivity(AddressListAddActivity.class).setup().get();
+        ListView two = b.findViewById(R.id.address_list);
+        waitFor(() -> two.getAdapter() != null);
+        assertEquals(2, two.getAdapter().getCount());
+        assertEquals("1位通讯录联系人已成为你的好友", text(two.getAdapter().getView(1, null, two), R.id.section));
     }
 
     @Test
@@ -271,6 +297,9 @@ public class FriendTest extends AppTest {
         assertEquals("2/2", text(a, R.id.photoNumTv));
         pager.setCurrentItem(0);
         assertEquals("1/2", text(a, R.id.photoNumTv));
+        a.findViewById(R.id.photoEditIv).performClick();
+        popup().findViewById(R.id.popDeletePhotoBtn).performClick(); // before the photo has loaded
+        assertEquals(a.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the pages out: they load then
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Volley hands images over after 100 ms
@@ -349,6 +378,17 @@ public class FriendTest extends AppTest {
         @Override
         public int update(Uri uri, ContentValues v, String s, String[] a) {
             return 0;
+        }
+    }
+
+    /** The device's contacts from now on: these numbers. */
+    private static void contacts(String... numbers) {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        for (String number : numbers) {
+            ContentValues v = new ContentValues();
+            v.put(Phone.DISPLAY_NAME, "联系人" + number);
+            v.put(Phone.NUMBER, number);
+            app().getContentResolver().insert(Phone.CONTENT_URI, v);
         }
     }
 

@@ -98,15 +98,15 @@ public class AddressListAdapter extends BaseAdapter {
 
     /**
      * A section header appears on the first row of each group. With sizes 2, 3 and 4, headers sit
-     * at 0, 2 and 5. When the app list is empty, that group has no header, and the others move to
-     * 0 and the non-app size.
+     * at 0, 2 and 5. An empty group has no header: with sizes 0, 3 and 4 they sit at 0 and 3, with
+     * 2, 0 and 4 at 0 and 2.
      */
     private void buildSection(int position, ViewHolder viewHolder) {
         if (mAppList.size() > 0) {
             if (position == 0) {
                 viewHolder.section.setVisibility(View.VISIBLE);
                 viewHolder.section.setText(mAppList.size() + "位通讯录联系人已经安装该应用");
-            } else if (position == mAppList.size()) {
+            } else if (position == mAppList.size() && mNoAppList.size() > 0) {
                 viewHolder.section.setVisibility(View.VISIBLE);
                 viewHolder.section.setText(mNoAppList.size() + "位通讯录联系人尚未安装该应用");
             } else if (position == mAppList.size() + mNoAppList.size()) {
@@ -116,7 +116,7 @@ public class AddressListAdapter extends BaseAdapter {
                 viewHolder.section.setVisibility(View.GONE);
             }
         } else {
-            if (position == 0) {
+            if (position == 0 && mNoAppList.size() > 0) {
                 viewHolder.section.setVisibility(View.VISIBLE);
                 viewHolder.section.setText(mNoAppList.size() + "位通讯录联系人尚未安装该应用");
             } else if (position == mNoAppList.size()) {
