@@ -6,9 +6,8 @@ import java.util.List;
 /**
  * Everything shown for one calendar entry's comment: the entry, its comment, the user, aerobic
  * work, part/motion/set settings, student comments, scores and custom items. No field is
- * initialised, so each list stays null until set. Java serialization throws
- * NotSerializableException if any non-null field or list element holds an object whose class is
- * not Serializable.
+ * initialised, so each list stays null until set. Every part is Serializable, so the whole form
+ * serializes.
  */
 public class CalendarCommentForm implements Serializable{
 

@@ -1,10 +1,12 @@
 package com.syritix.studentapp.db.entity;
 
+import java.io.Serializable;
+
 /**
  * Scores for one calendar entry, split into basic, motion, weight and comment parts. All fields
  * are primitives, so an unset score reads as 0 and cannot be told apart from a real zero.
  */
-public class CalendarScore {
+public class CalendarScore implements Serializable {
 	
 	private int id;                 
 	private long calendarId;   // 日历ID 

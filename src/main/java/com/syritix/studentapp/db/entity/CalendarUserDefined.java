@@ -1,12 +1,13 @@
 package com.syritix.studentapp.db.entity;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Free-text custom motion and content for one calendar entry, linked by calendarId. operateTime
  * stays null until set, and id and calendarId default to 0.
  */
-public class CalendarUserDefined{
+public class CalendarUserDefined implements Serializable{
 	
 	private long id;  
 	private String motionDiy;    //动作自定义 

@@ -1,11 +1,13 @@
 package com.syritix.studentapp.db.entity;
 
+import java.io.Serializable;
+
 /**
  * Aerobic exercise recorded for one calendar entry, linked by calendarId. Every numeric field
  * defaults to 0 when unset, so 0 cannot be told apart from not filled in. motionName is held
  * separately from motionId.
  */
-public class ClassAerobicsForm {
+public class ClassAerobicsForm implements Serializable {
 
 	private long id;
 	private long calendarId;

@@ -10,6 +10,7 @@ import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.DatabaseTable;
 import com.syritix.studentapp.db.DatabaseHelper;
 
+import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * 预知格式_动作项目
  */
 @DatabaseTable(tableName = "class_setting_motion")
-public class ClassSettingMotion {
+public class ClassSettingMotion implements Serializable {
 	
 	/******
 	 * 主键

@@ -212,7 +212,7 @@ public class Friend implements Serializable {
             Friend friend = getByFriendId(context, friendId);
             // The write and the "friend.changed" broadcast happen only when the avatar differs, so
             // receivers are not woken for a no-op.
-            if (!friend.getAvatar().equals(avatar)) {
+            if (!avatar.equals(friend.getAvatar())) {
                 friend.setAvatar(avatar);
                 helper.getDao(Friend.class).update(friend);
                 // The broadcast carries no extras. Receivers learn only that something changed and

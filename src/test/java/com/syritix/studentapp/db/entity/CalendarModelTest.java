@@ -44,6 +44,20 @@ public class CalendarModelTest {
         assertFalse(CalendarModel.checkConflict(app, at(0, 10), at(0, 12), 1));
     }
 
+    @Test
+    public void lessonFormsWithEveryPartSerialize() throws Exception {
+        CalendarCommentForm form = new CalendarCommentForm();
+        form.setClassAerobics(new ClassAerobicsForm());
+        form.setMotions(List.of(new ClassSettingMotion()));
+        form.setCalendarScore(List.of(new CalendarScore()));
+        form.setClassDiy(List.of(new CalendarUserDefined()));
+        ClassSettingForm plan = new ClassSettingForm();
+        plan.setMotions(List.of(new ClassSettingMotion()));
+        java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream());
+        out.writeObject(form);
+        out.writeObject(plan);
+    }
+
     private void add(long calendarId, Date begin, Date end) {
         CalendarModel m = new CalendarModel();
         m.setCalendarId(calendarId);

@@ -308,6 +308,17 @@ public class FriendTest extends AppTest {
         }
     }
 
+    @Test
+    public void friendsPageStoresTheAvatarOfAFriendSavedWithoutOne() throws Exception {
+        Server.User friend = befriend("李四");
+        Friend stored = Friend.getByFriendId(app(), friend.id);
+        stored.setAvatar(null); // as login stores a friend who had no photo then
+        Friend.addFriend(app(), stored);
+        friend.avatar = png();
+        friendPage(friend);
+        assertEquals(friend.avatar, Friend.getByFriendId(app(), friend.id).getAvatar());
+    }
+
     // ---- helpers ----
 
     /** The device's contacts: rows the test inserts, answered to queries. */
