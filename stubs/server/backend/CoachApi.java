@@ -14,7 +14,11 @@ class CoachApi {
 
     CoachApi(Server s) {
         this.s = s;
-        s.route("GET", "user/my/score", this::score);
+        s.route("GET", "user/my/score", r -> score(r.user()));
+        s.route("GET", "user/*/score", r -> {
+            r.user();
+            return score(s.user(Long.parseLong(r.arg(0))));
+        });
         s.route("GET", "user/loginOut/*", r -> {
             r.user().token = null;
             return null;
@@ -31,8 +35,8 @@ class CoachApi {
         s.route("DELETE", "friend/*", r -> unlink(r, 0));
     }
 
-    private Object score(Server.Request r) {
-        Server.User u = r.user();
+    /** The user's score, star level and whether a certificate is on file. */
+    private Object score(Server.User u) {
         int score = s.scores.getOrDefault(u.id, 0);
         JsonObject reply = new JsonObject();
         reply.addProperty("score", score);

@@ -577,8 +577,8 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 	//获取用户积分
 	private void getCoachPoint(){
 		RequestParams params = new RequestParams();
-		// Task 27 routes to the score case. The URL carries no user id.
-		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "user/my/score", params, 27, "");
+		// Task 27 routes to the score case: my own score, or the viewed coach's (userId).
+		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + (userId == 0 ? "user/my/score" : "user/" + userId + "/score"), params, 27, "");
 	}
 	
 	/**

@@ -80,8 +80,8 @@ public class ActivityEditGym extends BasicActivity implements IActivity {
         gym_name = getIntent().getStringExtra("gym_name");
         gym_list_et.setText(gym_name);
 
-        // Listener callbacks run only after init returns, and the last known location is never
-        // copied into longitude and latitude. So this first search always sends 0.0, 0.0.
+        // Listener callbacks run only after init returns, so this first search sends the last
+        // known location (0.0, 0.0 when there is none).
         getGymList();
 
         gym_list_search_iv.setOnClickListener(new View.OnClickListener() {
@@ -167,6 +167,10 @@ public class ActivityEditGym extends BasicActivity implements IActivity {
         // getBestProvider picked.
         if (openGPS()) {
             location = locationManager.getLastKnownLocation(provider);
+            if (location != null) {
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
+            }
             // Updates arrive at most every 2000 ms and only after at least 10 m of movement.
             locationManager.requestLocationUpdates(provider, 2000, 10, locationListener);
         } else {

@@ -482,34 +482,40 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
-                    // Decodes paths from index Bimp.max up to drr.size(), posting a refresh after
-                    // each one. The loop ends only once Bimp.max equals drr.size().
-                    while (true) {
-                        Log.i("Bimp.max=", Bimp.max + "-------Bimp.drr.size()" + Bimp.drr.size());
-                        if (Bimp.max == Bimp.drr.size()) {
-                            Message message = new Message();
-                            message.what = 1;
-                            handler.sendMessage(message);
-                            break;
-                        } else {
-                            try {
-                                String path = Bimp.drr.get(Bimp.max);
-                                System.out.println(path);
-                                Bitmap bm = Bimp.revitionImageSize(path);
-                                Bimp.bmp.add(bm);
-                                // Name without folder or extension, for example "/a/b/12_x.jpg"
-                                // gives "12_x". savePhotos derives the same name to find the saved
-                                // copy.
-                                String newStr = path.substring(
-                                        path.lastIndexOf("/") + 1,
-                                        path.lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, "" + newStr);
-                                Bimp.max += 1;
+                    // One loader at a time: one started by onRestart waits for a running one, then
+                    // finds nothing left to decode.
+                    synchronized (Bimp.class) {
+                        // Decodes paths from index Bimp.max up to drr.size(), posting a refresh after
+                        // each one; a path that cannot be read is dropped from drr. The loop ends only
+                        // once Bimp.max equals drr.size().
+                        while (true) {
+                            Log.i("Bimp.max=", Bimp.max + "-------Bimp.drr.size()" + Bimp.drr.size());
+                            if (Bimp.max == Bimp.drr.size()) {
                                 Message message = new Message();
                                 message.what = 1;
                                 handler.sendMessage(message);
-                            } catch (IOException e) {
-                                e.printStackTrace();
+                                break;
+                            } else {
+                                try {
+                                    String path = Bimp.drr.get(Bimp.max);
+                                    System.out.println(path);
+                                    Bitmap bm = Bimp.revitionImageSize(path);
+                                    Bimp.bmp.add(bm);
+                                    // Name without folder or extension, for example "/a/b/12_x.jpg"
+                                    // gives "12_x". savePhotos derives the same name to find the saved
+                                    // copy.
+                                    String newStr = path.substring(
+                                            path.lastIndexOf("/") + 1,
+                                            path.lastIndexOf("."));
+                                    FileUtils.saveBitmap(bm, "" + newStr);
+                                    Bimp.max += 1;
+                                    Message message = new Message();
+                                    message.what = 1;
+                                    handler.sendMessage(message);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    Bimp.drr.remove(Bimp.max); // unreadable: dropped, so the loop moves on
+                                }
                             }
                         }
                     }

@@ -66,7 +66,8 @@ public class AdapterAddSkill extends BaseAdapter {
         int resID = context.getResources().getIdentifier(list.get(position).get("image").toString(), "drawable", appInfo.packageName);
         holder.skillImageIv.setImageResource(resID);
 
-        //是否选中
+        //是否选中 (a recycled row may have hidden the mark: only "select" 0 hides it)
+        holder.skillSelectIv.setVisibility(View.VISIBLE);
         if(list.get(position).get("select")==null){
             holder.skillSelectIv.setImageResource(R.drawable.checkout);
         }else{

@@ -139,6 +139,28 @@ public class PhotoTest extends AppTest {
         }
     }
 
+    @Test
+    public void photoSelectDropsAnUnreadablePickAndDecodesEachPickOnce() throws Exception {
+        signIn("13820000004");
+        Bimp.reset();
+        Bimp.drr.add(new File(app().getFilesDir(), "gone.jpg").getPath()); // picked, then deleted from the device
+        ActivityPhotoSelect select = Robolectric.buildActivity(ActivityPhotoSelect.class).setup().get();
+        waitFor(Bimp.drr::isEmpty);
+        assertEquals(1, ((GridView) select.findViewById(R.id.noScrollgridview)).getAdapter().getCount()); // the add tile
+
+        for (int i = 0; i < 8; i++) {
+            File f = new File(app().getFilesDir(), "p" + i + ".jpg");
+            ImageIO.write(new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB), "jpg", f);
+            Bimp.drr.add(f.getPath());
+        }
+        ActivityController<ActivityPhotoSelect> again = Robolectric.buildActivity(ActivityPhotoSelect.class).setup();
+        again.pause().stop().restart().start().resume(); // back on top while the first loader still runs
+        waitFor(() -> Bimp.max == 8);
+        Thread.sleep(500);
+        assertEquals(8, Bimp.bmp.size());
+        assertEquals(8, Bimp.max);
+    }
+
     /** The student's own lesson today, on the backend and in the app. */
     private static Server.Lesson ownLesson(String phone) {
         Server.User me = signIn(phone);

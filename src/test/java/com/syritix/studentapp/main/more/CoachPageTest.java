@@ -45,7 +45,7 @@ public class CoachPageTest extends AppTest {
     private static final long DAY = 24L * 3600 * 1000;
     private Server.User me, coach, star;
 
-    /** I am signed in with a coach (linked through GET log) who has a profile, an album and a star student with two lessons (the older finished, both on the chest). */
+    /** I am signed in with a coach (linked through GET log) who has a profile, a score, an album and a star student with two lessons (the older finished, both on the chest). */
     @Before
     public void seed() throws Exception {
         String n = String.valueOf(System.nanoTime() % 100000000);
@@ -55,7 +55,7 @@ public class CoachPageTest extends AppTest {
         coach.address = "上海徐汇";
         server.addSkills(coach.id, 1, 3);
         server.addCertificate(coach.id, "国家职业资格证", "http://localhost:8080/files/c.png");
-        server.setScore(me.id, 120, 2);
+        server.setScore(coach.id, 120, 2);
         server.addPhoto(coach.id, png());
         server.addPhoto(coach.id, png());
         star = server.addUser("133" + n, "123456", "小李", 1);
@@ -196,5 +196,14 @@ public class CoachPageTest extends AppTest {
         ActivityLaunch launch = Robolectric.buildActivity(ActivityLaunch.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertStarted(launch, LoginActivity.class);
+    }
+
+    @Test
+    public void savingABigPhotoBeforeItHasLoadedSaysSaveFailed() throws Exception {
+        Intent intent = new Intent(app(), ActivityCoachBigPhoto.class).putExtra("pathList", "[\"" + png() + "\"]");
+        ActivityCoachBigPhoto big = Robolectric.buildActivity(ActivityCoachBigPhoto.class, intent).setup().get();
+        big.findViewById(R.id.photoEditIv).performClick();
+        popup().findViewById(R.id.popDeletePhotoBtn).performClick();
+        assertEquals(big.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
     }
 }
