@@ -193,14 +193,14 @@ public class DataManager {
                 break;
             case 2://直接改课
                 tempCalendar = CalendarModel.getCalendarModel(context,calendarId);
-                // Expects the lesson to be stored locally already; its local id is carried over so
-                // the update targets that row.
-                calendarModel.setId(tempCalendar.getId());
+                // A stored lesson's local id is carried over so the update targets that row; a
+                // lesson not stored locally is ignored, as updateCalendar writes nothing for it.
+                if(tempCalendar != null) calendarModel.setId(tempCalendar.getId());
                 CalendarModel.updateCalendar(context,calendarModel);
                 break;
             case 3://补课
                 tempCalendar = CalendarModel.getCalendarModel(context,calendarId);
-                calendarModel.setId(tempCalendar.getId());
+                if(tempCalendar != null) calendarModel.setId(tempCalendar.getId());
                 CalendarModel.updateCalendar(context,calendarModel);
                 break;
         };
@@ -342,6 +342,7 @@ public class DataManager {
                     Toast.makeText(context,"同步成功", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, e.toString(), e);
                 }
             }
 
@@ -351,6 +352,12 @@ public class DataManager {
                 Log.i("","onFailure");
                 loadingView.dismiss();
                 Toast.makeText(context,"同步失败,请检查网络", Toast.LENGTH_LONG).show();
+            }
+
+            // No body (network error) or a JSON error body arrives here, not in the String overload.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.syritix.studentapp.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import com.syritix.studentapp.db.entity.Student;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 import java.util.List;
@@ -114,6 +117,43 @@ public class DataManagerTest extends AppTest {
         assertEquals("胸部", parts.get(0).getName());
         assertEquals(1, ClassSettingMotion.motionsByCalendarId(app(), in.id).size());
         assertEquals(2, ClassSettingSet.setsByCalendarId(app(), in.id).size());
+    }
+
+    @Test
+    public void aChangeOfALessonNotOnThePhoneLeavesTheOtherOperationsApplied() throws Exception {
+        Server.User student = login("13800000006", 1);
+        Server.User coach = server.addUser("13800000007", "123456", "赵教练", 0);
+        Server.Lesson elsewhere = new Server.Lesson(); // the phone never stored it
+        elsewhere.id = server.nextId();
+        elsewhere.studentId = student.id;
+        elsewhere.creatorId = coach.id;
+        elsewhere.beginTime = new Date();
+        elsewhere.endTime = new Date(elsewhere.beginTime.getTime() + 3600 * 1000);
+        server.recordLessonOperation(coach.id, elsewhere, 2);
+        Server.Lesson added = lesson(student.id, coach.id, new Date());
+
+        DataManager.loadChangeCalendar(app());
+        waitFor(() -> actions().contains("calendar.view.change"));
+        assertNotNull(CalendarModel.getCalendarModel(app(), added.id));
+        assertNull(CalendarModel.getCalendarModel(app(), elsewhere.id));
+    }
+
+    @Test
+    public void syncCalendarThatFailsClosesItsDialogAndSaysSo() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DataManager.syncCalendar(activity, null); // signed out: the server answers 400 with a JSON msg
+        waitFor(() -> "同步失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        copyDatabases();
+        Server.User student = login("13800000008", 1);
+        Server.Lesson l = lesson(student.id, server.addUser("13800000009", "123456", "钱教练", 0).id, new Date());
+        l.parts.add(new Server.PlanPart());
+        l.parts.get(0).partId = 10001; // the coach's own part, not on this phone
+        DataManager.syncCalendar(activity, null);
+        waitFor(() -> "同步失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static List<String> actions() {
