@@ -87,17 +87,16 @@ public class ImageUtils {
 		Uri uri = data.getData();
 		Cursor cursor = context.getContentResolver().query(uri, null, null,
 				null, null);
-		// The result is read by column position 0 to 3, which depends on the column order the
-		// provider returns when the projection is null. Column 2 must hold a number, or parseLong
-		// throws.
+		// The result is read by column name, whatever order the provider returns the columns in
+		// when the projection is null. The size column must hold a number, or parseLong throws.
 		cursor.moveToFirst();
-		String imgNo = cursor.getString(0); // 图片编号
+		String imgNo = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID)); // 图片编号
 		Log.i("imgNo=", "" + imgNo);
-		String imgPath = cursor.getString(1); // 图片文件路径
-		Log.i("imgPath=", imgPath);
-		String imgSize = SizeUtils.bytes2kb(Long.parseLong(cursor.getString(2)));
+		String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)); // 图片文件路径
+		Log.i("imgPath=", "" + imgPath);
+		String imgSize = SizeUtils.bytes2kb(Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.SIZE))));
 		Log.i("imgSize=", imgSize);
-		String imgName = cursor.getString(3);
+		String imgName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
 		Log.i("imgName=", imgName);
 		// 先只读取尺寸，按高度 200 计算采样率
 		BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -112,6 +111,10 @@ public class ImageUtils {
 		}
 		opts.inSampleSize = scale;
 		Bitmap bitmap = BitmapFactory.decodeFile(imgPath, opts);
+		if (bitmap == null) { // 无法读取的图片：不保存，返回空文件名
+			cursor.close();
+			return "";
+		}
 		// 按图库记录的方向旋转图片
 		int degree = cursor.getInt(cursor
 				.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
