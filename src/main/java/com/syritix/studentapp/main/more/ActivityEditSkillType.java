@@ -125,7 +125,8 @@ public class ActivityEditSkillType extends BasicActivity implements IActivity {
             JSONObject jsonObject = new JSONObject(param[1] + "");
             if (null != jsonObject && jsonObject.getBoolean("success")) {
                 user.setSkillType((int)skillTypeNum);
-                // skillTypeNum is 1-based, so type 2 reads nameArray[1]; type 0 (none chosen) has no name.
+                // skillTypeNum is 1-based, so type 2 reads nameArray[1]; type 0 (none chosen) has no
+                // name.
                 user.setSkillTypeName(skillTypeNum == 0 ? null : nameArray[(int) skillTypeNum - 1]);
                 UserDao.updateUser(user, this);
             }
