@@ -272,6 +272,9 @@ public class EditClassActivity extends BasicActivity {
 
 	@Override
 	public void refresh(Object... param) {
+		// The saved content is the new snapshot; a failed save keeps the old one, so another tap
+		// posts again.
+		uuid = editClass.genUUID();
 		String msg = getString(R.string.save_ok);
 		Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
 		toast.show();
@@ -295,9 +298,6 @@ public class EditClassActivity extends BasicActivity {
 			toast.show();
 			finish();
 		} else {
-			// uuid is updated before the request result is known, so another tap with the same
-			// content finishes without posting.
-			uuid = newUUid;
 			String url = getString(R.string.request_url)
 					+ "calendar/class/setting/json";
 			RequestParams params = new RequestParams();

@@ -19,6 +19,7 @@ import com.syritix.studentapp.db.entity.ClassSettingSet;
 import com.syritix.studentapp.db.entity.CustomMotion;
 import com.syritix.studentapp.db.entity.CustomPart;
 import com.syritix.studentapp.db.entity.IMotion;
+import com.syritix.studentapp.db.entity.KeyValues;
 import com.syritix.studentapp.main.calendar.ActivityDefineClass;
 import com.syritix.studentapp.manager.DataManager;
 
@@ -80,9 +81,15 @@ public class EditClassTest extends AppTest {
         ((NumberPicker) picker.findViewById(R.id.reps_picker)).setValue(7);
         picker.findViewById(R.id.btn_ok).performClick();
 
+        // a save the server refuses, then the same content saved again
+        KeyValues.addString(app(), "token", "expired");
+        a.findViewById(R.id.iv_right_icon).performClick();
+        waitForToast("请先登录");
+        KeyValues.addString(app(), "token", me.token);
         a.findViewById(R.id.iv_right_icon).performClick();
         Server.Lesson stored = server.lesson(lesson.getCalendarId());
         waitForToast(a.getString(R.string.save_ok));
+        waitFor(() -> !stored.sets.isEmpty());
         assertEquals("胸部", stored.parts.get(0).name);
         assertEquals(9, stored.parts.get(1).partId);
         assertEquals(45, stored.sets.get(0).weight);

@@ -82,10 +82,12 @@ public class ActivityAddMotion extends BasicActivity {
 
         // 初始化界面
         initViews();
-        // Part id 9 starts a new motion in time-interval mode; for an edited motion,
-        // initDefaultValue runs next and replaces this with the motion's own valueType.
+        // Part id 9 starts a new motion in time-interval mode, with the screen switched to it; for
+        // an edited motion, initDefaultValue runs next and replaces this with the motion's own
+        // valueType.
         if(partId == 9){
             valueType = 1;
+            selectValueType(valueType);
         }
 
         // 初始化动作默认值

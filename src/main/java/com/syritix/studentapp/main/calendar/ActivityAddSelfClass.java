@@ -156,20 +156,15 @@ public class ActivityAddSelfClass extends BasicActivity {
 	// 日期选择
 	private void showDatePop() {
 		CoachDatePicker datePicker = new CoachDatePicker(this);
-		datePicker.setDate(beginCalendar);
+		// The picker works on a copy, so closing the dialog leaves both calendars as shown.
+		final Calendar picked = (Calendar) beginCalendar.clone();
+		datePicker.setDate(picked);
 		datePicker.setOnCoachDatePickChangeListener(new CoachDatePicker.OnCoachDatePickChangeListener() {
 
 			@Override
 			public void onDateChange(int year, int month, int day) {
-				// A date change applies to both calendars at once, before OK. Closing the dialog
-				// does not undo it; only the label waits for OK.
-				beginCalendar.set(Calendar.YEAR, year);
-				beginCalendar.set(Calendar.MONTH, month);
-				beginCalendar.set(Calendar.DAY_OF_MONTH, day);
-				endCalendar.set(Calendar.YEAR, year);
-				endCalendar.set(Calendar.MONTH, month);
-				endCalendar.set(Calendar.DAY_OF_MONTH, day);
-
+				// A date change is only staged here; OK applies it to both calendars at once.
+				picked.set(year, month, day);
 			}
 		});
 		dialog = new BottomDialog(datePicker, this);
@@ -178,6 +173,8 @@ public class ActivityAddSelfClass extends BasicActivity {
 
 			@Override
 			public void onOkBtnClick() {
+				beginCalendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
+				endCalendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
 				scDateTv.setText(beginCalendar.get(Calendar.MONTH) + 1 + getString(R.string.month)
 						+ beginCalendar.get(Calendar.DAY_OF_MONTH) + getString(R.string.day));
 			}

@@ -263,9 +263,9 @@ public class ActivityBooking extends BasicActivity implements IActivity {
                     end_minute = temp_end_minute;
 
                     startTimeTv.setText(begin_hour + ":" + ((begin_minute < 10) ? "0" + begin_minute : begin_minute));
-                    // Here begin_hour + 1 equals end_hour, which was set just above from
-                    // temp_end_hour.
-                    endTimeTv.setText((begin_hour + 1) + ":" + ((begin_minute < 10) ? "0" + begin_minute : begin_minute));
+                    // The end label shows end_hour, set just above from temp_end_hour: one hour
+                    // after a picked start, or the kept end when the wheels were not turned.
+                    endTimeTv.setText(end_hour + ":" + ((end_minute < 10) ? "0" + end_minute : end_minute));
                 } else {
                     end_hour = temp_end_hour;
                     end_minute = temp_end_minute;

@@ -93,7 +93,7 @@ public class ActivityChangeTime extends BasicActivity implements IActivity {
 
 	@Override
 	public void refresh(Object... param) {
-		Log.i("ChangeTimeRefresh", param[1].toString());
+		Log.i("ChangeTimeRefresh", "" + param[1]);
 		if (param[1] != null) {
 			try {
 				// Only a reply with success true saves, returns and broadcasts the model; any
@@ -197,7 +197,8 @@ public class ActivityChangeTime extends BasicActivity implements IActivity {
 					int minute = begin_calendar.get(Calendar.MINUTE);
 					// Single digits are zero-padded, e.g. hour 9 and minute 5 show as 09:05.
 					ctBeginTimeTv.setText((hourOfDay < 10 ? "0"+hourOfDay : hourOfDay)+":"+(minute < 10 ? "0"+minute : minute));
-					ctEndTimeTv.setText((hourOfDay + 1 < 10 ? "0"+(hourOfDay + 1) : hourOfDay + 1)+":"+(minute < 10 ? "0"+minute : minute));
+					// The end label shows end_calendar, the end that is stored and sent.
+					ctEndTimeTv.setText(new SimpleDateFormat("HH:mm").format(end_calendar.getTime()));
 					// Confirming a start also overwrites the end, dropping any earlier end choice.
 					calendarModel.setBeginTime(begin_calendar.getTime());
 					calendarModel.setEndTime(end_calendar.getTime());
@@ -243,9 +244,12 @@ public class ActivityChangeTime extends BasicActivity implements IActivity {
 			@Override
 			public void onOkBtnClick() {
 				// Only month and day are copied onto the model's Dates, so their year stays as
-				// loaded; both ends take the day from begin_calendar.
+				// loaded; both ends take the day from begin_calendar. Day 1 first, so that a 31st
+				// does not roll a shorter month into the next one.
+				calendarModel.getBeginTime().setDate(1);
 				calendarModel.getBeginTime().setMonth(begin_calendar.get(Calendar.MONTH));
 				calendarModel.getBeginTime().setDate(begin_calendar.get(Calendar.DATE));
+				calendarModel.getEndTime().setDate(1);
 				calendarModel.getEndTime().setMonth(begin_calendar.get(Calendar.MONTH));
 				calendarModel.getEndTime().setDate(begin_calendar.get(Calendar.DATE));
 				// MONTH is zero-based, so MONTH 2 and DATE 7 show as 3月7日.

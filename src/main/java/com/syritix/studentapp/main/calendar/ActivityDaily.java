@@ -64,7 +64,7 @@ public class ActivityDaily extends BasicActivity implements IActivity {
 
 	@Override
 	public void refresh(Object... param) {
-		Log.i("daily save=", param[1].toString());
+		Log.i("daily save=", "" + param[1]);
 		try {
 			// Null is checked before parsing; on success the typed text goes back under "daily"
 			// with RESULT_DAILY.

@@ -109,9 +109,8 @@ public class ActivityO2 extends BasicActivity implements IActivity {
         o2SuggestHeartRate = 80;
         o2SuggestTimeTv.setText(o2SuggestTime + "");
         o2SuggestHeartRateTv.setText(o2SuggestHeartRate + "");
-        // A stored record only changes the labels. o2TypeIndex, o2SuggestTime and
-        // o2SuggestHeartRate keep their defaults, so saving without using the pickers sends index
-        // 0, 30 and 80.
+        // A stored open record sets the labels and the fields, so saving without using the
+        // pickers sends the stored motion, time and heart rate.
         o2 = O2.findO2(this, calendarModel.getCalendarId());
         if (o2 != null) {
             isOpen = o2.getIsOpen();
@@ -124,6 +123,14 @@ public class ActivityO2 extends BasicActivity implements IActivity {
                 // Rounded for display, e.g. 45.0 shows as 45.
                 o2SuggestTimeTv.setText(Math.round(o2.getSportTimes()) + "");
                 o2SuggestHeartRateTv.setText(Math.round(o2.getHeartQuotiety()) + "");
+                o2TypeName = o2.getO2TypeName();
+                o2SuggestTime = Math.round(o2.getSportTimes());
+                o2SuggestHeartRate = Math.round(o2.getHeartQuotiety());
+                for (int i = 0; i < classMotions.size(); i++) {
+                    if (classMotions.get(i).getMotionId() == o2.getMotionId()) {
+                        o2TypeIndex = i;
+                    }
+                }
             } else {
                 o2Weitch.setChecked(false);
             }

@@ -60,8 +60,8 @@ public class ActivitySetWeight extends BasicActivity implements IActivity{
         mSetWeightTv1 = (TextView) findViewById(R.id.setWeightTv1);
         mSetWeightTv2 = (TextView) findViewById(R.id.setWeightTv2);
 
-        // The picker starts from these values, 30 and .0kg, even when a stored weight is shown in
-        // the labels.
+        // The picker starts from these values, 30 and .0kg, or from a stored weight shown in the
+        // labels.
         tv1Number = 30;
         tv2Number = 0;
         tv1Text = "30";
@@ -77,6 +77,10 @@ public class ActivitySetWeight extends BasicActivity implements IActivity{
             // String.valueOf gives e.g. "72.5", which splits into "72" and ".5kg". 70 becomes
             // "70.0", which splits into "70" and ".0kg".
             mSetWeightTv2.setText( String.valueOf(weight).substring(String.valueOf(weight).indexOf(".")) + "kg");
+            tv1Text = mSetWeightTv1.getText().toString();
+            tv2Text = mSetWeightTv2.getText().toString();
+            tv1Number = (int) weight;
+            tv2Number = Math.round(weight * 10) % 10;
 
             mSetWeightTv1.setTextColor(getResources().getColor(R.color.green_btn_background));
             mSetWeightTv2.setTextColor(getResources().getColor(R.color.green_btn_background));

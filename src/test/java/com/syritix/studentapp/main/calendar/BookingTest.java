@@ -97,6 +97,9 @@ public class BookingTest extends AppTest {
         assertEquals(booking.getString(R.string.dateErr), ShadowToast.getTextOfLatestToast());
         pickEnd(booking, 11);
         assertEquals("11:00", text(booking, R.id.endTimeTv));
+        booking.findViewById(R.id.startTimeLayout).performClick();
+        popup().findViewById(R.id.btn_ok).performClick(); // the start kept, so the end too
+        assertEquals("11:00", text(booking, R.id.endTimeTv));
         booking.findViewById(R.id.booking_btn).performClick();
         waitFor(booking::isFinishing);
 

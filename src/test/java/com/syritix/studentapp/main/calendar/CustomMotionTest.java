@@ -101,5 +101,15 @@ public class CustomMotionTest extends AppTest {
         waitFor(delete::isFinishing);
         assertNull(server.customMotions.get(stored.id));
         assertNull(CustomMotion.motionByMotionId(app(), stored.id));
+
+        // aerobics (part 9) starts in time mode: rest time from the picker, not a typed count
+        ActivityAddMotion aerobic = Robolectric.buildActivity(ActivityAddMotion.class,
+                new Intent().putExtra("partId", 9L)).setup().get();
+        assertEquals(View.VISIBLE, aerobic.findViewById(R.id.default_times_label).getVisibility());
+        ((EditText) aerobic.findViewById(R.id.motion_name)).setText("跳绳");
+        save(aerobic);
+        Server.CustomMotion rope = server.customMotions.get(((CustomMotion) shadowOf(aerobic).getResultIntent().getSerializableExtra("motion")).getMotionId());
+        assertEquals(1, rope.valueType);
+        assertEquals(0, rope.defaultTimes);
     }
 }

@@ -100,6 +100,9 @@ public class LessonTest extends AppTest {
         a.findViewById(R.id.scBeginTimeLayout).performClick();
         popup().findViewById(R.id.btn_ok).performClick();
         assertEquals(shown, text(a, R.id.scBeginTimeTv));
+        a.findViewById(R.id.scDateLayout).performClick();
+        scroll(popup().findViewById(R.id.dayNp), Integer.parseInt(day.substring(8)) % 28 + 1);
+        popup().findViewById(R.id.btn_close).performClick(); // another day turned to, then dropped
         Date begin = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " " + shown);
         CalendarModel clash = local(lesson(me.id, me.id, begin));
 
@@ -156,6 +159,12 @@ public class LessonTest extends AppTest {
         main.findViewById(R.id.tab_stat).performClick(); // the booking week attaches its receivers
         waitFor(() -> main.findViewById(R.id.class_canvas) != null && main.findViewById(R.id.class_canvas).isAttachedToWindow());
         ActivityChangeTime a = open(ActivityChangeTime.class, new Intent().putExtra("calendarModel", local(l)));
+        a.findViewById(R.id.ctEndTimeLayout).performClick();
+        scroll(popup().findViewById(R.id.cityNp), 12);
+        popup().findViewById(R.id.btn_ok).performClick();
+        a.findViewById(R.id.ctBeginTimeLayout).performClick();
+        popup().findViewById(R.id.btn_ok).performClick(); // start kept: the end stays 12:00
+        assertEquals("12:00", text(a, R.id.ctEndTimeTv));
         a.findViewById(R.id.ctBeginTimeLayout).performClick();
         View pop = popup();
         scroll(pop.findViewById(R.id.cityNp), 14);
@@ -169,6 +178,24 @@ public class LessonTest extends AppTest {
         assertEquals(at(1, 14), CalendarModel.getCalendarModel(app(), l.id).getBeginTime());
         assertEquals(at(1, 14), ((CalendarModel) shadowOf(a).getResultIntent().getSerializableExtra("calendarModel")).getBeginTime());
         shadowOf(Looper.getMainLooper()).idle(); // the booking week and the month take the broadcast
+    }
+
+    @Test
+    public void changeDateFromThe31stToAShorterMonth() throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.MONTH, Calendar.OCTOBER);
+        c.set(Calendar.DATE, 31);
+        Server.Lesson l = lesson(me.id, me.id, at(c.getTime(), 10));
+        ActivityChangeTime a = open(ActivityChangeTime.class, new Intent().putExtra("calendarModel", local(l)));
+        a.findViewById(R.id.ctDateLayout).performClick();
+        scroll(popup().findViewById(R.id.dayNp), 10);
+        scroll(popup().findViewById(R.id.monthNp), Calendar.NOVEMBER);
+        popup().findViewById(R.id.btn_ok).performClick();
+        a.findViewById(R.id.iv_right_icon).performClick();
+        waitFor(a::isFinishing);
+        c.set(Calendar.MONTH, Calendar.NOVEMBER);
+        c.set(Calendar.DATE, 10);
+        assertEquals(at(c.getTime(), 10), l.beginTime);
     }
 
     @Test
@@ -188,6 +215,11 @@ public class LessonTest extends AppTest {
         assertEquals(72.5f, l.comment.weight, 0.01f);
         shadowOf(hub).receiveResult(toWeight, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
         assertEquals("72.5kg", text(hub, R.id.esWeightTv));
+        ActivitySetWeight again = open(ActivitySetWeight.class, toWeight);
+        ((View) again.findViewById(R.id.setWeightTv1).getParent()).performClick();
+        popup().findViewById(R.id.btn_ok).performClick(); // the stored weight kept
+        assertEquals("72", text(again, R.id.setWeightTv1));
+        assertEquals(".5kg", text(again, R.id.setWeightTv2));
 
         hub.findViewById(R.id.esDailyLayout).performClick();
         Intent toDaily = shadowOf(hub).getNextStartedActivity();
@@ -213,14 +245,22 @@ public class LessonTest extends AppTest {
         View pop = popup();
         scroll(((ViewGroup) pop.findViewById(R.id.content)).getChildAt(0), 45);
         pop.findViewById(R.id.btn_ok).performClick();
+        o.findViewById(R.id.o2TypeTv).performClick();
+        scroll(((ViewGroup) popup().findViewById(R.id.content)).getChildAt(0), 1);
+        popup().findViewById(R.id.btn_ok).performClick();
         o.findViewById(R.id.iv_right_icon).performClick();
         waitFor(o::isFinishing);
         assertEquals(45, l.aerobics.sportTimes);
-        assertEquals(ClassMotion.getMotionsByPartId(9).get(0).getMotionId(), l.aerobics.motionId);
+        long second = ClassMotion.getMotionsByPartId(9).get(1).getMotionId();
+        assertEquals(second, l.aerobics.motionId);
 
         ActivityO2 again = open(ActivityO2.class, intent);
         assertTrue(((ToggleButton) again.findViewById(R.id.o2Weitch)).isChecked());
         assertEquals("45", text(again, R.id.o2SuggestTimeTv));
+        again.findViewById(R.id.iv_right_icon).performClick(); // saved again untouched
+        waitFor(again::isFinishing);
+        assertEquals(45, l.aerobics.sportTimes);
+        assertEquals(second, l.aerobics.motionId);
     }
 
     @Test
