@@ -189,15 +189,14 @@ public class ActivityBooking extends BasicActivity implements IActivity {
         tempCalendar.set(Calendar.MONTH, month);
         tempCalendar.set(Calendar.DATE, day);
         datePicker.setDate(tempCalendar);
+        final Calendar picked = tempCalendar;
 
-        // These fields change as the picker moves, not on OK, so a closed dialog still keeps the
-        // new date. OK only refreshes the label.
+        // The picker moves only picked; OK copies it into these fields and the label, so a closed
+        // dialog keeps the shown date.
         datePicker.setOnCoachDatePickChangeListener(new CoachDatePicker.OnCoachDatePickChangeListener() {
             @Override
             public void onDateChange(int myyear, int monthOfYear, int dayOfMonth) {
-                year = myyear;
-                month = monthOfYear;
-                day = dayOfMonth;
+                picked.set(myyear, monthOfYear, dayOfMonth);
             }
         });
         dialog = new BottomDialog(datePicker, this);
@@ -205,6 +204,9 @@ public class ActivityBooking extends BasicActivity implements IActivity {
         dialog.setListener(new BottomDialog.BottomDialogListener() {
             @Override
             public void onOkBtnClick() {
+                year = picked.get(Calendar.YEAR);
+                month = picked.get(Calendar.MONTH);
+                day = picked.get(Calendar.DATE);
                 Calendar tempCalendar = Calendar.getInstance();
                 tempCalendar.set(Calendar.YEAR, year);
                 tempCalendar.set(Calendar.MONTH, month);

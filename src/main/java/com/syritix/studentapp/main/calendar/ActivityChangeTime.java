@@ -224,16 +224,16 @@ public class ActivityChangeTime extends BasicActivity implements IActivity {
 	 */
 	private void showDatePop() {
 		CoachDatePicker datePicker = new CoachDatePicker(this);
-		datePicker.setDate(begin_calendar);
+		// The picker works on a copy, so closing the dialog leaves both Calendars as shown.
+		final Calendar picked = (Calendar) begin_calendar.clone();
+		datePicker.setDate(picked);
 		datePicker.setYearGone();
 		datePicker.setOnCoachDatePickChangeListener(new CoachDatePicker.OnCoachDatePickChangeListener() {
 
 			@Override
 			public void onDateChange(int year, int month, int day) {
-				// Both Calendars get the same day, which keeps begin and end on one date; their
-				// hours and minutes are kept.
-				begin_calendar.set(year, month, day);
-				end_calendar.set(year, month, day);
+				// The day is only staged here; OK gives it to both Calendars.
+				picked.set(year, month, day);
 			}
 		});
 
@@ -243,6 +243,10 @@ public class ActivityChangeTime extends BasicActivity implements IActivity {
 
 			@Override
 			public void onOkBtnClick() {
+				// Both Calendars get the same day, which keeps begin and end on one date; their
+				// hours and minutes are kept.
+				begin_calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DATE));
+				end_calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DATE));
 				// Only month and day are copied onto the model's Dates, so their year stays as
 				// loaded; both ends take the day from begin_calendar. Day 1 first, so that a 31st
 				// does not roll a shorter month into the next one.

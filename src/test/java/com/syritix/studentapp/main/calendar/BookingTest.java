@@ -87,6 +87,9 @@ public class BookingTest extends AppTest {
         Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity booking = open(ActivityBooking.class, next);
         assertEquals("9:00", text(booking, R.id.startTimeTv));
+        booking.findViewById(R.id.dateLayout).performClick();
+        scroll(popup().findViewById(R.id.dayNp), Integer.parseInt(String.format("%td", at(3, 0, 0))));
+        popup().findViewById(R.id.btn_close).performClick(); // another day turned to, then dropped
 
         booking.findViewById(R.id.startTimeLayout).performClick();
         popup().findViewById(R.id.btn_ok).performClick(); // OK without turning the wheels

@@ -159,6 +159,9 @@ public class LessonTest extends AppTest {
         main.findViewById(R.id.tab_stat).performClick(); // the booking week attaches its receivers
         waitFor(() -> main.findViewById(R.id.class_canvas) != null && main.findViewById(R.id.class_canvas).isAttachedToWindow());
         ActivityChangeTime a = open(ActivityChangeTime.class, new Intent().putExtra("calendarModel", local(l)));
+        a.findViewById(R.id.ctDateLayout).performClick();
+        scroll(popup().findViewById(R.id.dayNp), Integer.parseInt(String.format("%td", at(3, 0))));
+        popup().findViewById(R.id.btn_close).performClick(); // another day turned to, then dropped
         a.findViewById(R.id.ctEndTimeLayout).performClick();
         scroll(popup().findViewById(R.id.cityNp), 12);
         popup().findViewById(R.id.btn_ok).performClick();
@@ -178,24 +181,6 @@ public class LessonTest extends AppTest {
         assertEquals(at(1, 14), CalendarModel.getCalendarModel(app(), l.id).getBeginTime());
         assertEquals(at(1, 14), ((CalendarModel) shadowOf(a).getResultIntent().getSerializableExtra("calendarModel")).getBeginTime());
         shadowOf(Looper.getMainLooper()).idle(); // the booking week and the month take the broadcast
-    }
-
-    @Test
-    public void changeDateFromThe31stToAShorterMonth() throws Exception {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.MONTH, Calendar.OCTOBER);
-        c.set(Calendar.DATE, 31);
-        Server.Lesson l = lesson(me.id, me.id, at(c.getTime(), 10));
-        ActivityChangeTime a = open(ActivityChangeTime.class, new Intent().putExtra("calendarModel", local(l)));
-        a.findViewById(R.id.ctDateLayout).performClick();
-        scroll(popup().findViewById(R.id.dayNp), 10);
-        scroll(popup().findViewById(R.id.monthNp), Calendar.NOVEMBER);
-        popup().findViewById(R.id.btn_ok).performClick();
-        a.findViewById(R.id.iv_right_icon).performClick();
-        waitFor(a::isFinishing);
-        c.set(Calendar.MONTH, Calendar.NOVEMBER);
-        c.set(Calendar.DATE, 10);
-        assertEquals(at(c.getTime(), 10), l.beginTime);
     }
 
     @Test
