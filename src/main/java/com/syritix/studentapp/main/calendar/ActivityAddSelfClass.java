@@ -228,11 +228,11 @@ public class ActivityAddSelfClass extends BasicActivity {
 					int hour = beginCalendar.get(Calendar.HOUR_OF_DAY);
 					int minute = beginCalendar.get(Calendar.MINUTE);
 					scBeginTimeTv.setText((hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute));
-					//确认修改的是开始时间时，结束时间改为，开始时间+1
+					//确认修改的是开始时间时，结束时间改为，开始时间+1 (on the start's day; 23:00 gives 00:00 of the next)
+					endCalendar.setTime(beginCalendar.getTime());
 					endCalendar.set(Calendar.HOUR_OF_DAY, beginHour+1);
 					endCalendar.set(Calendar.MINUTE, beginMinute);
-					scEndTimeTv.setText((hour + 1 < 10 ? "0" + (hour + 1) : hour + 1) + ":"
-							+ (minute < 10 ? "0" + minute : minute));
+					scEndTimeTv.setText(new SimpleDateFormat("HH:mm").format(endCalendar.getTime()));
 				} else {
 					// Changing the end leaves the begin untouched; addClass() checks the order.
 					endCalendar.set(Calendar.HOUR_OF_DAY, endHour);

@@ -175,8 +175,9 @@ public class ActivityChangeTime extends BasicActivity implements IActivity {
 					begin_calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 					begin_calendar.set(Calendar.MINUTE, minute);
 					// Picking a start moves the end to one hour later with the same minute, e.g.
-					// 14:30 gives 15:30. With a lenient Calendar, a 23:30 start gives hour 24,
-					// which rolls the end to 00:30 of the next day.
+					// 14:30 gives 15:30, on the start's day. With a lenient Calendar, a 23:30 start
+					// gives hour 24, which rolls the end to 00:30 of the next day.
+					end_calendar.setTime(begin_calendar.getTime());
 					end_calendar.set(Calendar.HOUR_OF_DAY, hourOfDay + 1);
 					end_calendar.set(Calendar.MINUTE, minute);
 				} else {

@@ -96,6 +96,12 @@ public class LessonTest extends AppTest {
     public void addOwnLessonRefusesClashThenPosts() throws Exception {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(at(2, 0));
         ActivityAddSelfClass a = open(ActivityAddSelfClass.class, new Intent().putExtra("date", day));
+        for (int hour : new int[]{23, 14}) { // a start at 23:00 ends at 00:00; the next start's end is on its day
+            a.findViewById(R.id.scBeginTimeLayout).performClick();
+            scroll(popup().findViewById(R.id.cityNp), hour);
+            popup().findViewById(R.id.btn_ok).performClick();
+            assertEquals((hour + 1) % 24 + ":00", text(a, R.id.scEndTimeTv).replaceFirst("^0", ""));
+        }
         String shown = text(a, R.id.scBeginTimeTv);
         a.findViewById(R.id.scBeginTimeLayout).performClick();
         popup().findViewById(R.id.btn_ok).performClick();
@@ -116,6 +122,7 @@ public class LessonTest extends AppTest {
         assertEquals(1, stored.size());
         Server.Lesson made = server.lesson(stored.get(0).getCalendarId());
         assertEquals(begin, made.beginTime);
+        assertEquals(new Date(begin.getTime() + HOUR), made.endTime);
         assertEquals(me.id, made.creatorId);
         assertEquals(ActivityAddSelfClass.CODE_ADD_CLASS_RESPONSE, shadowOf(a).getResultCode());
     }
@@ -168,6 +175,10 @@ public class LessonTest extends AppTest {
         a.findViewById(R.id.ctBeginTimeLayout).performClick();
         popup().findViewById(R.id.btn_ok).performClick(); // start kept: the end stays 12:00
         assertEquals("12:00", text(a, R.id.ctEndTimeTv));
+        a.findViewById(R.id.ctBeginTimeLayout).performClick();
+        scroll(popup().findViewById(R.id.cityNp), 23);
+        popup().findViewById(R.id.btn_ok).performClick();
+        assertEquals("00:00", text(a, R.id.ctEndTimeTv)); // of the next day
         a.findViewById(R.id.ctBeginTimeLayout).performClick();
         View pop = popup();
         scroll(pop.findViewById(R.id.cityNp), 14);
