@@ -70,8 +70,8 @@ public class Calendar extends RelativeLayout{
  	}
 	
 	/**
-	 * weekClasses stays null until this runs; setScale, isCurrentWeekShow and the time column
-	 * scroll listener read it without a null check.
+	 * weekClasses stays null until this runs; setScale and isCurrentWeekShow read it without a
+	 * null check.
 	 */
 	public void setCalendarData(List<CalendarModel> data, List<CalendarOrder> scheduledData) {
 		initWeekClassView(inflater, data, scheduledData);
@@ -126,10 +126,8 @@ public class Calendar extends RelativeLayout{
 			if (currentDayOfWeek == java.util.Calendar.SUNDAY) {
 				calendar.add(java.util.Calendar.DAY_OF_YEAR, -7);
 			}
-			// Start one week earlier so pages 0, 1 and 2 get the previous, current and next week;
-			// page 1 is the middle page selected by setCurrentItem(1).
-			calendar.add(java.util.Calendar.DAY_OF_YEAR, -7);		
-			for (int i = 0; i < 3; i++) {
+			// There is one page of each kind, and it gets the current week.
+			for (int i = 0; i < weekClasses.size(); i++) {
 				CalendarWeekClass calendarWeekClass = weekClasses.get(i);
 				calendarWeekClass.setBeginDate(calendar.getTime());
 				
@@ -157,7 +155,7 @@ public class Calendar extends RelativeLayout{
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String currentWeek = dateFormat.format(calendar.getTime());
 		
-		CalendarWeekClass calendarWeekClass = weekClasses.get(1);		
+		CalendarWeekClass calendarWeekClass = weekClasses.get(0);		
 		String showWeek = dateFormat.format(calendarWeekClass.getBeginDate());
 		return currentWeek.equals(showWeek);
 	}
@@ -173,8 +171,10 @@ public class Calendar extends RelativeLayout{
 			public void onScroll(CalendarTime calendarTime, int dy) {
 				// The class page listener at 416 copies the offset back; View.scrollTo does
 				// nothing for an unchanged offset, which stops the two from echoing forever.
-				for (CalendarWeekClass calendarWeekClass : weekClasses) {
-					calendarWeekClass.setScrollY(calendarTime.getScrollY());
+				if (weekClasses != null) {
+					for (CalendarWeekClass calendarWeekClass : weekClasses) {
+						calendarWeekClass.setScrollY(calendarTime.getScrollY());
+					}
 				}
 			}
 		});
@@ -210,7 +210,7 @@ public class Calendar extends RelativeLayout{
 
 		WeekClassPageAdapter weekClassPageAdapter = new WeekClassPageAdapter(weekClasses);
 		classViewPager.setAdapter(weekClassPageAdapter);
-		classViewPager.setCurrentItem(1);
+		classViewPager.setCurrentItem(0);
 
 	}
 	private void initWeekView(LayoutInflater inflater) {
@@ -228,7 +228,7 @@ public class Calendar extends RelativeLayout{
 		
 		WeekPageAdapter weekPageAdapter = new WeekPageAdapter(weeks);
 		weekViewPager.setAdapter(weekPageAdapter);
-		weekViewPager.setCurrentItem(1);
+		weekViewPager.setCurrentItem(0);
 
 		
 	}

@@ -63,7 +63,8 @@ public class CalendarTimeLayout extends RelativeLayout {
 			View view = views.get(i);
 			TextView title = (TextView)view.findViewById(R.id.time_text);
 			int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
-			if (i == hour) {
+			// row 0 is 08:00
+			if (i + 8 == hour) {
 				title.setTextColor(getResources().getColor(R.color.calendar_time_current));
 			} else {
 				title.setTextColor(getResources().getColor(R.color.gray));
@@ -117,7 +118,8 @@ public class CalendarTimeLayout extends RelativeLayout {
 			TextView title = (TextView)view.findViewById(R.id.time_text);
 			title.setText(times.get(i));
 			int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
-			if (i == hour) {
+			// row 0 is 08:00
+			if (i + 8 == hour) {
 				title.setTextColor(getResources().getColor(R.color.calendar_time_current));
 			} else {
 				title.setTextColor(getResources().getColor(R.color.gray));

@@ -51,7 +51,7 @@ public class CalendarWeek extends LinearLayout {
 			setTextColorForDate(dayView, calendar.getTime());
 			String weekDayStr = DateUtils.stringOfWeek(dow);
 			TextView weekdayView = (TextView)days.get(i).findViewById(R.id.day_weekday);
-			if (i == 0) {
+			if (DateUtils.isSameDay(new Date(), calendar.getTime())) {
 				weekdayView.setText("今天");
 			} else {
 				weekdayView.setText(weekDayStr);

@@ -215,7 +215,8 @@ public class CalendarWeekClass extends ScrollView implements CalendarWeekClassLa
                 @Override
                 public void run() {
                     Message message = new Message();
-                    handler.dispatchMessage(message);
+                    // runs the tick on the main thread, where the views live
+                    handler.sendMessage(message);
                 }
             };
             timer = new Timer();

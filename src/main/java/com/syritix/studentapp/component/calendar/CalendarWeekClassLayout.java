@@ -259,7 +259,8 @@ public class CalendarWeekClassLayout extends RelativeLayout implements View.OnTo
 
     /**
      * Inverse of positionToDate. The column is the first of column_num days from beginDate on the
-     * same day as date; if none matches, column 0 is used. y is height * minutes since 08:00 /
+     * same day as date; if none matches, x is the width, so the cell lies past the last column and
+     * is not shown. y is height * minutes since 08:00 /
      * 840. Example: 10:30 is 150 minutes, so with height 1400 y is 250. Times before 08:00 give a
      * negative y.
      */
@@ -268,12 +269,12 @@ public class CalendarWeekClassLayout extends RelativeLayout implements View.OnTo
         int height=getMeasuredHeight();
         Calendar calendar=Calendar.getInstance();
         calendar.setTime(beginDate);
-        int xIndex=0;
+        int xIndex=column_num;
         for (int i=0;i<column_num;i++){
             Date tmp=calendar.getTime();
 
             if (DateUtils.isSameDay(tmp,date)){
-                xIndex+=i;
+                xIndex=i;
                 break;
             }
             calendar.add(Calendar.DAY_OF_YEAR,1);
@@ -772,6 +773,11 @@ public class CalendarWeekClassLayout extends RelativeLayout implements View.OnTo
                     // stored times stay unchanged.
                     view.layout(originLeft, originTop, originRight, originBottom);
                     Toast.makeText(context,"修改时间失败,请检查网络",Toast.LENGTH_LONG).show();
+                }
+                // an error reply with a JSON body, or none at all, comes here
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse == null ? null : errorResponse.toString(), throwable);
                 }
             });
         }

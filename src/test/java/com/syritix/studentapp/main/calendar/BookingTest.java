@@ -1,12 +1,14 @@
 package com.syritix.studentapp.main.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +23,8 @@ import com.google.gson.GsonBuilder;
 import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
 import com.syritix.studentapp.basic.GlobalData;
+import com.syritix.studentapp.component.calendar.CalendarTimeLayout;
+import com.syritix.studentapp.component.calendar.CalendarWeekClass;
 import com.syritix.studentapp.component.calendar.WeekClass;
 import com.syritix.studentapp.db.entity.CalendarOrder;
 import com.syritix.studentapp.db.entity.Friend;
@@ -29,6 +33,7 @@ import com.syritix.studentapp.main.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import backend.Server;
 
@@ -56,23 +62,74 @@ public class BookingTest extends AppTest {
         lesson(0, coach.id, at(1, 14, 0)); // a lesson the coach holds, not with me
         order(server.addUser("1380000" + (1000 + phones), "123456", "别人", 1).id, at(1, 11, 0), 1);
         order(me.id, at(1, 9, 0), 1);
-        MainActivity main = week(3);
+        order(me.id, at(6, 9, 0), 1); // the seventh day: past the page's six days
+        MainActivity main = week(4);
 
         assertEquals("09:00", title(cell(main, at(1, 9, 0))));
         assertEquals(color(main, R.color.green_btn_background), color(cell(main, at(1, 9, 0))));
         assertEquals(View.INVISIBLE, cell(main, at(1, 11, 0)).findViewById(R.id.class_title).getVisibility());
         assertEquals(color(main, R.color.calendar_already_exist), color(cell(main, at(1, 11, 0))));
         assertEquals(color(main, R.color.calendar_already_exist), color(cell(main, at(1, 14, 0))));
+        assertFalse(cell(main, at(6, 9, 0)).getGlobalVisibleRect(new Rect())); // not drawn on the first day
 
         order(me.id, at(2, 16, 30), 0);
         main.mBackIcon.performClick();
-        waitFor(() -> cells(main).size() == 4);
+        waitFor(() -> cells(main).size() == 5);
         assertEquals("16:30", title(cell(main, at(2, 16, 30))));
         assertEquals(color(main, R.color.blue), color(cell(main, at(2, 16, 30))));
 
         order(me.id, at(1, 16, 0), 0);
         app().sendBroadcast(new Intent("to.foreground")); // back in the app
-        waitFor(() -> cells(main).size() == 5);
+        waitFor(() -> cells(main).size() == 6);
+    }
+
+    @Test
+    public void toCurrentWeekMarksOnlyTodayAsToday() throws Exception {
+        order(me.id, at(1, 9, 0), 0);
+        MainActivity main = week(1);
+        ((com.syritix.studentapp.component.calendar.Calendar) main.findViewById(R.id.calendar)).toCurrentWeek();
+        String today = String.format("%tm/%<td", new Date());
+        for (int id : new int[]{R.id.week_day1, R.id.week_day2, R.id.week_day3, R.id.week_day4, R.id.week_day5, R.id.week_day6}) {
+            View day = main.findViewById(id);
+            assertEquals(today.equals(text(day, R.id.day_number)), "今天".equals(text(day, R.id.day_weekday)));
+        }
+    }
+
+    @Test
+    public void timeColumnMarksTheCurrentHourAndScrollsBeforeData() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", ((10 - utcHour + 24) % 24 + 12) % 24 - 12)));
+        try { // ten in the morning here
+            CalendarTimeLayout hours = new CalendarTimeLayout(app(), null);
+            for (int i = 0; i < hours.getChildCount(); i++) {
+                android.widget.TextView label = hours.getChildAt(i).findViewById(R.id.time_text);
+                assertEquals(label.getText().toString(), app().getResources().getColor("10:00".equals(label.getText().toString())
+                        ? R.color.calendar_time_current : R.color.gray), label.getCurrentTextColor());
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        new com.syritix.studentapp.component.calendar.Calendar(app(), null).findViewById(R.id.calendar_time).scrollTo(0, 50);
+    }
+
+    @Test
+    public void draggingToTheBottomEdgeScrollsThePageOnTheMainThread() throws Exception {
+        order(me.id, at(1, 9, 0), 0);
+        MainActivity main = week(1);
+        WeekClass cell = cell(main, at(1, 9, 0));
+        CalendarWeekClass page = (CalendarWeekClass) cell.getParent().getParent();
+        List<Thread> scrolledOn = new java.util.concurrent.CopyOnWriteArrayList<>();
+        page.setScrollListener((view, dx, dy) -> scrolledOn.add(Thread.currentThread()));
+        long t = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, 5 + page.getHeight() - cell.getBottom(), 0));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getScrollY() > 0);
+        for (Thread thread : scrolledOn) assertEquals(Thread.currentThread(), thread);
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     @Test
@@ -137,6 +194,12 @@ public class BookingTest extends AppTest {
         assertEquals(top + 30, cell.getTop());
         assertEquals("09:00", title(cell));
         assertEquals(at(1, 9, 0), CalendarOrder.getOrdersBetween(main, at(1, 0, 0), at(1, 0, 0)).get(0).getBeginTime());
+
+        moved.userId = coach.id; // the server no longer takes the move
+        drag(cell, -30);
+        waitForToast("修改时间失败,请检查网络");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(top + 30, cell.getTop());
     }
 
     @Test
