@@ -110,7 +110,11 @@ public class BookingTest extends AppTest {
         } finally {
             TimeZone.setDefault(zone);
         }
-        new com.syritix.studentapp.component.calendar.Calendar(app(), null).findViewById(R.id.calendar_time).scrollTo(0, 50);
+        View calendar = new com.syritix.studentapp.component.calendar.Calendar(app(), null);
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 480, 800);
+        calendar.findViewById(R.id.calendar_time).scrollTo(0, 50); // before any data
+        assertEquals(50, calendar.findViewById(R.id.calendar_time).getScrollY());
     }
 
     @Test
