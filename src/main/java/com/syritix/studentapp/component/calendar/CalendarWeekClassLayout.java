@@ -260,9 +260,8 @@ public class CalendarWeekClassLayout extends RelativeLayout implements View.OnTo
     /**
      * Inverse of positionToDate. The column is the first of column_num days from beginDate on the
      * same day as date; if none matches, x is the width, so the cell lies past the last column and
-     * is not shown. y is height * minutes since 08:00 /
-     * 840. Example: 10:30 is 150 minutes, so with height 1400 y is 250. Times before 08:00 give a
-     * negative y.
+     * is not shown. y is height * minutes since 08:00 / 840. Example: 10:30 is 150 minutes, so
+     * with height 1400 y is 250. Times before 08:00 give a negative y.
      */
     private Position dateToPostion(Date date){
         int width=getMeasuredWidth();
