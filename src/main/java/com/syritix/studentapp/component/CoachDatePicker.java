@@ -37,12 +37,11 @@ public class CoachDatePicker extends FrameLayout{
 	
 
 	public CoachDatePicker(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
 	}
 
 	/**
-	 * Only this constructor inflates the layout and sets up the pickers; the other two leave
-	 * yearNp, monthNp and dayNp unset.
+	 * Inflates the layout and sets up the pickers, as the layout constructors do.
 	 */
 	public CoachDatePicker(Context context) {
 		super(context);
@@ -57,6 +56,11 @@ public class CoachDatePicker extends FrameLayout{
 
 	public CoachDatePicker(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mContext = context;
+		View view = LayoutInflater.from(context).inflate(R.layout.component_date_picker, null);
+		init(view);
+		initDatePicker();
+		addView(view);
 	}
 	
 	
@@ -95,7 +99,13 @@ public class CoachDatePicker extends FrameLayout{
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal,
 					int newVal) {
+				// The day is kept within the new year's month (29 February becomes the 28th), and the
+				// day range follows it.
+				int day = mCalendar.get(Calendar.DAY_OF_MONTH);
+				mCalendar.set(Calendar.DAY_OF_MONTH, 1);
 				mCalendar.set(Calendar.YEAR, newVal);
+				mCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+				dayNp.setMaxValue(mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 				
 				// The listener is called without a null check, so it must be set before the user
 				// touches any picker.
@@ -114,7 +124,12 @@ public class CoachDatePicker extends FrameLayout{
 			public void onValueChange(NumberPicker picker, int oldVal,
 					int newVal) {
 				Log.i("month change", "old=" + oldVal + " new=" + newVal);
+				// The day is kept within the new month (31 January to April gives 30 April), so the
+				// calendar does not roll into the month after.
+				int day = mCalendar.get(Calendar.DAY_OF_MONTH);
+				mCalendar.set(Calendar.DAY_OF_MONTH, 1);
 				mCalendar.set(Calendar.MONTH, newVal);
+				mCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
 				// The day range is recomputed for the new month, e.g. February in a non-leap year
 				// caps the day picker at 28.
@@ -181,6 +196,7 @@ public class CoachDatePicker extends FrameLayout{
 		this.mCalendar  = calendar;
 		yearNp.setValue(mCalendar.get(Calendar.YEAR));
 		monthNp.setValue(mCalendar.get(Calendar.MONTH));
+		dayNp.setMaxValue(mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 		dayNp.setValue(mCalendar.get(Calendar.DAY_OF_MONTH));
 	}
 	

@@ -1,7 +1,11 @@
 package com.syritix.studentapp.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +17,7 @@ import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
 import com.syritix.studentapp.component.editclass.EditClass;
 import com.syritix.studentapp.component.editclass.SelectPartActivity;
+import com.syritix.studentapp.component.editclass.adapter.MotionAdapter;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.ClassMotion;
 import com.syritix.studentapp.db.entity.ClassSettingSet;
@@ -126,5 +131,45 @@ public class EditClassTest extends AppTest {
         addMotions(c, m);
 
         assertEquals("p10001m10002s0.12s0.12s0.12s0.12", ((EditClass) c.get().findViewById(R.id.edit_class)).genUUID());
+    }
+
+    /** A scroll the list takes over is no tap; a swiped row's delete removes that row even after an earlier one went. */
+    @Test
+    public void scrollIsNoTapAndSwipedDeletesHitTheirRows() {
+        copyDatabases();
+        ActivityController<EditClassActivity> c = open(lesson(login("13700000003", 1)));
+        addMotions(c, ClassMotion.getMotionByMotionId(101), ClassMotion.getMotionByMotionId(102), ClassMotion.getMotionByMotionId(103));
+        ExpandableListView list = c.get().findViewById(R.id.motion_list);
+        MotionAdapter adapter = (MotionAdapter) list.getExpandableListAdapter();
+        View g0 = adapter.getGroupView(0, false, null, list), g1 = adapter.getGroupView(1, false, null, list);
+        View s0 = adapter.getChildView(2, 0, false, null, list), s1 = adapter.getChildView(2, 1, false, null, list);
+        touch(g0, MotionEvent.ACTION_DOWN, 100);
+        touch(g0, MotionEvent.ACTION_CANCEL, 95);
+        touch(s0, MotionEvent.ACTION_DOWN, 100);
+        touch(s0, MotionEvent.ACTION_CANCEL, 95);
+        assertFalse(list.isGroupExpanded(0));
+        assertNull(shadowOf((Application) app()).getLatestPopupWindow());
+
+        for (View row : new View[] {g0, g1, s0, s1}) { // swipe left
+            touch(row, MotionEvent.ACTION_DOWN, 100);
+            touch(row, MotionEvent.ACTION_UP, 10);
+        }
+        Object set1 = adapter.getChild(2, 1);
+        s0.findViewById(R.id.button_delete).performClick();
+        View again = adapter.getChildView(2, 0, false, s1, list); // the list rebinds the rows
+        assertEquals(View.VISIBLE, again.findViewById(R.id.button_delete).getVisibility());
+        again.findViewById(R.id.button_delete).performClick();
+        assertFalse(adapter.getMotions().get(2).sets.contains(set1));
+
+        g0.findViewById(R.id.button_delete).performClick();
+        again = adapter.getGroupView(0, false, g1, list);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.button_delete).getVisibility());
+        again.findViewById(R.id.button_delete).performClick();
+        assertEquals(103, adapter.getMotions().get(0).motion.getMotionId());
+        assertEquals(2, adapter.getMotions().get(0).sets.size());
+    }
+
+    private static void touch(View row, int action, float x) {
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
     }
 }

@@ -112,10 +112,10 @@ public class WeightPicker {
     public void setWeight(float weight) {
         this.weight = weight;
 
-        // The weight splits into a whole part and one truncated tenth digit. For example, 65.5
-        // gives 65 and 5.
-        int w1 = (int)weight;
-        int w2 = (int)((weight - w1) * 10);
+        // The weight, rounded to tenths, splits into a whole part and its tenth digit. For example,
+        // 65.5 gives 65 and 5, and 65.7 (a float a little under it) gives 65 and 7.
+        int w1 = Math.round(weight * 10) / 10;
+        int w2 = Math.round(weight * 10) % 10;
         int index = 0;
         for (Integer w : this.weights) {
             if (w == w1) {

@@ -27,4 +27,12 @@ public class UnSlideViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return false;
     }
+
+    /**
+     * Nor does it take a drag itself, so pages change only through setCurrentItem.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
 }

@@ -156,6 +156,29 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void weightAndBirthdayWheelsKeepTheStoredValueAndTheMonth() throws Exception {
+        User local = UserDao.findUser(app());
+        local.setBirthday(new SimpleDateFormat("yyyy-MM-dd").parse("1990-02-10"));
+        local.setTargetWeight(65.7f);
+        UserDao.updateUser(local, app());
+        ActivityEditPersonalInfo a = Robolectric.buildActivity(ActivityEditPersonalInfo.class).setup().get();
+        a.findViewById(R.id.epiTargetWeightLayout).performClick();
+        assertEquals(35, ((NumberPicker) popup().findViewById(R.id.picker1)).getValue()); // 65
+        assertEquals(7, ((NumberPicker) popup().findViewById(R.id.picker2)).getValue());  // .7
+
+        a.findViewById(R.id.epiBirthdayLayout).performClick();
+        View picker = popup();
+        assertEquals(28, ((NumberPicker) picker.findViewById(R.id.dayNp)).getMaxValue()); // February 1990
+        scroll(picker.findViewById(R.id.monthNp), 0);
+        scroll(picker.findViewById(R.id.dayNp), 31);
+        scroll(picker.findViewById(R.id.monthNp), 3); // 31 January to April
+        assertEquals(30, ((NumberPicker) picker.findViewById(R.id.dayNp)).getValue());
+        picker.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> me.birthday != null);
+        assertEquals("1990-04-30", new SimpleDateFormat("yyyy-MM-dd").format(me.birthday));
+    }
+
+    @Test
     public void nicknameAndSignatureAreSavedShownAndKeptByLaterSaves() throws Exception {
         ActivityEditPersonalInfo a = Robolectric.buildActivity(ActivityEditPersonalInfo.class).setup().get();
         assertEquals(me.userName, text(a, R.id.nickname));

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 
 import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
+import com.syritix.studentapp.component.viewpager.UnSlideViewPager;
 import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.FragmentStat;
@@ -128,5 +132,26 @@ public class StatTest extends AppTest {
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.weightChartLayout)).getChildCount());
         assertEquals(main.getString(R.string.targetWeight) + ":65.0kg",
                 ((TextView) main.findViewById(R.id.swTargetWeightTv)).getText().toString());
+    }
+
+    @Test
+    public void statPagesDoNotSwipe() {
+        UnSlideViewPager pager = new UnSlideViewPager(app());
+        pager.setAdapter(new PagerAdapter() {
+            @Override public int getCount() { return 2; }
+            @Override public boolean isViewFromObject(View v, Object o) { return v == o; }
+            @Override public Object instantiateItem(ViewGroup c, int i) { View v = new View(app()); c.addView(v); return v; }
+            @Override public void destroyItem(ViewGroup c, int i, Object o) { c.removeView((View) o); }
+        });
+        Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 600, 400);
+        long t = SystemClock.uptimeMillis();
+        int[] xs = {500, 400, 250, 100};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, xs[i], 200, 0));
+        }
+        assertEquals(0, pager.getCurrentItem());
     }
 }

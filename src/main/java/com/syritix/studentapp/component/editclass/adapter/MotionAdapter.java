@@ -211,10 +211,12 @@ public class MotionAdapter extends BaseExpandableListAdapter {
 
     /**
      * The listener is set again on every bind because views are recycled, so motionIndex is the
-     * position at bind time. deleteBeginX is one field shared by every group and set row, so only
-     * the latest ACTION_DOWN counts.
+     * position at bind time; the delete button's tag keeps it too, for a click after rows above were
+     * deleted. deleteBeginX is one field shared by every group and set row, so only the latest
+     * ACTION_DOWN counts.
      */
     private void addMotionDelete(final int motionIndex, View convertView, final GroupViewHolder holder) {
+        holder.deleteButton.setTag(motionIndex);
         convertView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -222,7 +224,8 @@ public class MotionAdapter extends BaseExpandableListAdapter {
                 boolean consume = false;
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Movement of more than deleteX (20 px from getX) counts as a swipe. Left
-                    // shows delete, right hides it, and anything shorter toggles expansion.
+                    // shows delete, right hides it, and a shorter touch that ends in UP (not in
+                    // the list's CANCEL when it takes over a scroll) toggles expansion.
                     if (Math.abs(deleteBeginX - event.getX()) > deleteX) {
                         consume = true;
                         if ((deleteBeginX - event.getX()) > 0) {
@@ -231,6 +234,7 @@ public class MotionAdapter extends BaseExpandableListAdapter {
                             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    int motionIndex = (Integer) v.getTag(); // the row's position at its last bind
                                     listView.collapseGroup(motionIndex);
                                     unmarkMotionDelete(motionIndex);
                                     // The pair is read before removal so the listener gets the
@@ -248,7 +252,7 @@ public class MotionAdapter extends BaseExpandableListAdapter {
                             holder.deleteButton.setVisibility(View.GONE);
                             unmarkMotionDelete(motionIndex);
                         }
-                    } else {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         boolean expanned = listView.isGroupExpanded(motionIndex);
                         if (expanned) {
                             listView.collapseGroup(motionIndex);
@@ -366,6 +370,21 @@ public class MotionAdapter extends BaseExpandableListAdapter {
         if (needDeletePart) {
             motions.remove(motionIndex);
         }
+        // Marks follow list positions, so the marks of later rows move up with them and the removed
+        // motion's set marks go.
+        int removed = needDeletePart ? 2 : 1;
+        for (int i = 0; i < motionDeleteMarks.size(); i++) {
+            if (motionDeleteMarks.get(i) > motionIndex) {
+                motionDeleteMarks.set(i, motionDeleteMarks.get(i) - removed);
+            }
+        }
+        for (int i = setDeleteMarks.size() - 1; i >= 0; i--) {
+            if (setDeleteMarks.get(i) / 100 == motionIndex) {
+                setDeleteMarks.remove(i);
+            } else if (setDeleteMarks.get(i) / 100 > motionIndex) {
+                setDeleteMarks.set(i, setDeleteMarks.get(i) - removed * 100);
+            }
+        }
     }
 
     /**
@@ -373,6 +392,7 @@ public class MotionAdapter extends BaseExpandableListAdapter {
      * isChildSelectable returns false.
      */
     private void addSetDelete(final int motionIndex, final int setIndex, View convertView, final ChildViewHolder holder) {
+        holder.deleteButton.setTag(motionIndex * 100 + setIndex);
         convertView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -387,6 +407,8 @@ public class MotionAdapter extends BaseExpandableListAdapter {
                             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    // the row's positions at its last bind, as in the set marks
+                                    int motionIndex = (Integer) v.getTag() / 100, setIndex = (Integer) v.getTag() % 100;
                                     MotionPair motionPair = motions.get(motionIndex);
                                     List<ClassSettingSet> sets = motionPair.sets;
                                     // Read before sets.remove(int), which removes by position, so
@@ -395,6 +417,12 @@ public class MotionAdapter extends BaseExpandableListAdapter {
 
                                     sets.remove(setIndex);
                                     unMarkSetDelete(motionIndex, setIndex);
+                                    // the later sets' marks move up with their rows
+                                    for (int i = 0; i < setDeleteMarks.size(); i++) {
+                                        if (setDeleteMarks.get(i) / 100 == motionIndex && setDeleteMarks.get(i) % 100 > setIndex) {
+                                            setDeleteMarks.set(i, setDeleteMarks.get(i) - 1);
+                                        }
+                                    }
 
                                     notifyDataSetChanged();
 
@@ -407,7 +435,7 @@ public class MotionAdapter extends BaseExpandableListAdapter {
                             holder.deleteButton.setVisibility(View.GONE);
                             unMarkSetDelete(motionIndex, setIndex);
                         }
-                    } else {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (listener != null) {
                             listener.onChildItemClick(motionIndex, motions.get(motionIndex), setIndex);
                         }
