@@ -97,6 +97,10 @@ public class BookingTest extends AppTest {
         assertEquals(booking.getString(R.string.dateErr), ShadowToast.getTextOfLatestToast());
         pickEnd(booking, 11);
         assertEquals("11:00", text(booking, R.id.endTimeTv));
+        booking.findViewById(R.id.endTimeLayout).performClick();
+        scroll(popup().findViewById(R.id.areaNp), 3); // the minute wheel alone
+        popup().findViewById(R.id.btn_ok).performClick();
+        assertEquals("11:30", text(booking, R.id.endTimeTv));
         booking.findViewById(R.id.booking_btn).performClick();
         waitFor(booking::isFinishing);
 
@@ -106,7 +110,7 @@ public class BookingTest extends AppTest {
         assertEquals(coach.id, stored.coachId);
         assertEquals(0, stored.status);
         assertEquals(at(1, 9, 0), stored.beginTime);
-        assertEquals(at(1, 11, 0), stored.endTime);
+        assertEquals(at(1, 11, 30), stored.endTime);
         assertEquals("提交成功,等待确认", ShadowToast.getTextOfLatestToast());
         assertEquals(stored.id, CalendarOrder.getOrdersBetween(main, at(1, 0, 0), at(1, 0, 0)).get(0).getOrderId());
         waitFor(() -> cells(main).size() == 2); // without a reload

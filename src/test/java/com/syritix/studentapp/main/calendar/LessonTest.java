@@ -172,6 +172,15 @@ public class LessonTest extends AppTest {
     }
 
     @Test
+    public void endTimeMinuteWheelAloneKeepsTheHour() throws Exception {
+        ActivityChangeTime a = open(ActivityChangeTime.class, new Intent().putExtra("calendarModel", local(lesson(me.id, me.id, at(1, 10)))));
+        a.findViewById(R.id.ctEndTimeLayout).performClick();
+        scroll(popup().findViewById(R.id.areaNp), 3);
+        popup().findViewById(R.id.btn_ok).performClick();
+        assertEquals("11:30", text(a, R.id.ctEndTimeTv));
+    }
+
+    @Test
     public void weightAndDiaryReachBackendAndHub() throws Exception {
         Server.Lesson l = lesson(me.id, me.id, at(1, 10));
         ActivityEditClassMain hub = open(ActivityEditClassMain.class, hubIntent(l));
