@@ -3,6 +3,7 @@ package com.syritix.studentapp.main.calendar;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -256,9 +257,14 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 		 if(dialog!=null){
 			 dialog.dismiss();
 		 }
-		 // Saves the bitmap currently displayed, not the source file; the drawable must be a
-		 // BitmapDrawable.
-		 Bitmap bitmap=((BitmapDrawable) imageViewList.get(currentIndex).getDrawable()).getBitmap();
+		 // Saves the bitmap currently displayed, not the source file. Until the photo has loaded
+		 // there is no bitmap to save.
+		 Drawable drawable=imageViewList.get(currentIndex).getDrawable();
+		 if(!(drawable instanceof BitmapDrawable)){
+			 Toast.makeText(this, getString(R.string.save_fail), 0).show();
+			 return;
+		 }
+		 Bitmap bitmap=((BitmapDrawable) drawable).getBitmap();
 			ContentValues values = new ContentValues(8);
 	        // 添加所有图像信息
 			 String newname = DateFormat.format("yyyy-MM-dd kk.mm.ss", System.currentTimeMillis()).toString();

@@ -107,7 +107,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 	private LinearLayout editBtnsLayout;
 	private List<Map> motionMapList = new ArrayList<Map>();
 	private List<ClassSettingMotion> motionList = new ArrayList<ClassSettingMotion>();
-	private LinearLayout esMotionLayout;
+	private LinearLayout esMotionLayout, esPhotoListLayout;
 	private Button lcConfirmBtn;
 	private CalendarCommentForm calendarCommentForm;
 	private Student student;
@@ -130,6 +130,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		esTimeLayout = (LinearLayout) findViewById(R.id.esTimeLayout);
 		esWeightLayout = (RelativeLayout) findViewById(R.id.esWeightLayout);
 		esMotionLayout = (LinearLayout) findViewById(R.id.esMotionLayout);
+		esPhotoListLayout = (LinearLayout) findViewById(R.id.esPhotoListLayout);
 		requestQueue = Volley.newRequestQueue(getApplicationContext());
 		imageLoader = new ImageLoader(requestQueue, LruImageCache.instance());
 		lcConfirmBtn = (Button) findViewById(R.id.lcConfirmBtn);
@@ -360,6 +361,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		imageView.setErrorImageResId(R.drawable.icon);
 		imageView.setDefaultImageResId(R.drawable.ic_launcher);
 		imageView.setOnClickListener(new toBigPhotoActivity(position));
+		esPhotoListLayout.addView(imageView);
 	}
 
 	// 查看大图监听器
@@ -484,9 +486,10 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		case BIG_PHOTO_REQUEST:
 			try {
 				Log.i("result", "back");
-				// findImage only appends, so the list is cleared first; otherwise every return
-				// from the big-photo screen would duplicate the paths.
+				// findImage only appends, so the list and its thumbnails are cleared first;
+				// otherwise every return from the big-photo screen would duplicate them.
 				imagePathList.clear();
+				esPhotoListLayout.removeAllViews();
 				findImage();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -624,6 +627,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		// The index is the list size before the upload response arrives. It becomes this image's
 		// position once refresh appends the returned path.
 		temp_img.setOnClickListener(new toBigPhotoActivity(imagePathList.size()));
+		esPhotoListLayout.addView(temp_img);
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class FragmentBookingHistoryCancel extends Fragment {
                         int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                         // load the next page once the last item is visible
                         if (lastVisibleItem == adapterBookingHistory.getItemCount() - 1
-                                && canRefresh) {
+                                && canRefresh && loadView == null) {
                             // start is a page index, not an item offset. doGetOrderHistoryRequest
                             // multiplies it by limit.
                             start++;
@@ -183,6 +183,7 @@ public class FragmentBookingHistoryCancel extends Fragment {
     private void removeLoadView() {
         if (loadView != null) {
             mainLayout.removeView(loadView);
+            loadView = null;
         }
     }
 
@@ -212,8 +213,11 @@ public class FragmentBookingHistoryCancel extends Fragment {
                 doGetOrderHistoryRequest(start, limit);
             }
         } else if (obj instanceof ObjectEvent && ((ObjectEvent) obj).getEventId() == 3) {
-            // Requests the page at the current start again. refresh appends the result like any
-            // other page.
+            // Reloads from the first page. refresh makes a new list for it, so the orders already
+            // shown are not added a second time.
+            calendarOrderList = null;
+            start = 0;
+            canRefresh = true;
             doGetOrderHistoryRequest(start, limit);
         }
 

@@ -105,7 +105,7 @@ public class FragmentBookingHistoryFinished extends Fragment {
                         int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                         // load the next page once the last item is visible
                         if (lastVisibleItem == adapterBookingHistory.getItemCount() - 1
-                                && canRefresh) {
+                                && canRefresh && loadView == null) {
                             // Advances the page index. The item offset is computed from it when
                             // the request is built.
                             start++;
@@ -180,6 +180,7 @@ public class FragmentBookingHistoryFinished extends Fragment {
     private void removeLoadView() {
         if (loadView != null) {
             mainLayout.removeView(loadView);
+            loadView = null;
         }
     }
 
@@ -208,7 +209,11 @@ public class FragmentBookingHistoryFinished extends Fragment {
                 doGetOrderHistoryRequest(start, limit);
             }
         } else if (obj instanceof ObjectEvent && ((ObjectEvent) obj).getEventId() == 3) {
-            // Fetches the current page again. Its items are appended to the list by refresh.
+            // Reloads from the first page. refresh makes a new list for it, so the orders already
+            // shown are not added a second time.
+            calendarOrderList = null;
+            start = 0;
+            canRefresh = true;
             doGetOrderHistoryRequest(start, limit);
         }
 

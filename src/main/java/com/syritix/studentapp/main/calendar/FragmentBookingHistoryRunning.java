@@ -119,7 +119,7 @@ public class FragmentBookingHistoryRunning extends Fragment implements
                         int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                         // load the next page once the last item is visible
                         if (lastVisibleItem == adapterBookingHistory.getItemCount() - 1
-                                && canRefresh) {
+                                && canRefresh && loadView == null) {
                             // start counts pages. The request turns it into an item offset.
                             start++;
                             showLoadView();
@@ -215,6 +215,7 @@ public class FragmentBookingHistoryRunning extends Fragment implements
     private void removeLoadView() {
         if (loadView != null) {
             mainLayout.removeView(loadView);
+            loadView = null;
         }
     }
 
@@ -234,13 +235,17 @@ public class FragmentBookingHistoryRunning extends Fragment implements
     }
 
     public void onEventMainThread(Object obj) {
-        // The task id is checked first. Event id 3 requests the current page again, and its items
-        // are appended like any other page.
+        // The task id is checked first. Event id 3 loads the list again from its first page.
         if (obj instanceof ObjectEvent
                 && Integer.parseInt(((ObjectEvent) obj).getTaskId().toString()) == 51) {
             ObjectEvent objectEvent = (ObjectEvent) obj;
             refresh(objectEvent.getTaskId(), objectEvent.getObj());
         } else if (obj instanceof ObjectEvent && ((ObjectEvent) obj).getEventId() == 3) {
+            // Reloads from the first page. refresh makes a new list for it, so the orders already
+            // shown are not added a second time.
+            calendarOrderList = null;
+            start = 0;
+            canRefresh = true;
             doGetOrderHistoryRequest(start, limit);
         }
 

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,11 +26,13 @@ import com.syritix.studentapp.component.calendar.WeekClass;
 import com.syritix.studentapp.db.entity.CalendarOrder;
 import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.main.MainActivity;
+import com.syritix.studentapp.service.ObjectEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +41,7 @@ import java.util.Date;
 import java.util.List;
 
 import backend.Server;
+import de.greenrobot.event.EventBus;
 
 /** The booking tab (issue 5): the coach's week, booking a slot, moving a booking, the history. */
 public class BookingTest extends AppTest {
@@ -162,6 +166,23 @@ public class BookingTest extends AppTest {
         history.findViewById(R.id.cmGuidTv3).performClick();
         RecyclerView cancelled = list(history, FragmentBookingHistoryCancel.class);
         waitFor(() -> cancelled.getAdapter() != null && cancelled.getAdapter().getItemCount() == 1);
+
+        order(me.id, at(6, 15, 0), 1);
+        order(me.id, at(6, 16, 0), 2);
+        ObjectEvent push = new ObjectEvent();
+        push.setEventId(3); // a push was shown: each tab loads again from its first page
+        EventBus.getDefault().post(push);
+        waitFor(() -> finished.getAdapter().getItemCount() == 2 && cancelled.getAdapter().getItemCount() == 2
+                && running.getAdapter().getItemCount() == 10);
+        history.findViewById(R.id.cmGuidTv1).performClick();
+        RecyclerView again = list(history, FragmentBookingHistoryRunning.class);
+        again.scrollToPosition(9);
+        waitFor(() -> ((LinearLayoutManager) again.getLayoutManager()).findLastVisibleItemPosition() == 9);
+        RecyclerView.OnScrollListener scroll = ReflectionHelpers.getField(again, "mScrollListener");
+        scroll.onScrollStateChanged(again, RecyclerView.SCROLL_STATE_IDLE); // at the end
+        scroll.onScrollStateChanged(again, RecyclerView.SCROLL_STATE_IDLE); // again before the page came
+        waitFor(() -> again.getAdapter().getItemCount() == 11);
+        assertEquals(1, ((ViewGroup) again.getParent()).getChildCount()); // no loading bar left
     }
 
     /** Opens the booking tab and waits for the coach's week with n cells. */

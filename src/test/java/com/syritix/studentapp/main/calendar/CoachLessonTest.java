@@ -1,6 +1,7 @@
 package com.syritix.studentapp.main.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,6 +74,22 @@ public class CoachLessonTest extends AppTest {
         assertEquals(2, CalendarModel.getCalendarModel(app(), l.id).getStatus());
         shadowOf(a).receiveResult(toConfirm, 0, shadowOf(c).getResultIntent());
         assertEquals(a.getString(R.string.alreadyConfirm), confirm.getText().toString());
+    }
+
+    @Test
+    public void coachLessonShowsItsPhotosOnceAfterTheBigPhotos() throws Exception {
+        Server.Lesson l = coachLesson("13810000003", 2);
+        l.comment = new Server.Comment();
+        l.comment.photos = server.keepFile(new byte[1], "jpg") + "," + server.keepFile(new byte[1], "jpg");
+        ActivityEditCoachClassMain a = open(l);
+        LinearLayout photos = a.findViewById(R.id.esPhotoListLayout);
+        assertEquals(2, photos.getChildCount());
+        assertTrue(photos.isShown());
+        photos.getChildAt(1).performClick();
+        Intent big = shadowOf(a).getNextStartedActivity();
+        assertEquals(1, big.getIntExtra("index", 0));
+        shadowOf(a).receiveResult(big, 0, null); // back from the big photos
+        assertEquals(2, photos.getChildCount());
     }
 
     /** A lesson the coach made for a new student today 10:00-11:00, on the backend and (as synced) in the app. */

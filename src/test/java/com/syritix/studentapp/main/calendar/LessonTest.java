@@ -78,6 +78,9 @@ public class LessonTest extends AppTest {
         tap(month, cell * (index % 7 + 0.5f), (44 + 28 + 44 * (index / 7 + 0.5f)) * d);
         ListView day = main.findViewById(R.id.statCalendarLv);
         assertEquals(2, day.getAdapter().getCount());
+        View ownRow = day.getAdapter().getView(0, null, day); // mine today, not finished: red point
+        assertEquals(View.VISIBLE, ownRow.findViewById(R.id.sblRedPoint).getVisibility());
+        assertEquals(View.GONE, day.getAdapter().getView(1, ownRow, day).findViewById(R.id.sblRedPoint).getVisibility()); // reused for the coach's
         day.performItemClick(null, 0, 0);
         Intent hub = assertStarted(main, ActivityEditClassMain.class);
         assertEquals(own.id, ((CalendarModel) hub.getSerializableExtra("calendarModel")).getCalendarId());

@@ -137,6 +137,12 @@ public class PhotoTest extends AppTest {
         try (Cursor saved = app().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             assertEquals(1, saved.getCount());
         }
+        c.setPhotos("http://localhost:1/p.jpg"); // a photo that does not load
+        extras.putSerializable("classComment", c);
+        ActivityBigPhoto unloaded = Robolectric.buildActivity(ActivityBigPhoto.class,
+                new Intent(app(), ActivityBigPhoto.class).putExtras(extras)).setup().get();
+        menuButton(unloaded).performClick();
+        assertEquals(saver.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

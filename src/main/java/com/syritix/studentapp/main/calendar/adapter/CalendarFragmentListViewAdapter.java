@@ -76,6 +76,8 @@ public class CalendarFragmentListViewAdapter extends BaseAdapter {
         classCalendar.set(Calendar.MINUTE,0);
         classCalendar.set(Calendar.SECOND,0);
         classCalendar.set(Calendar.MILLISECOND,0);
+        // A reused row may still show the red point of the class it showed before.
+        viewHolder.redPoint.setVisibility(View.GONE);
         // Any class the current user did not create counts as a coach class. It is shown orange,
         // with the red point when status is 1.
         if(user.getUserId()!=model.getCreatorId()) { //教练课程
