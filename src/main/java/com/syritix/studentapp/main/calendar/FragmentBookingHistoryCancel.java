@@ -106,8 +106,10 @@ public class FragmentBookingHistoryCancel extends Fragment {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                                 .getLayoutManager();
                         int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                        // load the next page once the last item is visible
-                        if (lastVisibleItem == adapterBookingHistory.getItemCount() - 1
+                        // load the next page once the last item is visible; there is no adapter
+                        // until the first page has come
+                        if (adapterBookingHistory != null
+                                && lastVisibleItem == adapterBookingHistory.getItemCount() - 1
                                 && canRefresh && loadView == null) {
                             // start is a page index, not an item offset. doGetOrderHistoryRequest
                             // multiplies it by limit.

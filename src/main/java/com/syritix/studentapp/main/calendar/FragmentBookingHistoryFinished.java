@@ -103,8 +103,10 @@ public class FragmentBookingHistoryFinished extends Fragment {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                                 .getLayoutManager();
                         int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                        // load the next page once the last item is visible
-                        if (lastVisibleItem == adapterBookingHistory.getItemCount() - 1
+                        // load the next page once the last item is visible; there is no adapter
+                        // until the first page has come
+                        if (adapterBookingHistory != null
+                                && lastVisibleItem == adapterBookingHistory.getItemCount() - 1
                                 && canRefresh && loadView == null) {
                             // Advances the page index. The item offset is computed from it when
                             // the request is built.

@@ -117,8 +117,10 @@ public class FragmentBookingHistoryRunning extends Fragment implements
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                                 .getLayoutManager();
                         int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                        // load the next page once the last item is visible
-                        if (lastVisibleItem == adapterBookingHistory.getItemCount() - 1
+                        // load the next page once the last item is visible; there is no adapter
+                        // until the first page has come
+                        if (adapterBookingHistory != null
+                                && lastVisibleItem == adapterBookingHistory.getItemCount() - 1
                                 && canRefresh && loadView == null) {
                             // start counts pages. The request turns it into an item offset.
                             start++;

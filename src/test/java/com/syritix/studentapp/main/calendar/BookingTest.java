@@ -160,8 +160,9 @@ public class BookingTest extends AppTest {
         running.smoothScrollToPosition(9);
         waitFor(() -> running.getAdapter().getItemCount() == 11);
 
-        history.findViewById(R.id.cmGuidTv2).performClick();
         RecyclerView finished = list(history, FragmentBookingHistoryFinished.class);
+        history.findViewById(R.id.cmGuidTv2).performClick();
+        stop(finished); // the user stops the list before its first page came
         waitFor(() -> finished.getAdapter() != null && finished.getAdapter().getItemCount() == 1);
         history.findViewById(R.id.cmGuidTv3).performClick();
         RecyclerView cancelled = list(history, FragmentBookingHistoryCancel.class);
@@ -178,9 +179,8 @@ public class BookingTest extends AppTest {
         RecyclerView again = list(history, FragmentBookingHistoryRunning.class);
         again.scrollToPosition(9);
         waitFor(() -> ((LinearLayoutManager) again.getLayoutManager()).findLastVisibleItemPosition() == 9);
-        RecyclerView.OnScrollListener scroll = ReflectionHelpers.getField(again, "mScrollListener");
-        scroll.onScrollStateChanged(again, RecyclerView.SCROLL_STATE_IDLE); // at the end
-        scroll.onScrollStateChanged(again, RecyclerView.SCROLL_STATE_IDLE); // again before the page came
+        stop(again); // at the end
+        stop(again); // again before the page came
         waitFor(() -> again.getAdapter().getItemCount() == 11);
         assertEquals(1, ((ViewGroup) again.getParent()).getChildCount()); // no loading bar left
     }
@@ -262,6 +262,12 @@ public class BookingTest extends AppTest {
             return !found.isEmpty();
         });
         return found.get(0).getView().findViewById(R.id.recyclerView);
+    }
+
+    /** Plays a scroll of the list coming to rest. */
+    private static void stop(RecyclerView list) {
+        ReflectionHelpers.<RecyclerView.OnScrollListener>getField(list, "mScrollListener")
+                .onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** A long press on the cell, then a move down by dy pixels and the drop. */
