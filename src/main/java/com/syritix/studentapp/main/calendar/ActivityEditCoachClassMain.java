@@ -486,6 +486,13 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		case BIG_PHOTO_REQUEST:
 			try {
 				Log.i("result", "back");
+				// The big-photo screen keeps its deletions in the stored comment, so the photos
+				// are read from there when the comment is stored.
+				ClassComment stored = ClassCommentDao.findClassCommentByCalendarId(this,
+						classComment.getCalendarId());
+				if (stored != null) {
+					classComment = stored;
+				}
 				// findImage only appends, so the list and its thumbnails are cleared first;
 				// otherwise every return from the big-photo screen would duplicate them.
 				imagePathList.clear();

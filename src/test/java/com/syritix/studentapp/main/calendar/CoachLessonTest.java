@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,9 +14,12 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.syritix.studentapp.AppTest;
 import com.syritix.studentapp.R;
+import com.syritix.studentapp.db.dao.ClassCommentDao;
 import com.syritix.studentapp.db.entity.CalendarModel;
+import com.syritix.studentapp.db.entity.ClassComment;
 import com.syritix.studentapp.main.MainActivity;
 
 import org.junit.Test;
@@ -77,19 +81,31 @@ public class CoachLessonTest extends AppTest {
     }
 
     @Test
-    public void coachLessonShowsItsPhotosOnceAfterTheBigPhotos() throws Exception {
-        Server.Lesson l = coachLesson("13810000003", 2);
+    public void coachLessonShowsItsPhotosAndDropsOneDeletedInTheBigPhotos() throws Exception {
+        Server.Lesson l = coachLesson("13810000003", 0);
+        String a = server.keepFile(new byte[1], "jpg");
         l.comment = new Server.Comment();
-        l.comment.photos = server.keepFile(new byte[1], "jpg") + "," + server.keepFile(new byte[1], "jpg");
-        ActivityEditCoachClassMain a = open(l);
-        LinearLayout photos = a.findViewById(R.id.esPhotoListLayout);
+        l.comment.id = l.id;
+        l.comment.calendarId = l.id;
+        l.comment.photos = a + "," + server.keepFile(new byte[1], "jpg");
+        Gson gson = new Gson();
+        ClassCommentDao.addClassComment(app(), gson.fromJson(gson.toJson(l.comment), ClassComment.class)); // as synced
+        ActivityEditCoachClassMain coach = open(l);
+        LinearLayout photos = coach.findViewById(R.id.esPhotoListLayout);
         assertEquals(2, photos.getChildCount());
         assertTrue(photos.isShown());
+
         photos.getChildAt(1).performClick();
-        Intent big = shadowOf(a).getNextStartedActivity();
-        assertEquals(1, big.getIntExtra("index", 0));
-        shadowOf(a).receiveResult(big, 0, null); // back from the big photos
-        assertEquals(2, photos.getChildCount());
+        Intent toBig = shadowOf(coach).getNextStartedActivity();
+        Parcel sent = Parcel.obtain(); // a phone hands the next screen a copy of the intent
+        toBig.writeToParcel(sent, 0);
+        sent.setDataPosition(0);
+        ActivityBigPhoto big = open(ActivityBigPhoto.class, Intent.CREATOR.createFromParcel(sent));
+        big.findViewById(R.id.photoEditIv).performClick();
+        popup().findViewById(R.id.popDeletePhotoBtn).performClick();
+        waitFor(() -> a.equals(ClassCommentDao.findClassCommentByCalendarId(app(), l.id).getPhotos()));
+        shadowOf(coach).receiveResult(toBig, 0, null); // back from the big photos
+        assertEquals(1, photos.getChildCount());
     }
 
     /** A lesson the coach made for a new student today 10:00-11:00, on the backend and (as synced) in the app. */
