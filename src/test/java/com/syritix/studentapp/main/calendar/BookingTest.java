@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,12 +30,14 @@ import com.syritix.studentapp.component.calendar.WeekClass;
 import com.syritix.studentapp.db.entity.CalendarOrder;
 import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.main.MainActivity;
+import com.syritix.studentapp.service.ObjectEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +47,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import backend.Server;
+import de.greenrobot.event.EventBus;
 
 /** The booking tab (issue 5): the coach's week, booking a slot, moving a booking, the history. */
 public class BookingTest extends AppTest {
@@ -233,12 +237,29 @@ public class BookingTest extends AppTest {
         running.smoothScrollToPosition(9);
         waitFor(() -> running.getAdapter().getItemCount() == 11);
 
-        history.findViewById(R.id.cmGuidTv2).performClick();
         RecyclerView finished = list(history, FragmentBookingHistoryFinished.class);
+        history.findViewById(R.id.cmGuidTv2).performClick();
+        stop(finished); // the user stops the list before its first page came
         waitFor(() -> finished.getAdapter() != null && finished.getAdapter().getItemCount() == 1);
         history.findViewById(R.id.cmGuidTv3).performClick();
         RecyclerView cancelled = list(history, FragmentBookingHistoryCancel.class);
         waitFor(() -> cancelled.getAdapter() != null && cancelled.getAdapter().getItemCount() == 1);
+
+        order(me.id, at(6, 15, 0), 1);
+        order(me.id, at(6, 16, 0), 2);
+        ObjectEvent push = new ObjectEvent();
+        push.setEventId(3); // a push was shown: each tab loads again from its first page
+        EventBus.getDefault().post(push);
+        waitFor(() -> finished.getAdapter().getItemCount() == 2 && cancelled.getAdapter().getItemCount() == 2
+                && running.getAdapter().getItemCount() == 10);
+        history.findViewById(R.id.cmGuidTv1).performClick();
+        RecyclerView again = list(history, FragmentBookingHistoryRunning.class);
+        again.scrollToPosition(9);
+        waitFor(() -> ((LinearLayoutManager) again.getLayoutManager()).findLastVisibleItemPosition() == 9);
+        stop(again); // at the end
+        stop(again); // again before the page came
+        waitFor(() -> again.getAdapter().getItemCount() == 11);
+        assertEquals(1, ((ViewGroup) again.getParent()).getChildCount()); // no loading bar left
     }
 
     /** Opens the booking tab and waits for the coach's week with n cells. */
@@ -318,6 +339,12 @@ public class BookingTest extends AppTest {
             return !found.isEmpty();
         });
         return found.get(0).getView().findViewById(R.id.recyclerView);
+    }
+
+    /** Plays a scroll of the list coming to rest. */
+    private static void stop(RecyclerView list) {
+        ReflectionHelpers.<RecyclerView.OnScrollListener>getField(list, "mScrollListener")
+                .onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** A long press on the cell, then a move down by dy pixels and the drop. */
