@@ -15,8 +15,8 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * Two linked pickers: cities, then the areas of the chosen city. The one-argument and the layout
- * constructor inflate the layout and build them.
+ * Two linked pickers: cities, then the areas of the chosen city. Only the one-argument constructor
+ * inflates the layout and builds them.
  */
 public class AddrPicker extends FrameLayout {
 	private List<Region> cityList;
@@ -44,11 +44,6 @@ public class AddrPicker extends FrameLayout {
 
 	public AddrPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
-
-		mContext = context;
-		View view = LayoutInflater.from(mContext).inflate(R.layout.pop_gym_address_choose, null);
-		initData(view);
-		addView(view);
 	}
 
 	public AddrPicker(Context context, AttributeSet attrs, int defStyle, Context mContext) {

@@ -35,8 +35,7 @@ public class BookingClassTimePicker extends FrameLayout {
 	}
 
 	/**
-	 * start and end keep their default 0 here and in the layout constructor, so the hour picker
-	 * offers only 0.
+	 * start and end keep their default 0 here, so the hour picker offers only 0.
 	 */
 	public BookingClassTimePicker(Context context) {
 		super(context);
@@ -62,11 +61,6 @@ public class BookingClassTimePicker extends FrameLayout {
 
 	public BookingClassTimePicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
-
-		mContext = context;
-		View view = LayoutInflater.from(mContext).inflate(R.layout.pop_gym_address_choose, null);
-		initData(view);
-		addView(view);
 	}
 
 	public BookingClassTimePicker(Context context, AttributeSet attrs, int defStyle, Context mContext) {

@@ -32,7 +32,7 @@ public class ClassTimePicker extends FrameLayout {
 	}
 
 	/**
-	 * This constructor and the layout one inflate the layout and build the pickers.
+	 * Only this constructor inflates the layout and builds the pickers.
 	 */
 	public ClassTimePicker(Context context) {
 		super(context);
@@ -45,11 +45,6 @@ public class ClassTimePicker extends FrameLayout {
 
 	public ClassTimePicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
-
-		mContext = context;
-		View view = LayoutInflater.from(mContext).inflate(R.layout.pop_gym_address_choose, null);
-		initData(view);
-		addView(view);
 	}
 
 	public ClassTimePicker(Context context, AttributeSet attrs, int defStyle, Context mContext) {
