@@ -261,7 +261,7 @@ public class ActivityPhotoSwitch extends BasicActivity implements IActivity,
         if (dialog != null) {
             dialog.dismiss();
         }
-        if (imageViewList.get(current_Index).getDrawable() == null) {
+        if (!(imageViewList.get(current_Index).getDrawable() instanceof BitmapDrawable)) {
             Toast.makeText(this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
             return;
         }

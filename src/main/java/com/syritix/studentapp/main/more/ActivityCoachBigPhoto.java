@@ -189,29 +189,33 @@ public class ActivityCoachBigPhoto extends BasicActivity implements IActivity, V
         if (dialog != null) {
             dialog.dismiss();
         }
+        // Until the photo has loaded there is no bitmap to save.
+        if (!(imageViewList.get(currentIndex).getDrawable() instanceof BitmapDrawable)) {
+            Toast.makeText(this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        //获取当前图片
+        Bitmap bitmap = ((BitmapDrawable) imageViewList.get(currentIndex).getDrawable()).getBitmap();
+        ContentValues values = new ContentValues(8);
+        //设置文件名
+        String newname = DateFormat.format("yyyy-MM-dd kk.mm.ss", System.currentTimeMillis()).toString();
+        values.put(MediaStore.Images.Media.TITLE, newname);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, newname);
+        values.put(MediaStore.Images.Media.DESCRIPTION, "test");
+        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.ORIENTATION, 0);
+        // The bucket id is the hashCode of the folder path string, and the bucket name is its last
+        // path segment in lower case. Both tag the new row with that folder.
+        String CAMERA_IMAGE_BUCKET_ID = String.valueOf(("/sdcard/dcim/camera").hashCode());
+        File parentFile = new File("/sdcard/dcim/camera");
+        String name = parentFile.getName().toLowerCase();
+        values.put(MediaStore.Images.Media.BUCKET_ID, CAMERA_IMAGE_BUCKET_ID);
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, name);
+        // insert creates the gallery row, and openOutputStream then writes the JPEG bytes into it
+        // at quality 100. Any exception during the write shows the failure toast instead.
+        Uri uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
-            //获取当前图片
-            Bitmap bitmap = ((BitmapDrawable) imageViewList.get(currentIndex).getDrawable()).getBitmap();
-            ContentValues values = new ContentValues(8);
-            //设置文件名
-            String newname = DateFormat.format("yyyy-MM-dd kk.mm.ss", System.currentTimeMillis()).toString();
-            values.put(MediaStore.Images.Media.TITLE, newname);
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, newname);
-            values.put(MediaStore.Images.Media.DESCRIPTION, "test");
-            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.Images.Media.ORIENTATION, 0);
-            // The bucket id is the hashCode of the folder path string, and the bucket name is its last
-            // path segment in lower case. Both tag the new row with that folder.
-            String CAMERA_IMAGE_BUCKET_ID = String.valueOf(("/sdcard/dcim/camera").hashCode());
-            File parentFile = new File("/sdcard/dcim/camera");
-            String name = parentFile.getName().toLowerCase();
-            values.put(MediaStore.Images.Media.BUCKET_ID, CAMERA_IMAGE_BUCKET_ID);
-            values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, name);
-            // insert creates the gallery row, and openOutputStream then writes the JPEG bytes into it
-            // at quality 100. Any exception, also one for a photo not loaded yet (no drawable),
-            // shows the failure toast instead.
-            Uri uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream outStream = this.getContentResolver().openOutputStream(uri);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.close();
