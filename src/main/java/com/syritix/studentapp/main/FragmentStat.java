@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syritix.studentapp.Manifest;
 import com.syritix.studentapp.R;
 import com.syritix.studentapp.basic.BasicFragment;
 import com.syritix.studentapp.component.chart.AverageTemperatureChart;
@@ -68,13 +69,14 @@ public class FragmentStat extends BasicFragment {
     initData(view);
 
     // Registered on every onCreateView and unregistered in onDestroy. On API 33 and later it is
-    // not exported, so broadcasts from other apps are not delivered to it.
+    // not exported, and before that it asks for the app's signature permission, so broadcasts
+    // from other apps are not delivered to it.
     IntentFilter intentFilter = new IntentFilter("weight.changed");
     receiver = new Receiver();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     } else {
-      getActivity().registerReceiver(receiver, intentFilter);
+      getActivity().registerReceiver(receiver, intentFilter, Manifest.permission.BROADCAST, null);
     }
 
     return view;

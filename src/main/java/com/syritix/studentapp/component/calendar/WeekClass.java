@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syritix.studentapp.Manifest;
 import com.syritix.studentapp.R;
 import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.CalendarModel;
@@ -89,13 +90,14 @@ public class WeekClass extends RelativeLayout implements View.OnTouchListener {
         filter.addAction("calendar.info.changed");
 
         // A new receiver is registered on every attach and released in onDetachedFromWindow, so
-        // each attach must be paired with a detach. On API 33 and later it is not exported, so
-        // broadcasts from other apps are not delivered to it.
+        // each attach must be paired with a detach. On API 33 and later it is not exported, and
+        // before that it asks for the app's signature permission, so broadcasts from other apps
+        // are not delivered to it.
         receiver = new Receiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(receiver, filter);
+            getContext().registerReceiver(receiver, filter, Manifest.permission.BROADCAST, null);
         }
     }
 

@@ -466,12 +466,14 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
 
         /**
          * Created with the adapter on the UI thread, so notifyDataSetChanged runs there. The
-         * loader thread only sends messages.
+         * loader thread only sends messages; a decoded photo comes as the message's obj and joins
+         * Bimp.bmp here, so the grid's list changes only on the UI thread.
          */
         Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
+                        if (msg.obj != null) Bimp.bmp.add((Bitmap) msg.obj);
                         adapter.notifyDataSetChanged();
                         break;
                 }
@@ -485,8 +487,8 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                     // One loader at a time: one started by onRestart waits for a running one, then
                     // finds nothing left to decode.
                     synchronized (Bimp.class) {
-                        // Decodes paths from index Bimp.max up to drr.size(), posting a refresh after
-                        // each one; a path that cannot be read is dropped from drr. The loop ends only
+                        // Decodes paths from index Bimp.max up to drr.size(), posting each photo to the
+                        // UI thread; a path that cannot be read is dropped from drr. The loop ends only
                         // once Bimp.max equals drr.size().
                         while (true) {
                             Log.i("Bimp.max=", Bimp.max + "-------Bimp.drr.size()" + Bimp.drr.size());
@@ -500,7 +502,6 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                                     String path = Bimp.drr.get(Bimp.max);
                                     System.out.println(path);
                                     Bitmap bm = Bimp.revitionImageSize(path);
-                                    Bimp.bmp.add(bm);
                                     // Name without folder or extension, for example "/a/b/12_x.jpg"
                                     // gives "12_x". savePhotos derives the same name to find the saved
                                     // copy.
@@ -511,6 +512,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                                     Bimp.max += 1;
                                     Message message = new Message();
                                     message.what = 1;
+                                    message.obj = bm;
                                     handler.sendMessage(message);
                                 } catch (IOException e) {
                                     e.printStackTrace();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -161,9 +162,13 @@ public class PhotoTest extends AppTest {
         }
         ActivityController<ActivityPhotoSelect> again = Robolectric.buildActivity(ActivityPhotoSelect.class).setup();
         again.pause().stop().restart().start().resume(); // back on top while the first loader still runs
-        waitFor(() -> Bimp.max == 8);
+        GridView grid = again.get().findViewById(R.id.noScrollgridview);
+        for (long end = System.currentTimeMillis() + 5000; Bimp.max < 8 && System.currentTimeMillis() < end; ) Thread.sleep(50);
+        assertEquals(grid.getCount(), grid.getAdapter().getCount()); // the loaders ran, the main thread not: the grid's list is unchanged
         Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(8, Bimp.bmp.size());
+        assertEquals(9, grid.getCount());
         assertEquals(8, Bimp.max);
     }
 
