@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Matrix;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -68,16 +67,11 @@ public class FragmentStat extends BasicFragment {
 
     initData(view);
 
-    // Registered on every onCreateView and unregistered in onDestroy. On API 33 and later it is
-    // not exported, and before that it asks for the app's signature permission, so broadcasts
-    // from other apps are not delivered to it.
+    // Registered on every onCreateView and unregistered in onDestroy. It asks for the app's
+    // signature permission, so broadcasts from other apps are not delivered to it.
     IntentFilter intentFilter = new IntentFilter("weight.changed");
     receiver = new Receiver();
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-    } else {
-      getActivity().registerReceiver(receiver, intentFilter, Manifest.permission.BROADCAST, null);
-    }
+    getActivity().registerReceiver(receiver, intentFilter, Manifest.permission.BROADCAST, null);
 
     return view;
   }

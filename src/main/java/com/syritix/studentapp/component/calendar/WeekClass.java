@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -90,15 +89,10 @@ public class WeekClass extends RelativeLayout implements View.OnTouchListener {
         filter.addAction("calendar.info.changed");
 
         // A new receiver is registered on every attach and released in onDetachedFromWindow, so
-        // each attach must be paired with a detach. On API 33 and later it is not exported, and
-        // before that it asks for the app's signature permission, so broadcasts from other apps
-        // are not delivered to it.
+        // each attach must be paired with a detach. It asks for the app's signature permission,
+        // so broadcasts from other apps are not delivered to it.
         receiver = new Receiver();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getContext().registerReceiver(receiver, filter, Manifest.permission.BROADCAST, null);
-        }
+        getContext().registerReceiver(receiver, filter, Manifest.permission.BROADCAST, null);
     }
 
     @Override
