@@ -75,6 +75,8 @@ public class BookingTest extends AppTest {
         assertEquals(color(main, R.color.calendar_already_exist), color(cell(main, at(1, 11, 0))));
         assertEquals(color(main, R.color.calendar_already_exist), color(cell(main, at(1, 14, 0))));
         assertFalse(cell(main, at(6, 9, 0)).getGlobalVisibleRect(new Rect())); // not drawn on the first day
+        otherApp().sendBroadcast(new Intent("calendar.info.changed")); // another app's, with no lesson
+        shadowOf(Looper.getMainLooper()).idle();
 
         order(me.id, at(2, 16, 30), 0);
         main.mBackIcon.performClick();

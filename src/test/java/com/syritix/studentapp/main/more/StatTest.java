@@ -132,6 +132,10 @@ public class StatTest extends AppTest {
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.weightChartLayout)).getChildCount());
         assertEquals(main.getString(R.string.targetWeight) + ":65.0kg",
                 ((TextView) main.findViewById(R.id.swTargetWeightTv)).getText().toString());
+
+        otherApp().sendBroadcast(new Intent("weight.changed")); // another app's, no weights
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.weightChartLayout)).getChildCount());
     }
 
     @Test
