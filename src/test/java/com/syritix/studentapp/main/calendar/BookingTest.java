@@ -140,6 +140,7 @@ public class BookingTest extends AppTest {
         assertTrue(page.getScrollY() > 0);
         for (Thread thread : scrolledOn) assertEquals(Thread.currentThread(), thread);
         cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the drop's move has its answer, in this test
     }
 
     @Test
