@@ -169,7 +169,7 @@ public class Calendar extends RelativeLayout{
 			
 			@Override
 			public void onScroll(CalendarTime calendarTime, int dy) {
-				// The class page listener at 416 copies the offset back; View.scrollTo does
+				// The class page listener copies the offset back; View.scrollTo does
 				// nothing for an unchanged offset, which stops the two from echoing forever.
 				if (weekClasses != null) {
 					for (CalendarWeekClass calendarWeekClass : weekClasses) {
