@@ -65,8 +65,8 @@ public class AddrPicker extends FrameLayout {
 		cityNp.setMinValue(0);
 		cityNp.setFormatter(new NumberPicker.Formatter() {
 			@Override
-			public String format(int paramInt) {
-				return cityList.get(paramInt).getRegionName();
+			public String format(int value) {
+				return cityList.get(value).getRegionName();
 			}
 		});
 		// Calls NumberPicker's non-public changeValueByOne through reflection. Any exception is
@@ -103,8 +103,8 @@ public class AddrPicker extends FrameLayout {
 		areaNp.setMinValue(0);
 		areaNp.setFormatter(new NumberPicker.Formatter() {
 			@Override
-			public String format(int paramInt) {
-				return areaList.get(paramInt).getRegionName();
+			public String format(int value) {
+				return areaList.get(value).getRegionName();
 			}
 		});
 		areaNp.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {

@@ -77,9 +77,9 @@ public class BookingClassTimePicker extends FrameLayout {
 		hourNp.setMinValue(start);
 		hourNp.setFormatter(new NumberPicker.Formatter() {
 			@Override
-			public String format(int paramInt) {
-				hour = paramInt;
-				return paramInt + "";
+			public String format(int value) {
+				hour = value;
+				return value + "";
 			}
 		});
 		try {
@@ -105,9 +105,9 @@ public class BookingClassTimePicker extends FrameLayout {
 		//60分钟分成6格，每格10分钟
 		minuteNp.setFormatter(new NumberPicker.Formatter() {
 			@Override
-			public String format(int paramInt) {
-				minute = paramInt * 10;
-				return paramInt * 10 + "";
+			public String format(int value) {
+				minute = value * 10;
+				return value * 10 + "";
 			}
 		});
 		

@@ -62,9 +62,9 @@ public class ClassTimePicker extends FrameLayout {
 		hourNp.setMinValue(0);
 		hourNp.setFormatter(new NumberPicker.Formatter() {
 			@Override
-			public String format(int paramInt) {
-				hour = paramInt;
-				return paramInt + "";
+			public String format(int value) {
+				hour = value;
+				return value + "";
 			}
 		});
 		// Reflective call to NumberPicker's non-public changeValueByOne. Any failure is swallowed.
@@ -92,9 +92,9 @@ public class ClassTimePicker extends FrameLayout {
 		//60分钟分成6格，每格10分钟
 		minuteNp.setFormatter(new NumberPicker.Formatter() {
 			@Override
-			public String format(int paramInt) {
-				minute = paramInt * 10;
-				return paramInt * 10 + "";
+			public String format(int value) {
+				minute = value * 10;
+				return value * 10 + "";
 			}
 		});
 		
