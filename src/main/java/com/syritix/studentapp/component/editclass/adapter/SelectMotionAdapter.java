@@ -84,8 +84,8 @@ public class SelectMotionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int pos =getItemViewType(position);
-        if (pos == 0) {
+        int type =getItemViewType(position);
+        if (type == 0) {
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 convertView = inflater.inflate(R.layout.item_select_motion, null);
@@ -104,7 +104,7 @@ public class SelectMotionAdapter extends BaseAdapter {
             } else {
                 m = customMotions.get(position - motions.size());
             }
-            final IMotion m2 = m;
+            final IMotion motion = m;
             // With a calendar model, the tip shows the MM-dd date from the model found for this
             // motion and calendar, and is cleared when there is none.
             if (calendarModel != null) {
@@ -125,7 +125,7 @@ public class SelectMotionAdapter extends BaseAdapter {
             if (!isMotionDisabled(mId)) {
                 // Membership goes through contains/remove, so it follows the equals of the IMotion
                 // objects. The image is changed in place without notifyDataSetChanged.
-                if (checkedMotions.contains(m2)) {
+                if (checkedMotions.contains(motion)) {
                     viewHolder.checkedImageView.setImageResource(R.drawable.checked);
                 } else {
                     viewHolder.checkedImageView.setImageResource(R.drawable.checkout);
@@ -134,11 +134,11 @@ public class SelectMotionAdapter extends BaseAdapter {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (checkedMotions.contains(m2)) {
-                            checkedMotions.remove(m2);
+                        if (checkedMotions.contains(motion)) {
+                            checkedMotions.remove(motion);
                             viewHolder.checkedImageView.setImageResource(R.drawable.checkout);
                         } else {
-                            checkedMotions.add(m2);
+                            checkedMotions.add(motion);
                             viewHolder.checkedImageView.setImageResource(R.drawable.checked);
                         }
                     }
