@@ -130,10 +130,10 @@ public class ClassHistory extends LinearLayout {
 				
 				motionNameTv.setText(map.get("name").toString());
 				
-				List<ClassSettingSet> setList1 = (List<ClassSettingSet>) map.get("sets");
-				Log.i("setList size===", "" + setList1.size());
+				List<ClassSettingSet> motionSets = (List<ClassSettingSet>) map.get("sets");
+				Log.i("setList size===", "" + motionSets.size());
 				
-				setGridView.setAdapter(new LookClassSetAdapter(context, setList1));
+				setGridView.setAdapter(new LookClassSetAdapter(context, motionSets));
 				
 				lcMotionLayout.addView(view);
 				
