@@ -288,8 +288,7 @@ public class CalendarWeekClassLayout extends RelativeLayout implements View.OnTo
         int beginMinute=hour*60+minute;
         int interval=(contentEndHour-contentBeginHour)*60;
         int y= height*beginMinute/interval;
-        Position position=new Position(x,y);
-        return position;
+        return new Position(x,y);
     }
 
     private int computeCellHeight(CalendarOrder order){
@@ -313,8 +312,7 @@ public class CalendarWeekClassLayout extends RelativeLayout implements View.OnTo
         long ms=endDate.getTime()-beginDate.getTime();
         long minute=ms/1000/60;
         long cellHeight=getMeasuredHeight()/14;
-        int result=(int)(cellHeight*minute/60);
-        return result;
+        return (int)(cellHeight*minute/60);
     }
 
     /**
