@@ -34,8 +34,8 @@ public class KeyValues {
     public static void removeAll(Context context) {
         DatabaseHelper databaseHelper = DatabaseHelper.getHelper(context);
         try {
-            Dao daoSkill = databaseHelper.getDao(KeyValues.class);
-            DeleteBuilder deleteBuilder = daoSkill.deleteBuilder();
+            Dao dao = databaseHelper.getDao(KeyValues.class);
+            DeleteBuilder deleteBuilder = dao.deleteBuilder();
             deleteBuilder.where().ne("key", "firstLoad");
             deleteBuilder.delete();
         } catch (Exception e) {
@@ -49,8 +49,8 @@ public class KeyValues {
     public static void removeKey(Context context, String key) {
         DatabaseHelper databaseHelper = DatabaseHelper.getHelper(context);
         try {
-            Dao daoSkill = databaseHelper.getDao(KeyValues.class);
-            DeleteBuilder deleteBuilder = daoSkill.deleteBuilder();
+            Dao dao = databaseHelper.getDao(KeyValues.class);
+            DeleteBuilder deleteBuilder = dao.deleteBuilder();
             deleteBuilder.where().eq("key", key);
             deleteBuilder.delete();
         } catch (Exception e) {
@@ -75,8 +75,8 @@ public class KeyValues {
                 keys.setKey(key);
                 keys.setValue(value);
             }
-            Dao daoSkill = databaseHelper.getDao(KeyValues.class);
-            daoSkill.createOrUpdate(keys);
+            Dao dao = databaseHelper.getDao(KeyValues.class);
+            dao.createOrUpdate(keys);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -102,8 +102,8 @@ public class KeyValues {
         databaseHelper = DatabaseHelper.getHelper(context);
         KeyValues keys = null;
         try {
-            Dao daoSkill = databaseHelper.getDao(KeyValues.class);
-            QueryBuilder queryBuilder = daoSkill.queryBuilder();
+            Dao dao = databaseHelper.getDao(KeyValues.class);
+            QueryBuilder queryBuilder = dao.queryBuilder();
             queryBuilder.where().eq("key", key);
             keys = (KeyValues) queryBuilder.queryForFirst();
         } catch (SQLException e) {
@@ -120,8 +120,8 @@ public class KeyValues {
         DatabaseHelper databaseHelper = null;
         databaseHelper = DatabaseHelper.getHelper(context);
         try {
-            Dao daoSkill = databaseHelper.getDao(KeyValues.class);
-            QueryBuilder queryBuilder = daoSkill.queryBuilder();
+            Dao dao = databaseHelper.getDao(KeyValues.class);
+            QueryBuilder queryBuilder = dao.queryBuilder();
             queryBuilder.where().eq("key", key);
             KeyValues keys = (KeyValues) queryBuilder.queryForFirst();
             if (keys != null) {

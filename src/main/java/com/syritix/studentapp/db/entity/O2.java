@@ -35,21 +35,21 @@ public class O2 implements Serializable {
     private long studentId;//学生id
 
     /**
-     * Upsert keyed on calendarId. If a row exists, its id is copied into mo so update overwrites
-     * that row. Otherwise mo is inserted and receives a generated id. Any exception is dropped
+     * Upsert keyed on calendarId. If a row exists, its id is copied into o2 so update overwrites
+     * that row. Otherwise o2 is inserted and receives a generated id. Any exception is dropped
      * without logging, so the caller cannot tell whether the write happened.
      */
-    public static void createO2(Context context, O2 mo) {
+    public static void createO2(Context context, O2 o2) {
         DatabaseHelper databaseHelper = DatabaseHelper.getHelper(context);
         try {
-            O2 item = findO2(context, mo.getCalendarId());
+            O2 item = findO2(context, o2.getCalendarId());
             if (item == null) {
-                Dao daoSkill = databaseHelper.getDao(O2.class);
-                daoSkill.create(mo);
+                Dao dao = databaseHelper.getDao(O2.class);
+                dao.create(o2);
             } else {
-                mo.setId(item.getId());
-                Dao daoSkill = databaseHelper.getDao(O2.class);
-                daoSkill.update(mo);
+                o2.setId(item.getId());
+                Dao dao = databaseHelper.getDao(O2.class);
+                dao.update(o2);
             }
         } catch (Exception e) {
 
@@ -65,8 +65,8 @@ public class O2 implements Serializable {
         DatabaseHelper databaseHelper = DatabaseHelper.getHelper(context);
         O2 o2 = null;
         try {
-            Dao daoSkill = databaseHelper.getDao(O2.class);
-            List<O2> list = daoSkill.queryForEq("CalendarId", calendarId);
+            Dao dao = databaseHelper.getDao(O2.class);
+            List<O2> list = dao.queryForEq("CalendarId", calendarId);
             if (list.size() > 0) {
                 o2 = list.get(0);
             }
