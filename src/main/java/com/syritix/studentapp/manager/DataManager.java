@@ -327,7 +327,7 @@ public class DataManager {
                         for(int m = 0; m < sets.length(); m ++){
                             JSONObject temObj = sets.getJSONObject(m);
                             ClassSettingSet set = gson.fromJson(temObj.toString(),ClassSettingSet.class);
-                            ClassSettingSet.adSet(context,set);
+                            ClassSettingSet.addSet(context,set);
                         }
                     }
                     // Broadcast once, after every lesson is stored. The listener is told next,

@@ -203,7 +203,7 @@ public class EditClass extends RelativeLayout {
                         set.setReps(rep);
 
                         // The set is persisted before it is added to the in-memory list.
-                        ClassSettingSet.adSet(getContext(),set);
+                        ClassSettingSet.addSet(getContext(),set);
 
                         List<ClassSettingSet> sets = pair.sets;
                         sets.add(set);
@@ -369,7 +369,7 @@ public class EditClass extends RelativeLayout {
                             set.setReps(m.getDefaultTimes());
                             set.setPartId(partId);
                             set.setWeight(m.getDefaultValue());
-                            ClassSettingSet.adSet(getContext(),set);
+                            ClassSettingSet.addSet(getContext(),set);
                             sets.add(set);
                         }
                     }else{
@@ -380,7 +380,7 @@ public class EditClass extends RelativeLayout {
                             set.setReps(classSettingSet.getReps());
                             set.setPartId(partId);
                             set.setWeight(classSettingSet.getWeight());
-                            ClassSettingSet.adSet(getContext(),set);
+                            ClassSettingSet.addSet(getContext(),set);
                             sets.add(set);
                         }
                     }
@@ -397,7 +397,7 @@ public class EditClass extends RelativeLayout {
                             set.setReps(m.getDefaultTimes());
                             set.setPartId(partId);
                             set.setWeight(m.getDefaultValue());
-                            ClassSettingSet.adSet(getContext(),set);
+                            ClassSettingSet.addSet(getContext(),set);
                             sets.add(set);
                         }
                     }else{
@@ -408,7 +408,7 @@ public class EditClass extends RelativeLayout {
                             set.setReps(classSettingSet.getReps());
                             set.setPartId(partId);
                             set.setWeight(classSettingSet.getWeight());
-                            ClassSettingSet.adSet(getContext(),set);
+                            ClassSettingSet.addSet(getContext(),set);
                             sets.add(set);
                         }
                     }

@@ -57,7 +57,7 @@ public class ClassSettingSet implements Serializable {
      * Inserts the row unless one with the same database id already exists. A matching row is left
      * as it is and is not updated.
      */
-    public static void adSet(Context context, ClassSettingSet classSettingSet) {
+    public static void addSet(Context context, ClassSettingSet classSettingSet) {
         DatabaseHelper helper = DatabaseHelper.getHelper(context);
         try {
             Dao<ClassSettingSet, Long> dao = helper.getDao(ClassSettingSet.class);

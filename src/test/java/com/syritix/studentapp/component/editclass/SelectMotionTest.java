@@ -82,7 +82,7 @@ public class SelectMotionTest extends AppTest {
             s.setMotionId(102);
             s.setWeight(12);
             s.setReps(15);
-            ClassSettingSet.adSet(app(), s);
+            ClassSettingSet.addSet(app(), s);
         }
         CalendarModel lesson = EditClassTest.lesson(me);
         ActivityController<EditClassActivity> editor = EditClassTest.open(lesson);

@@ -343,7 +343,7 @@ public class LessonTest extends AppTest {
             set.setMotionId(101);
             set.setWeight(40);
             set.setReps(reps);
-            ClassSettingSet.adSet(app(), set);
+            ClassSettingSet.addSet(app(), set);
         }
     }
 
