@@ -60,7 +60,7 @@ public class Student implements Serializable {
         }
     }
 
-    public void setTargetweight(float targetWeight) {
+    public void setTargetWeight(float targetWeight) {
         this.targetWeight = targetWeight;
     }
 

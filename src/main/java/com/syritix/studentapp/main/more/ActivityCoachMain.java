@@ -349,7 +349,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 					tempStudent.setWeight((float)jsonObject.getDouble("weight"));
 					tempStudent.setRemark(jsonObject.getString("remark"));
 					tempStudent.setOwnerId(jsonObject.getLong("ownerId"));
-					tempStudent.setTargetweight((float)jsonObject.getDouble("targetWeight"));
+					tempStudent.setTargetWeight((float)jsonObject.getDouble("targetWeight"));
 					tempStudent.setAvatar(jsonObject.getString("avatar"));
 					tempStudent.setType(jsonObject.getInt("type"));
 					tempStudent.setDeleted(jsonObject.getInt("deleted"));
