@@ -106,17 +106,17 @@ public class ClassSettingMotion implements Serializable {
 	public static List<ClassSettingMotion> motionsByPart(Context context,ClassSettingPart classSettingPart){
 		
 		DatabaseHelper databaseHelper = DatabaseHelper.getHelper(context);
-		List<ClassSettingMotion>  partList = null;		
+		List<ClassSettingMotion>  motionList = null;		
 		try {
 			Dao<ClassSettingMotion, Integer> dao= databaseHelper.getDao(ClassSettingMotion.class);
 			QueryBuilder<ClassSettingMotion, Integer> qb = dao.queryBuilder();
 			Where<ClassSettingMotion, Integer> where = qb.where();
 			where.eq("calendarId", classSettingPart.getCalendarId()).and().eq("partId", classSettingPart.getPartId());
-			partList = qb.query();
+			motionList = qb.query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}		
-		return partList;	
+		return motionList;	
 	}
 	/**
 	 * All motions of one calendar entry. Returns null on a query error, otherwise a list that may

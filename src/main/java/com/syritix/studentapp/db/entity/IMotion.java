@@ -1,7 +1,7 @@
 package com.syritix.studentapp.db.entity;
 
 /**
- * Read-only view of a motion's stored fields, implemented here by CustomMotion.
+ * Read-only view of a motion's stored fields, implemented by ClassMotion and CustomMotion.
  */
 public interface IMotion {
 
