@@ -231,9 +231,9 @@ public class DataManager {
             client.addHeader("X-Auth-Token", KeyValues.stringForKey(context, "token",null));
         }
         Calendar calendar = Calendar.getInstance();
-        // 2 is Calendar.MONDAY, so the default window is anchored on this week's Monday, with the
-        // week start as the locale defines it.
-        calendar.set(Calendar.DAY_OF_WEEK, 2);
+        // The default window is anchored on this week's Monday, with the week start as the locale
+        // defines it.
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
         // If either bound is null, both are replaced. With this week's Monday as day D, begin is
         // D-14 and end is D-14+35 = D+21, a five-week window.
@@ -244,8 +244,8 @@ public class DataManager {
             endDate = calendar.getTime();
         }
 
-        SimpleDateFormat slashDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String url = context.getString(R.string.request_url) + "calendar/between/" + slashDateFormat.format(beginDate) + "/" + slashDateFormat.format(endDate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String url = context.getString(R.string.request_url) + "calendar/between/" + dateFormat.format(beginDate) + "/" + dateFormat.format(endDate);
         Log.i("URL", url);
 
         // Shown before the request is sent; both callbacks dismiss it.
@@ -266,9 +266,8 @@ public class DataManager {
 
         client.get(url, null, new JsonHttpResponseHandler(){
             @Override
-            public void onSuccess(int statusCode, Header[] headers,JSONArray need) {
+            public void onSuccess(int statusCode, Header[] headers,JSONArray calendars) {
                 Log.i("","onSuccess");
-                final JSONArray calendars = need;
                 try {
                     Log.i("Calendar","calendars:"+ calendars.toString());
 
