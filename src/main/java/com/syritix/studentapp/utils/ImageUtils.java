@@ -29,7 +29,7 @@ public class ImageUtils {
 	 * @param context
 	 * @param data
 	 */
-	public static String svaeImageFromCamera(Context context, Intent data) {
+	public static String saveImageFromCamera(Context context, Intent data) {
 		String storageState = Environment.getExternalStorageState();
 		String fileName = "";
 		// Nothing is written unless external storage is mounted. In that case an empty file name
@@ -38,7 +38,7 @@ public class ImageUtils {
 
 			// Reads the Bitmap returned in the camera result's "data" extra.
 			Bitmap bmp = (Bitmap) data.getExtras().get("data");
-			FileOutputStream b = null;
+			FileOutputStream out = null;
 			File file = new File("/sdcard/coach/");
 			file.mkdirs();// 创建文件夹
 			// The file name is a 14-digit timestamp to the second. Two saves within the same
@@ -49,20 +49,20 @@ public class ImageUtils {
 
 			fileName = "/sdcard/coach/" + str + ".jpg";
 			try {
-				b = new FileOutputStream(fileName);
+				out = new FileOutputStream(fileName);
 				// Quality 100 gives the largest JPEG; the size reduction comes from the decoded
 				// bitmap, not from the quality setting.
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
 				Log.i("照片尺寸=", SizeUtils.bytes2kb(bmp.getByteCount()));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} finally {
 				// The stream is flushed and closed even if compress fails. A failed open leaves it
 				// null and skips this step.
-				if (b != null) {
+				if (out != null) {
 					try {
-						b.flush();
-						b.close();
+						out.flush();
+						out.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -83,7 +83,7 @@ public class ImageUtils {
 	 * @param data
 	 * @return 保存的文件路径
 	 */
-	public static String svaeFromImageGallery(Context context, Intent data) {
+	public static String saveFromImageGallery(Context context, Intent data) {
 		Uri uri = data.getData();
 		Cursor cursor = context.getContentResolver().query(uri, null, null,
 				null, null);
@@ -129,7 +129,7 @@ public class ImageUtils {
 
 		cursor.close();
 		Log.i("bitmap size=", SizeUtils.bytes2kb(bitmap.getByteCount()));
-		FileOutputStream b = null;
+		FileOutputStream out = null;
 		File file = new File("/sdcard/coach/");
 		file.mkdirs();// 创建文件夹
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -138,16 +138,16 @@ public class ImageUtils {
 
 		String fileName = "/sdcard/coach/" + str + ".jpg";
 		try {
-			b = new FileOutputStream(fileName);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+			out = new FileOutputStream(fileName);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
 			Log.i("照片尺寸=", SizeUtils.bytes2kb(bitmap.getByteCount()));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			if (b != null) {
+			if (out != null) {
 				try {
-					b.flush();
-					b.close();
+					out.flush();
+					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
