@@ -22,8 +22,7 @@ public class CityDao {
         cur = database.rawQuery("SELECT region_id, region_name FROM region where parent_id=?",
                 new String[]{String.valueOf(parent_id)});
         if (cur != null) {
-            int NUM_CITY = cur.getCount();
-            city_list =new ArrayList<>(NUM_CITY);
+            city_list =new ArrayList<>(cur.getCount());
             if (cur.moveToFirst()) {
                 do {
                     String name = cur.getString(cur.getColumnIndex("region_name"));

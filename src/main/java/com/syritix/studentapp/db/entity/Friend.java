@@ -168,8 +168,7 @@ public class Friend implements Serializable {
             QueryBuilder<Friend, Long> queryBuilder = helper.getDao(Friend.class).queryBuilder();
             // Any row with this friendId counts, whatever its friendType.
             queryBuilder.where().eq("friendId", userId);
-            Object friend = queryBuilder.queryForFirst();
-            return friend != null;
+            return queryBuilder.queryForFirst() != null;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -182,8 +181,7 @@ public class Friend implements Serializable {
         try {
             QueryBuilder<Friend, Long> queryBuilder = helper.getDao(Friend.class).queryBuilder();
             queryBuilder.where().eq("friendType", FriendType.Student);
-            Object myCoach = queryBuilder.queryForFirst();
-            return myCoach != null;
+            return queryBuilder.queryForFirst() != null;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -252,8 +250,7 @@ public class Friend implements Serializable {
             QueryBuilder<Friend, Long> queryBuilder = helper.getDao(Friend.class).queryBuilder();
             queryBuilder.where().eq("friendId", friendId)
                     .and().eq("friendType", FriendType.Student);
-            Object friend = queryBuilder.queryForFirst();
-            return friend != null;
+            return queryBuilder.queryForFirst() != null;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

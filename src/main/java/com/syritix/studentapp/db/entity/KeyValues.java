@@ -84,14 +84,12 @@ public class KeyValues {
 
     public static void addInt(Context context, String key, int value) {
         // Stored as decimal text, e.g. 42 becomes "42". Read it back with intForKey.
-        String strValue = value + "";
-        addString(context, key, strValue);
+        addString(context, key, value + "");
     }
 
     public static void addBoolean(Context context, String key, boolean value) {
         // Stored as "true" or "false". Read it back with booleanForKey.
-        String strValue = value + "";
-        addString(context, key, strValue);
+        addString(context, key, value + "");
     }
 
     /**
