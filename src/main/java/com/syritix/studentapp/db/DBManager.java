@@ -74,12 +74,12 @@ public class DBManager {
 
     }
 
-    private void copyOneDB(String dbfile,int file) throws IOException {
+    private void copyOneDB(String dbfile,int rawId) throws IOException {
         // The copy happens only when the target file is missing, so an existing file is never
         // replaced by the bundled resource.
         if (!(new File(dbfile).exists())) {
             InputStream is = this.context.getResources()
-                    .openRawResource(file);
+                    .openRawResource(rawId);
             FileOutputStream fos = new FileOutputStream(dbfile);
             byte[] buffer = new byte[BUFFER_SIZE];
             int count = 0;

@@ -19,14 +19,14 @@ public class UserDao {
 		DatabaseHelper helper = DatabaseHelper.getHelper(context);
 
 		try {
-			User temp = findUser(context);
-			if (temp == null) {
+			User stored = findUser(context);
+			if (stored == null) {
 				Dao<User, Long> userDao = helper.getDao(User.class);
 				userDao.create(user);
 			} else {
 				// The new data takes the existing row's id, so update overwrites that row and no
 				// second user is added.
-				user.setId(temp.getId());
+				user.setId(stored.getId());
 				Dao<User, Long> userDao = helper.getDao(User.class);
 				userDao.update(user);
 			}
