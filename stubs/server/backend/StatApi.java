@@ -78,21 +78,21 @@ class StatApi {
     }
 
     private static Server.Inbody fill(Server.Inbody b, Server.Request r) {
-        b.weight = f(r, "weight");
+        b.weight = floatParam(r, "weight");
         b.bmetabolism = r.param("bmetabolism");
-        b.bodyFat = f(r, "bodyFat");
-        b.fatMass = f(r, "fatMass");
-        b.sMuscleWeight = f(r, "sMuscleWeight");
-        b.chest = f(r, "chest");
-        b.upHip = f(r, "upHip");
-        b.waistGirth = f(r, "waistGirth");
-        b.hipline = f(r, "hipline");
-        b.thighs = f(r, "thighs");
-        b.shank = f(r, "shank");
+        b.bodyFat = floatParam(r, "bodyFat");
+        b.fatMass = floatParam(r, "fatMass");
+        b.sMuscleWeight = floatParam(r, "sMuscleWeight");
+        b.chest = floatParam(r, "chest");
+        b.upHip = floatParam(r, "upHip");
+        b.waistGirth = floatParam(r, "waistGirth");
+        b.hipline = floatParam(r, "hipline");
+        b.thighs = floatParam(r, "thighs");
+        b.shank = floatParam(r, "shank");
         return b;
     }
 
-    private static float f(Server.Request r, String name) {
+    private static float floatParam(Server.Request r, String name) {
         try {
             return Float.parseFloat(r.param(name));
         } catch (NumberFormatException e) {
