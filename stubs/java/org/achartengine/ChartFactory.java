@@ -43,9 +43,9 @@ public class ChartFactory {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            int[] m = renderer.getMargins();
-            float left = m[1], top = m[0], right = getWidth() - m[3];
-            float bottom = getHeight() - m[2] - renderer.getLabelsTextSize() - renderer.getXLabelsPadding();
+            int[] margins = renderer.getMargins();
+            float left = margins[1], top = margins[0], right = getWidth() - margins[3];
+            float bottom = getHeight() - margins[2] - renderer.getLabelsTextSize() - renderer.getXLabelsPadding();
             if (renderer.isApplyBackgroundColor()) {
                 canvas.drawColor(renderer.getMarginsColor());
                 paint.setStyle(Paint.Style.FILL);
