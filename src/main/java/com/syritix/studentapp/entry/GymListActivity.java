@@ -14,6 +14,7 @@ import com.syritix.studentapp.R;
 import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.basic.IActivity;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -90,9 +91,9 @@ public class GymListActivity extends BasicActivity implements IActivity {
 	@Override
 	public void refresh(Object... param) {
 		try {
-			// Tag 3 matches the request tag sent by getGymList().
+			// SEARCH_GYM matches the request tag sent by getGymList().
 			switch (Integer.parseInt(param[0].toString())) {
-			case 3://物理馆列表
+			case Task.SEARCH_GYM://物理馆列表
 				// 清空列表
 				gymList.clear();
 				if (gymAdapter != null) {
@@ -136,7 +137,7 @@ public class GymListActivity extends BasicActivity implements IActivity {
 		params.put("start", 0);
 		params.put("limit", 100);
 		HttpHelper.doPostRequest(GymListActivity.this, getString(R.string.request_url) + "gym/keyword",
-				params, 3, getString(R.string.gym_search_load), 0);
+				params, Task.SEARCH_GYM, getString(R.string.gym_search_load), 0);
 	}
 
 }

@@ -35,6 +35,7 @@ import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.MainActivity;
 import com.syritix.studentapp.main.more.adapter.AdapterAddSkill;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 import com.tencent.android.tpush.XGPushConfig;
 
@@ -203,15 +204,15 @@ public class ImproveGymInfoActivity extends BasicActivity implements IActivity {
 	public void refresh(Object... param) {
 		try {
 			switch (Integer.parseInt(param[0].toString())) {
-		// Tag 40 matches the request sent by register().
-		case 40:
+		// NEW_REGISTER matches the request sent by register().
+		case Task.NEW_REGISTER:
 			Log.i("user_complete", param[1].toString());
 			JSONObject jsonObject = new JSONObject(param[1].toString());
 			// Date fields in the response use this pattern.
 			Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 			Type type = new TypeToken<User>() {
 			}.getType();
-			User user = (User) gson.fromJson(jsonObject.toString(), type);
+			User user = gson.fromJson(jsonObject.toString(), type);
 			// The user id is set explicitly from the response's "id" field.
 			user.setUserId(jsonObject.getLong("id"));
 			user.setSkillType(skillType);
@@ -408,7 +409,7 @@ public class ImproveGymInfoActivity extends BasicActivity implements IActivity {
 				e.printStackTrace();
 			}
 			HttpHelper.doPostRequest(ImproveGymInfoActivity.this, getString(R.string.request_url) + "user/register/1.4",
-									params, 40, getString(R.string.register_load));
+									params, Task.NEW_REGISTER, getString(R.string.register_load));
 			
 		}
 	}

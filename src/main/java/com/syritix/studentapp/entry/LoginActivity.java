@@ -21,6 +21,7 @@ import com.syritix.studentapp.db.entity.KeyValues;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.MainActivity;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.util.List;
@@ -85,14 +86,14 @@ public class LoginActivity extends BasicActivity implements IActivity {
 		// 推送注册成功后由 ActivityLaunch 保存
 		params.put("deviceToken", KeyValues.stringForKey(this, "deviceToken", ""));
 		HttpHelper.doPostRequest(this, getString(R.string.request_url) + "user/login",
-				params, 0, "正在登录...");
+				params, Task.LOGIN, "正在登录...");
 	}
 
 	@Override
 	public void refresh(Object... param) {
 		try {
 			switch (Integer.parseInt(param[0].toString())) {
-			case 0:
+			case Task.LOGIN:
 				Log.i("login", param[1].toString());
 				JSONObject jsonObject = new JSONObject(param[1].toString());
 				Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();

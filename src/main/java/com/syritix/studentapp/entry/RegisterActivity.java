@@ -26,6 +26,7 @@ import com.syritix.studentapp.component.dialog.BottomDialog;
 import com.syritix.studentapp.db.DBManager;
 import com.syritix.studentapp.db.entity.KeyValues;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.PhoneUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -91,7 +92,7 @@ public class RegisterActivity extends BasicActivity implements IActivity,
 		try {
 			JSONObject json = new JSONObject(param[1] + "");
 			switch (Integer.parseInt(param[0].toString())) {
-			case 1:
+			case Task.REGISTER:
 				json.getString("imagePath").trim();
 				String token = json.getString("token").trim();
 				if (token != null && !"".equals(token)) {
@@ -101,7 +102,7 @@ public class RegisterActivity extends BasicActivity implements IActivity,
 					startActivity(intent);
 				}
 				break;
-			case 2:
+			case Task.SEND_CODE:
 				Toast.makeText(this,
 						getString(R.string.register_send_code_toast),
 						Toast.LENGTH_SHORT).show();
@@ -222,7 +223,7 @@ public class RegisterActivity extends BasicActivity implements IActivity,
 			// Do request to server api
 			HttpHelper.doGetRequest(this, getString(R.string.request_url)
 					+ "user/verify/"
-					+ register_phone_et.getText().toString(), null, 2, "正在发送中...",
+					+ register_phone_et.getText().toString(), null, Task.SEND_CODE, "正在发送中...",
 					0);
 		}
 	}
