@@ -32,6 +32,7 @@ import com.syritix.studentapp.main.calendar.ActivityBooking;
 import com.syritix.studentapp.main.calendar.ActivityBookingHistory;
 import com.syritix.studentapp.service.HttpHelper;
 import com.syritix.studentapp.service.ObjectEvent;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.DateUtils;
 import com.loopj.android.http.RequestParams;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -96,10 +97,9 @@ public class FragmentBookingCalendar extends BasicFragment {
 		// param[0] is the task id and param[1] is the response body as JSON text.
 		Log.i("Booking Data", param[1].toString());
 		try {
-			// Task 50 is the booking-data request from doGetBookingDataRequest. Other ids are
-			// ignored.
+			// GET_BOOKING_DATA is the request from doGetBookingDataRequest. Other ids are ignored.
 			switch (Integer.parseInt(param[0].toString())) {
-				case 50:
+				case Task.GET_BOOKING_DATA:
 					if (param[1] != null) {
 						JSONObject jsonObject = new JSONObject(param[1].toString());
 						// Dates in the response must match "yyyy-MM-dd HH:mm:ss", or parsing
@@ -146,7 +146,7 @@ public class FragmentBookingCalendar extends BasicFragment {
                 scale = 1f;
                 fragmentBookingCalendar = FragmentBookingCalendar.this;
                 initCalendar();
-                // The result arrives asynchronously through onEventMainThread as task 50.
+                // The result arrives asynchronously through onEventMainThread as GET_BOOKING_DATA.
                 doGetBookingDataRequest(coach.getFriendId());
             }
 
@@ -321,8 +321,7 @@ public class FragmentBookingCalendar extends BasicFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 0 is CODE_ADD_CLASS.
-		if (data != null && requestCode == 0 && resultCode == 0) {
+		if (data != null && requestCode == CODE_ADD_CLASS && resultCode == ActivityBooking.CODE_ADD_CLASS_RESPONSE) {
 			Log.i("calendar", "添加排期返回");
 			toForeground();
 		}
@@ -341,17 +340,17 @@ public class FragmentBookingCalendar extends BasicFragment {
 
 		// For example, coachId 42 gives "/calendar/load/42", appended to the base request_url.
 		String url = String.format("/calendar/load/%d", coachId);
-		// 50 is the task id that routes the response back to refresh.
+		// The task id routes the response back to refresh.
 		HttpHelper.doGetRequest(getActivity(), getString(R.string.request_url)+
-				url, requestParams, 50, "请求中...");
+				url, requestParams, Task.GET_BOOKING_DATA, "请求中...");
 
 
 	}
 
 	public void onEventMainThread(Object obj) {
-		// Task 50 carries booking data. Event id 3 requests a reload, which happens only when a
+		// GET_BOOKING_DATA carries booking data. Event id 3 requests a reload, which happens only when a
 		// coach exists.
-		if (obj instanceof ObjectEvent && Integer.parseInt(((ObjectEvent) obj).getTaskId().toString()) == 50) {
+		if (obj instanceof ObjectEvent && Integer.parseInt(((ObjectEvent) obj).getTaskId().toString()) == Task.GET_BOOKING_DATA) {
 
 			ObjectEvent objectEvent = (ObjectEvent) obj;
 			Log.i("eventBus", objectEvent.getObj().toString());

@@ -26,10 +26,10 @@ import com.syritix.studentapp.main.calendar.ActivityAddSelfClass;
 import com.syritix.studentapp.main.calendar.ActivityEditClassMain;
 import com.syritix.studentapp.main.calendar.adapter.CalendarFragmentListViewAdapter;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.ListViewUtils;
 import com.loopj.android.http.RequestParams;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -98,7 +98,7 @@ public class FragmentCalendar extends BasicFragment implements MainActivity.Stat
 				} else {
 					Intent detailIntent = new Intent(getActivity(), ActivityEditClassMain.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("calendarModel", (Serializable) todayList.get(position));
+					bundle.putSerializable("calendarModel", todayList.get(position));
 					detailIntent.putExtras(bundle);
 					getActivity().startActivity(detailIntent);
 				}
@@ -224,7 +224,7 @@ public class FragmentCalendar extends BasicFragment implements MainActivity.Stat
 		Log.i("searchClass", "doget");
 		RequestParams params = new RequestParams();
 		String requestUrl = getString(R.string.request_url) + "calendar/by/date/" + date;
-		HttpHelper.doGetRequest(getActivity(), requestUrl, params, 11, "");
+		HttpHelper.doGetRequest(getActivity(), requestUrl, params, Task.CALENDAR_BY_DATE_GET, "");
 
 	}
 
@@ -300,7 +300,7 @@ public class FragmentCalendar extends BasicFragment implements MainActivity.Stat
 
 		HttpHelper.doGetRequest(getActivity(),
 				getActivity().getString(R.string.request_url) + "calendar/s/by/date/" + startDate + "/" + finishDate,
-				null, 35, "");
+				null, Task.STUDENT_CALENDAR_GET, "");
 
 
 
@@ -381,7 +381,7 @@ public class FragmentCalendar extends BasicFragment implements MainActivity.Stat
 	private void searchClassById(long calendarId) {
 		Log.i("searchClass", "doget");
 		String requestUrl = getString(R.string.request_url) + "calendar/s/by/ids/" + calendarId;
-		HttpHelper.doGetRequest(getActivity(), requestUrl, null, 36, "");
+		HttpHelper.doGetRequest(getActivity(), requestUrl, null, Task.GET_CALENDAR_BY_ID, "");
 
 	}
 

@@ -28,6 +28,7 @@ import com.syritix.studentapp.component.viewpager.UnSlideViewPager;
 import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.ContentSize;
 import com.loopj.android.http.RequestParams;
 
@@ -144,7 +145,6 @@ public class FragmentStat extends BasicFragment {
     animation.setFillAfter(true);
     animation.setDuration(200);
     image.startAnimation(animation);
-    int i = currIndex + 1;
 
     cmViewPager.setCurrentItem(index);
     // Only indices 0 and 1 recolour the tab headers.
@@ -214,7 +214,7 @@ public class FragmentStat extends BasicFragment {
   private void getStarStudentInfo(long studentId) {
     RequestParams params = new RequestParams();
     HttpHelper.doGetRequest(getActivity(), getString(R.string.request_url) + "user/weight/history/0/15",
-            params, 38, "");
+            params, Task.COUNT_WEIGHT, "");
   }
 
   public class TabChangeLintener implements View.OnClickListener {

@@ -27,6 +27,7 @@ import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.main.calendar.ActivityEditCoachClassMain;
 import com.syritix.studentapp.manager.BadgeManager;
 import com.syritix.studentapp.service.ObjectEvent;
+import com.syritix.studentapp.service.Task;
 
 import de.greenrobot.event.EventBus;
 
@@ -209,7 +210,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 
     }
     /**
-     * Keeps the calendar fragment as the listener for command 35.
+     * Keeps the calendar fragment as the listener for command STUDENT_CALENDAR_GET.
      */
     public void onAttachFragment(Fragment fragment){
         Log.i("Attach", "");
@@ -239,7 +240,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
             int command = Integer.parseInt(param[0].toString());
             switch (command) {
 
-                case 36 :
+                case Task.GET_CALENDAR_BY_ID :
 
                     Log.i("GET_CALENDAR_BY_ID","" +param[1]);
                     Type ctype = new TypeToken<List<CalendarCommentForm>>() {}.getType();
@@ -252,7 +253,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                     startActivity(intent);
 
                     break;
-                case 11:
+                case Task.CALENDAR_BY_DATE_GET:
                     // The list is cleared first, so a failing element leaves only the entries
                     // parsed before it.
                     statList.clear();
@@ -279,7 +280,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                     }
                     Log.i("mainActivity statList==",""+statList);
                     break;
-                case 38 :
+                case Task.COUNT_WEIGHT :
                     jsonArray = new JSONArray(""+param[1]);
                     Log.i("weightsParams=",""+param[1]);
                     // Each element becomes {"time": date text, "weight": double}, and the list is
@@ -298,11 +299,11 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                     intent.putExtra("weights", gson.toJson(weights));
                     sendBroadcast(intent);
                     break;
-                case 50:
+                case Task.GET_BOOKING_DATA:
                     ObjectEvent objectEvent = new ObjectEvent(param[0], param[1]);
                     EventBus.getDefault().post(objectEvent);
                     break;
-                case 35 :
+                case Task.STUDENT_CALENDAR_GET :
                     Log.i("通过起始日期查询出的课程数量===",param[1].toString());
                     gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                     Type type = new TypeToken<List<CalendarModel>>() {
@@ -374,7 +375,8 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 
     }
     /**
-     * The attached calendar fragment receives the coach and self lists parsed for command 35.
+     * The attached calendar fragment receives the coach and self lists parsed for command
+     * STUDENT_CALENDAR_GET.
      */
     public interface StatDataInitLintener{
         public void CountListInit(List<CalendarModel> coachList,List<CalendarModel> selfList,int command);

@@ -15,6 +15,7 @@ import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.more.inbody.ActivityInbodyMain;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class MyStatActivity extends BasicActivity {
         HttpHelper.doGetRequest(this,
                 getString(R.string.request_url) + "user/my/data/0/50",
                 params,
-                38,
+                Task.COUNT_WEIGHT,
                 "");
     }
 
