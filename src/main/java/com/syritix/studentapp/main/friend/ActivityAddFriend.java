@@ -14,6 +14,7 @@ import com.syritix.studentapp.R;
 import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.LruImageCache;
 
 import org.json.JSONObject;
@@ -129,8 +130,8 @@ public class ActivityAddFriend extends BasicActivity {
      */
     private void doRequestGetUserInfo() {
         String url = getString(R.string.request_url) + "user/" + userId;
-        // Request code 105 tags the response handled in refresh.
-        HttpHelper.doGetRequest(this, url, null, 105, getString(R.string.committing));
+        // The request code tags the response handled in refresh.
+        HttpHelper.doGetRequest(this, url, null, Task.Get_User_Info, getString(R.string.committing));
     }
 
 }

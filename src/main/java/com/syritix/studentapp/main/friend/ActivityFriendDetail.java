@@ -12,6 +12,7 @@ import com.syritix.studentapp.component.HeadButton;
 import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -139,8 +140,8 @@ public class ActivityFriendDetail extends BasicActivity {
 
     private void doRequestGetFriendInfo(){
         String url = getString(R.string.request_url) + "user/" +friend.getFriendId();
-        // Uses the same request code 105 as the add-friend page.
-        HttpHelper.doGetRequest(this, url,null, 105,getString(R.string.reading));
+        // Uses the same request code as the add-friend page.
+        HttpHelper.doGetRequest(this, url,null, Task.Get_User_Info,getString(R.string.reading));
     }
 
 }

@@ -16,6 +16,7 @@ import com.syritix.studentapp.db.entity.Student;
 import com.syritix.studentapp.main.MainActivity;
 import com.syritix.studentapp.manager.DataManager;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 
 /**
  * Actions page for a friend: become their student, or remove the friend or coach relation.
@@ -43,7 +44,7 @@ public class ActivityFriendDetailMore extends BasicActivity {
         btnDeleteFriend = (TextView)findViewById(R.id.btn_delete_friend);
         // friendType 0 is an ordinary friend. Add-student is hidden when a coach already exists or
         // the friend's userType is not 0.
-        if (friend.getFriendType() == 0){
+        if (friend.getFriendType() == Friend.FriendType.Friend){
             if (Friend.hasCoach(this) || friend.getUserType() != 0){
                 btnAddStudent.setVisibility(View.GONE);
             } else {
@@ -66,7 +67,7 @@ public class ActivityFriendDetailMore extends BasicActivity {
         } else if (view.getId() == R.id.btn_delete_friend){
             // Type 1 removes the student record linking to this coach; type 0 removes the
             // friendship.
-            if (friend.getFriendType() == 1) {
+            if (friend.getFriendType() == Friend.FriendType.Student) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.dialog_tip);
                 builder.setMessage(R.string.dialog_message_delete_coach);
@@ -86,7 +87,7 @@ public class ActivityFriendDetailMore extends BasicActivity {
                 });
                 AlertDialog dialog = builder.create();
                 dialog.show();
-            } else if (friend.getFriendType() == 0){
+            } else if (friend.getFriendType() == Friend.FriendType.Friend){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.dialog_tip);
                 builder.setMessage(R.string.dialog_message_delete_friend);
@@ -111,9 +112,9 @@ public class ActivityFriendDetailMore extends BasicActivity {
     @Override
     public void refresh(Object... param) {
         super.refresh(param);
-        // 111 is the delete-student response and the else branch is 113, delete-friend. Both show
-        // the same message, reload logs and return to MainActivity.
-        if (Integer.parseInt(param[0].toString()) == 111) {
+        // Coach_Delete is the delete-student response and the else branch is Friend_Delete. Both
+        // show the same message, reload logs and return to MainActivity.
+        if (Integer.parseInt(param[0].toString()) == Task.Coach_Delete) {
             Toast toast = Toast.makeText(this, R.string.delete_ok, Toast.LENGTH_LONG);
             toast.show();
             DataManager.loadLogs(this);
@@ -136,12 +137,12 @@ public class ActivityFriendDetailMore extends BasicActivity {
         // student ID, not the friend ID.
         Student student = StudentDao.findStudentByUserId(this, friend.getFriendId());
         String url = this.getString(R.string.request_url) + "student/" + student.getStudentId();
-        HttpHelper.doDeleteRequest(this, url, 111, getString(R.string.deleting));
+        HttpHelper.doDeleteRequest(this, url, Task.Coach_Delete, getString(R.string.deleting));
     }
 
     private void doRequestDeleteFriend(){
         String url = this.getString(R.string.request_url) + "friend/" + friend.getFriendId();
-        // Request code 113 marks the delete-friend response in refresh.
-        HttpHelper.doDeleteRequest(this, url, 113, getString(R.string.deleting));
+        // Friend_Delete marks the delete-friend response in refresh.
+        HttpHelper.doDeleteRequest(this, url, Task.Friend_Delete, getString(R.string.deleting));
     }
 }

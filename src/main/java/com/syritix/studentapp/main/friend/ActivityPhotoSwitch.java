@@ -31,6 +31,7 @@ import com.syritix.studentapp.db.dao.ClassCommentDao;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.ClassComment;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.LruImageCache;
 import com.loopj.android.http.RequestParams;
 
@@ -150,8 +151,8 @@ public class ActivityPhotoSwitch extends BasicActivity implements IActivity,
     }
 
     /**
-     * Handles task 30, the delete response. param[0] is the task id and param[1] is JSON text. An
-     * exception anywhere ends handling with no message.
+     * Handles DELETE_COMMENT_PHOTO, the delete response. param[0] is the task id and param[1] is
+     * JSON text. An exception anywhere ends handling with no message.
      */
     @Override
     public void refresh(Object... param) {
@@ -159,7 +160,7 @@ public class ActivityPhotoSwitch extends BasicActivity implements IActivity,
         Log.i("refresh", param[1].toString());
         try {
             switch (Integer.parseInt(param[0].toString())) {
-                case 30 :
+                case Task.DELETE_COMMENT_PHOTO :
                     JSONObject jsonObject = new JSONObject(param[1].toString());
                     if (jsonObject.getBoolean("success")) {
                         Log.i("pathList size", pathList.size() + "");
@@ -235,8 +236,8 @@ public class ActivityPhotoSwitch extends BasicActivity implements IActivity,
     }
 
     /**
-     * Sends the current photo path and its calendar id. The local lists change only when the task
-     * 30 response reports success.
+     * Sends the current photo path and its calendar id. The local lists change only when the
+     * DELETE_COMMENT_PHOTO response reports success.
      */
     private void deletePhoto() {
         try {
@@ -247,7 +248,7 @@ public class ActivityPhotoSwitch extends BasicActivity implements IActivity,
             params.put("calendarId", classComment.getCalendarId());
             String url = getString(R.string.request_url) + "calendar/class/photos/del";
             HttpHelper.doPostRequest(ActivityPhotoSwitch.this, url, params,
-                    30, getString(R.string.deletePhotoLoad));
+                    Task.DELETE_COMMENT_PHOTO, getString(R.string.deletePhotoLoad));
         } catch (Exception e) {
             e.printStackTrace();
         }

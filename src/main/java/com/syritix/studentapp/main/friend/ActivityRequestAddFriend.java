@@ -10,6 +10,7 @@ import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -41,8 +42,8 @@ public class ActivityRequestAddFriend extends BasicActivity {
     }
 
     /**
-     * Any response to task 106 is treated as success. It shows a toast and closes the screen
-     * without reading the reply.
+     * Any response to Send_Request_Friend is treated as success. It shows a toast and closes the
+     * screen without reading the reply.
      */
     @Override
     public void refresh(Object... param) {
@@ -61,9 +62,9 @@ public class ActivityRequestAddFriend extends BasicActivity {
         requestParams.put("content", requestContent.getText());
         // msgType 0 marks a friend request. ActivityRequestDetail checks type 0 for an existing
         // friendship.
-        requestParams.put("msgType", 0);
+        requestParams.put("msgType", ActivityRequestList.RequestModel.MsgType.Friend);
 
         HttpHelper.doPostRequest(this, url, requestParams,
-                106, getString(R.string.sending));
+                Task.Send_Request_Friend, getString(R.string.sending));
     }
 }

@@ -10,6 +10,7 @@ import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -42,8 +43,8 @@ public class ActivityRequestAddStudent extends BasicActivity {
     }
 
     /**
-     * Any response to task 106 is treated as success. It shows a toast and closes the screen
-     * without reading the reply.
+     * Any response to Send_Request_Friend is treated as success. It shows a toast and closes the
+     * screen without reading the reply.
      */
     @Override
     public void refresh(Object... param) {
@@ -60,11 +61,11 @@ public class ActivityRequestAddStudent extends BasicActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("receiverId", userId);
         requestParams.put("content", requestContent.getText());
-        // Same endpoint and task id as the friend request. Only msgType 3 tells the server this is
-        // a coach request.
-        requestParams.put("msgType", 3);
+        // Same endpoint and task id as the friend request. Only msgType Coach tells the server this
+        // is a coach request.
+        requestParams.put("msgType", ActivityRequestList.RequestModel.MsgType.Coach);
 
         HttpHelper.doPostRequest(this, url, requestParams,
-                106, getString(R.string.sending));
+                Task.Send_Request_Friend, getString(R.string.sending));
     }
 }

@@ -16,6 +16,7 @@ import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.manager.DataManager;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.DateUtils;
 import com.syritix.studentapp.utils.LruImageCache;
 
@@ -51,7 +52,8 @@ public class ActivityRequestDetail extends BasicActivity {
         imageLoader = new ImageLoader(Volley.newRequestQueue(getApplicationContext()),
                 LruImageCache.instance());
         init();
-        // Loads the sender's avatar, name and birthday. The reply arrives in refresh as task 105.
+        // Loads the sender's avatar, name and birthday. The reply arrives in refresh as
+        // Get_User_Info.
         doRequestGetUserInfo();
     }
 
@@ -67,7 +69,7 @@ public class ActivityRequestDetail extends BasicActivity {
         btnReject = (TextView) findViewById(R.id.btn_reject);
 
         // A status other than 0 hides both buttons. INVISIBLE keeps their layout space.
-        if (request.getStatus() != 0) {
+        if (request.getStatus() != ActivityRequestList.RequestModel.Status.NO) {
             // 申请已经被处理，禁用两个操作按钮
             btnAccept.setVisibility(View.INVISIBLE);
             btnReject.setVisibility(View.INVISIBLE);
@@ -86,13 +88,13 @@ public class ActivityRequestDetail extends BasicActivity {
             long senderId = request.getSenderId();
 
             //msgType == 0 请求加好友
-            if (msgType == 0) {
+            if (msgType == ActivityRequestList.RequestModel.MsgType.Friend) {
                 //检查是否已经是好友了
                 if (Friend.isFriend(this, senderId)) {
                     showAlert("已经是好友，不能再添加！");
                     return;
                 }
-            } else if (msgType == 1) {  //msgType == 1 请求加教练
+            } else if (msgType == ActivityRequestList.RequestModel.MsgType.Student) {  //msgType == 1 请求加教练
                 // Only one coach is allowed, so a type 1 request cannot be accepted while any
                 // coach exists.
                 boolean hasCoach = Friend.hasCoach(this);
@@ -109,13 +111,13 @@ public class ActivityRequestDetail extends BasicActivity {
             long senderId = request.getSenderId();
 
             //msgType == 0 请求加好友
-            if (msgType == 0) {
+            if (msgType == ActivityRequestList.RequestModel.MsgType.Friend) {
                 //检查是否已经是好友了
                 if (Friend.isFriend(this, senderId)) {
                     showAlert("已经是好友，不能再操作！");
                     return;
                 }
-            } else if (msgType == 1) {  //msgType == 1 请求加教练
+            } else if (msgType == ActivityRequestList.RequestModel.MsgType.Student) {  //msgType == 1 请求加教练
                 // 如果是学生申请加教练，则要判断这个学生时候已经是教练的学生。
                 boolean isStudent = Friend.isStudent(this, senderId);
                 if (isStudent) {
@@ -128,8 +130,8 @@ public class ActivityRequestDetail extends BasicActivity {
     }
 
     /**
-     * Task ids: 105 is user info, where param[1] is already a JSONObject; 109 is accept; 110 is
-     * reject.
+     * Task ids: Get_User_Info, where param[1] is already a JSONObject; Accept_Request;
+     * Reject_Request.
      */
     @Override
     public void refresh(Object... param) {
@@ -138,7 +140,7 @@ public class ActivityRequestDetail extends BasicActivity {
 
         int task = Integer.parseInt(param[0].toString());
         switch (task) {
-            case 105:
+            case Task.Get_User_Info:
                 JSONObject jsonObject = (JSONObject) param[1];
                 try {
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance()
@@ -166,7 +168,7 @@ public class ActivityRequestDetail extends BasicActivity {
                 }
                 break;
 
-            case 109:
+            case Task.Accept_Request:
                 Toast toast1 = Toast.makeText(this, getString(R.string.commit_ok),
                         Toast.LENGTH_LONG);
                 toast1.show();
@@ -181,7 +183,7 @@ public class ActivityRequestDetail extends BasicActivity {
                 finish();
                 break;
 
-            case 110:
+            case Task.Reject_Request:
                 Toast toast2 = Toast.makeText(this, getString(R.string.commit_ok),
                         Toast.LENGTH_LONG);
                 toast2.show();
@@ -198,7 +200,7 @@ public class ActivityRequestDetail extends BasicActivity {
             long senderId = request.getSenderId();
             String url = getString(R.string.request_url) + "user/" + senderId;
             HttpHelper.doGetRequest(this, url, null,
-                    105, getString(R.string.reading));
+                    Task.Get_User_Info, getString(R.string.reading));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,17 +208,17 @@ public class ActivityRequestDetail extends BasicActivity {
 
     // 接受好友请求
     private void doRequestAccept() {
-        // PUT with the request id in the path and no body. The reply arrives as task 109, or 110
-        // for reject.
+        // PUT with the request id in the path and no body. The reply arrives as Accept_Request,
+        // or Reject_Request for reject.
         String url = getString(R.string.request_url) + "friend/request/agree/" + request.getId();
         HttpHelper.doPutRequest(this, url, null,
-                109, getString(R.string.committing));
+                Task.Accept_Request, getString(R.string.committing));
     }
 
     // 拒绝好友请求
     private void doRequestReject() {
         String url = getString(R.string.request_url) + "friend/request/reject/" + request.getId();
         HttpHelper.doPutRequest(this, url, null,
-                110, getString(R.string.committing));
+                Task.Reject_Request, getString(R.string.committing));
     }
 }

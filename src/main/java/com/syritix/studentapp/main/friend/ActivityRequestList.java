@@ -20,6 +20,7 @@ import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.main.friend.adapter.RequestListAdapter;
 import com.syritix.studentapp.manager.BadgeManager;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -123,9 +124,10 @@ public class ActivityRequestList extends BasicActivity {
     @Override
     public void refresh(Object... param) {
         super.refresh(param);
-        // The request code in param[0] picks the branch. 108 is the list load; every other code is
-        // taken as the clear response (112). Without an earlier load the list is empty already.
-        if(Integer.parseInt(param[0].toString()) == 108) {
+        // The request code in param[0] picks the branch. Load_Request is the list load; every other
+        // code is taken as the clear response (Clear_Request). Without an earlier load the list is
+        // empty already.
+        if(Integer.parseInt(param[0].toString()) == Task.Load_Request) {
             JSONArray json = (JSONArray)param[1];
 
             Log.i("refresh",json.toString());
@@ -149,15 +151,15 @@ public class ActivityRequestList extends BasicActivity {
     }
 
     private void doRequestLoadRequest() {
-        // Request code 108 must match the check in refresh.
+        // The request code must match the check in refresh.
         String url = this.getString(R.string.request_url) + "friend/requests/read//0/1000";
-        HttpHelper.doGetRequest(this,url,null,108,this.getString(R.string.reading));
+        HttpHelper.doGetRequest(this,url,null,Task.Load_Request,this.getString(R.string.reading));
     }
 
     private void doRequestClearRequest() {
         String url = this.getString(R.string.request_url) + "friend/request/clean";
-        // Code 112 falls into the clear branch of refresh.
-        HttpHelper.doDeleteRequest(this,url,112,this.getString(R.string.deleting));
+        // Clear_Request falls into the clear branch of refresh.
+        HttpHelper.doDeleteRequest(this,url,Task.Clear_Request,this.getString(R.string.deleting));
     }
 
     /**

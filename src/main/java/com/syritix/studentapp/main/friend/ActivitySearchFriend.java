@@ -16,6 +16,7 @@ import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
@@ -65,8 +66,8 @@ public class ActivitySearchFriend extends BasicActivity {
         // field can take focus.
         phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     search.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -118,7 +119,8 @@ public class ActivitySearchFriend extends BasicActivity {
     }
 
     /**
-     * param[0] is not checked; the only response expected here is the phone search (code 121). If
+     * param[0] is not checked; the only response expected here is the phone search
+     * (Search_User_By_Phone). If
      * a key is missing, the JSONException is caught after infoLayout is already visible, so the
      * profile stays partly filled.
      */
@@ -148,7 +150,7 @@ public class ActivitySearchFriend extends BasicActivity {
                 if(friend != null) {
                     // An existing friend with friendType 0 and userType 0 is offered only
                     // add-coach. Any other existing friend gets no add button.
-                    if(friend.getFriendType() == 0 && friend.getUserType() == 0) {
+                    if(friend.getFriendType() == Friend.FriendType.Friend && friend.getUserType() == 0) {
                         addStudentBtn.setVisibility(View.VISIBLE);
                         addFriendBtn.setVisibility(View.GONE);
                         tip.setText(this.getString(R.string.add_coach_tip));
@@ -185,6 +187,6 @@ public class ActivitySearchFriend extends BasicActivity {
         String phoneNumber = phone.getText().toString();
         // The typed number is appended to the path as entered.
         String url = this.getString(R.string.request_url) + "user/phone/" + phoneNumber;
-        HttpHelper.doGetRequest(this,url,null,121,this.getString(R.string.committing));
+        HttpHelper.doGetRequest(this,url,null,Task.Search_User_By_Phone,this.getString(R.string.committing));
     }
 }

@@ -22,6 +22,7 @@ import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.db.entity.Student;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,9 +88,9 @@ public class ActivityStudentHistoryClass extends BasicActivity {
     public void refresh(Object... param) {
         super.refresh(param);
 
-        // All three history requests use code 113, so they share this parsing.
+        // All three history requests use Get_Student_Calendars, so they share this parsing.
         int type = Integer.parseInt(param[0].toString());
-        if(type == 113) {
+        if(type == Task.Get_Student_Calendars) {
             Log.i("refresh", param[1].toString());
             JSONObject json = (JSONObject)param[1];
             // The server sends 24-hour times, as for the request list.
@@ -173,7 +174,7 @@ public class ActivityStudentHistoryClass extends BasicActivity {
         String path = String.format("user/load/%d/calendar/coach/%d/%d/%d/%s",
                 student.getUserId(),coach.getUserId(),0,8,orderString);
         String url = this.getString(R.string.request_url) + path;
-        HttpHelper.doGetRequest(this,url,null,113,this.getString(R.string.reading));
+        HttpHelper.doGetRequest(this,url,null,Task.Get_Student_Calendars,this.getString(R.string.reading));
     }
 
     private void doRequestGetTagStudentCalendar() {
@@ -181,13 +182,13 @@ public class ActivityStudentHistoryClass extends BasicActivity {
         String path = String.format("user/%d/mark/calendar/all/%d/%d/%d", student.getStudentId(), 0, 8,order);
         Log.i("path", path);
         String url = this.getString(R.string.request_url) + path;
-        HttpHelper.doGetRequest(this,url,null,113,this.getString(R.string.reading));
+        HttpHelper.doGetRequest(this,url,null,Task.Get_Student_Calendars,this.getString(R.string.reading));
     }
 
     private void doRequestGetFriendCalendar() {
         String path = String.format("user/%d/calendar/all/%d/%d/1.4", friend.getFriendId(),0,8,order);
         Log.i("path", path);
         String url = this.getString(R.string.request_url) + path;
-        HttpHelper.doGetRequest(this,url,null,113,this.getString(R.string.reading));
+        HttpHelper.doGetRequest(this,url,null,Task.Get_Student_Calendars,this.getString(R.string.reading));
     }
 }

@@ -15,6 +15,7 @@ import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.basic.IActivity;
 import com.syritix.studentapp.main.friend.adapter.AddressListAdapter;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.AddressListUtils;
 import com.loopj.android.http.RequestParams;
 
@@ -113,7 +114,8 @@ public class AddressListAddActivity extends BasicActivity implements IActivity {
     }
 
     /**
-     * No request code is checked; the only response expected is the contacts check (104).
+     * No request code is checked; the only response expected is the contacts check
+     * (Check_Contact).
      */
     @Override
     public void refresh(Object... param) {
@@ -189,7 +191,7 @@ public class AddressListAddActivity extends BasicActivity implements IActivity {
         String phoneJson = gson.toJson(this.phones());
         RequestParams params = new RequestParams();
         params.put("phones",phoneJson);
-        HttpHelper.doPostRequest(this,url,params,104,"读取中...");
+        HttpHelper.doPostRequest(this,url,params,Task.Check_Contact,"读取中...");
     }
 
     /**
