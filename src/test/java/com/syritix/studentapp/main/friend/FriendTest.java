@@ -63,7 +63,7 @@ import java.util.List;
 import backend.Server;
 import de.greenrobot.event.EventBus;
 
-/** Coach binding, requests, finding people, friends' pages and push (issue 11). */
+/** Coach binding, requests, finding people, friends' pages and push. */
 public class FriendTest extends AppTest {
     private static int phones;
     private Server.User me, coach;
