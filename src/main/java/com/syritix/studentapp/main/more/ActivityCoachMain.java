@@ -38,6 +38,7 @@ import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.more.adapter.AdapterAddSkill;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.ContentSize;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
 /**
  * Coach profile page with three swipeable tabs (introduction, famous students, photo album). An
  * intent extra "userId" of 0 (or missing) shows the local user's own profile from the database.
- * Any other value loads that coach from the server through task 34.
+ * Any other value loads that coach from the server through Task.GET_COACH_INFO_BY_ID.
  */
 public  class ActivityCoachMain extends BasicActivity implements IActivity {
 
@@ -221,8 +222,8 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 		if(userId == 0){
 			this.identifyList =  IdentifyDao.queryAllIdentify(this);
 		}
-		// For a remote coach, identifyList comes from the case 34 response. For the own profile it
-		// comes from IdentifyDao just above.
+		// For a remote coach, identifyList comes from the GET_COACH_INFO_BY_ID response. For the own
+		// profile it comes from IdentifyDao just above.
 		if(identifyList.size() >0){
 			if(userId == 0){
 				// The own-profile adapter gets no list and is built from the context alone.
@@ -245,7 +246,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 		try {
 			switch (Integer.parseInt(param[0].toString())) {
 			
-			case 34:
+			case Task.GET_COACH_INFO_BY_ID:
 			{
 				Log.i("User.Info", param[1]+"");
 				Type type = new TypeToken<User>(){}.getType();
@@ -282,7 +283,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 				this.initData();
 				break;
 			}
-			case 17:
+			case Task.GET_IMAGE_PHOTO:
 			{
 				JSONArray jsonArray = new JSONArray(param[1]+"");
 				// pathStringList is rebuilt from this response and serialized for the big-photo
@@ -316,7 +317,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 				});
 				break;
 			}
-			case 27:
+			case Task.GET_COACH_POINT:
 			{
 				Log.i("get_coach_point", "param=" + param[1]);
 				JSONObject jsonObject = new JSONObject(param[1]+"");
@@ -330,7 +331,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 				this.getStudentList();
 				break;
 			}
-			case 24:
+			case Task.LIST_STUDENT:
 			{
 				Log.i("coachMain", "param==" + param[1]);
 				JSONArray jsonArray = new JSONArray(param[1]+"");
@@ -514,7 +515,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 				Intent intent = new Intent(ActivityCoachMain.this,ActivityStarStudent.class);
 				Bundle bundle = new Bundle();
 				// The row position indexes studentList, which must stay in the same order as the
-				// adapter built in case 24.
+				// adapter built for LIST_STUDENT.
 				bundle.putSerializable("student", (Serializable)studentList.get(arg2));
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -565,20 +566,20 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 
 	private void getImagePhoto() {
 		RequestParams params = new RequestParams();
-		// Task 17 routes the response to the photo case in refresh.
-		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "personphoto/by/user/"+user.getId()+"/0/100", params,17, "");
+		// GET_IMAGE_PHOTO routes the response to the photo case in refresh.
+		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "personphoto/by/user/"+user.getId()+"/0/100", params,Task.GET_IMAGE_PHOTO, "");
 	}
 	
 	private void getStudentList(){
 		RequestParams params = new RequestParams();
-		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "student/famous/by/user/"+user.getId()+"/0/100", params, 24, "");
+		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "student/famous/by/user/"+user.getId()+"/0/100", params, Task.LIST_STUDENT, "");
 	}
 	
 	//获取用户积分
 	private void getCoachPoint(){
 		RequestParams params = new RequestParams();
-		// Task 27 routes to the score case: my own score, or the viewed coach's (userId).
-		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + (userId == 0 ? "user/my/score" : "user/" + userId + "/score"), params, 27, "");
+		// GET_COACH_POINT routes to the score case: my own score, or the viewed coach's (userId).
+		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + (userId == 0 ? "user/my/score" : "user/" + userId + "/score"), params, Task.GET_COACH_POINT, "");
 	}
 	
 	/**
@@ -587,7 +588,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 	 */
 	private void searchCoachById(long userId){
 		RequestParams params = new RequestParams();
-		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "user/"+userId+"/coach/info", params, 34, "");
+		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "user/"+userId+"/coach/info", params, Task.GET_COACH_INFO_BY_ID, "");
 	}
 	
 	private void initStarLayout(){

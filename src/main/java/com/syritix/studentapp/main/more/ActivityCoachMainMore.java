@@ -14,6 +14,7 @@ import com.syritix.studentapp.main.MainActivity;
 import com.syritix.studentapp.main.friend.ActivityRequestAddStudent;
 import com.syritix.studentapp.manager.DataManager;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 
 /**
  * Actions for a friend or coach opened from the profile page: send an add request, or delete the
@@ -103,14 +104,14 @@ public class ActivityCoachMainMore extends BasicActivity {
 	public void refresh(Object... param) {
 		super.refresh(param);
 		int taskNum = Integer.parseInt(param[0].toString());
-		if (taskNum == 113) {
+		if (taskNum == Task.Friend_Delete) {
 			this.showToast (getString(R.string.delete_ok));
 			DataManager.loadLogs (this);
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.startActivity(intent);
 		}
-		else if (taskNum == 111) {
+		else if (taskNum == Task.Coach_Delete) {
 			this.showToast (getString (R.string.delete_ok));
 			DataManager.loadLogs (this);
 			Intent intent = new Intent(this, MainActivity.class);
@@ -123,12 +124,12 @@ public class ActivityCoachMainMore extends BasicActivity {
 	private void doRequestDeleteCoach  ()
 	{
 		String url = getString(R.string.request_url)+ "student/coach/"+userId;
-		HttpHelper.doDeleteRequest(this, url,111, getString(R.string.deleting));
+		HttpHelper.doDeleteRequest(this, url,Task.Coach_Delete, getString(R.string.deleting));
 	}
 	
 	private void doRequestDeleteFriend  ()
 	{
 		String url = getString(R.string.request_url)+ "friend/"+userId;
-		HttpHelper.doDeleteRequest(this, url,113, getString(R.string.deleting));
+		HttpHelper.doDeleteRequest(this, url,Task.Friend_Delete, getString(R.string.deleting));
 	}
 }

@@ -24,6 +24,7 @@ import com.syritix.studentapp.component.dialog.BottomDialog;
 import com.syritix.studentapp.entry.GymAdapter;
 import com.syritix.studentapp.entry.ImproveGymInfoActivity;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -111,9 +112,9 @@ public class ActivityEditGym extends BasicActivity implements IActivity {
     @Override
     public void refresh(Object... param) {
         try {
-            // 3 is the request code passed by getGymList. Any other code is ignored.
+            // Task.SEARCH_GYM is the request code passed by getGymList. Any other code is ignored.
             switch (Integer.parseInt(param[0].toString())) {
-                case 3:
+                case Task.SEARCH_GYM:
                     // The list is cleared and the old adapter notified before parsing. If parsing
                     // then throws, the catch leaves the list empty or partly filled.
                     gymList.clear();
@@ -153,8 +154,8 @@ public class ActivityEditGym extends BasicActivity implements IActivity {
         params.put("radius", 1000.0F);
         params.put("start", 0);
         params.put("limit", 100);
-        // Request code 3 routes the response to case 3 of refresh.
-        HttpHelper.doPostRequest(this, getString(R.string.request_url) + "gym/" + "keyword", params, 3, getString(R.string.gym_search_load), 0);
+        // Task.SEARCH_GYM routes the response to its case in refresh.
+        HttpHelper.doPostRequest(this, getString(R.string.request_url) + "gym/" + "keyword", params, Task.SEARCH_GYM, getString(R.string.gym_search_load), 0);
     }
 
     /**

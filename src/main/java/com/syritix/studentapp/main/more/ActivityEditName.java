@@ -10,6 +10,7 @@ import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 public class ActivityEditName extends BasicActivity {
@@ -38,7 +39,7 @@ public class ActivityEditName extends BasicActivity {
 	}
 
 	/**
-	 * This is reached after the nickname PUT (request code 118). It saves the current text to the
+	 * This is reached after the nickname PUT (Task.Update_Nickname). It saves the current text to the
 	 * local user and returns it as "name".
 	 */
 	@Override
@@ -68,7 +69,7 @@ public class ActivityEditName extends BasicActivity {
 		String url = getString(R.string.request_url) + "user/nickName";
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("nickName", name);
-		HttpHelper.doPutRequest(this, url, requestParams, 118, getString(R.string.committing));
+		HttpHelper.doPutRequest(this, url, requestParams, Task.Update_Nickname, getString(R.string.committing));
 		
 	}
 

@@ -24,6 +24,7 @@ import com.syritix.studentapp.db.entity.CustomMotion;
 import com.syritix.studentapp.db.entity.CustomPart;
 import com.syritix.studentapp.main.calendar.ActivityAddMotion;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.Utils;
 import com.loopj.android.http.RequestParams;
 
@@ -162,8 +163,8 @@ public class ActivityEditPart extends BasicActivity {
 	public void refresh(Object... param) {
 		super.refresh(param);
 		int requestType = Integer.parseInt(param[0].toString());
-		// 101 and 115 are the request codes used by save and doRequestDelete.
-		if (requestType == 101) {
+		// Add_Part and Delete_Part are the request codes used by save and doRequestDelete.
+		if (requestType == Task.Add_Part) {
 			Gson gson = new Gson();
 			String response = param[1].toString();
 			Log.i("refresh", response);
@@ -179,7 +180,7 @@ public class ActivityEditPart extends BasicActivity {
 			Intent intent = new Intent("Part.Changed");
 			sendBroadcast(intent);
 			finish();
-		}else if(requestType == 115){// 删除动作分类
+		}else if(requestType == Task.Delete_Part){// 删除动作分类
 			showToast(getString(R.string.delete_ok));
 			CustomPart.removeByPartId(this, partId);
 			Intent intent = new Intent("Part.Changed");
@@ -197,7 +198,7 @@ public class ActivityEditPart extends BasicActivity {
 		requestParams.put("name", this.partName.getText().toString());
 		requestParams.put("id", this.partId);
 		String loading = this.getString(R.string.calendar_add_setting_loading);
-		HttpHelper.doPostRequest(this, url, requestParams, 101, loading);
+		HttpHelper.doPostRequest(this, url, requestParams, Task.Add_Part, loading);
 	}
 
 	/**
@@ -206,7 +207,7 @@ public class ActivityEditPart extends BasicActivity {
 	private void doRequestDelete() {
 		String url = this.getString(R.string.request_url) + "motion/part/" + partId;
 		String loading = this.getString(R.string.deleting);
-		HttpHelper.doDeleteRequest(this, url, 115, loading);
+		HttpHelper.doDeleteRequest(this, url, Task.Delete_Part, loading);
 	}
 	
 	private void motionChanged(){

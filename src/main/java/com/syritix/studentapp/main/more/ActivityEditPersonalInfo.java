@@ -33,6 +33,7 @@ import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.ContentSize;
 import com.syritix.studentapp.utils.LruImageCache;
 import com.loopj.android.http.RequestParams;
@@ -160,8 +161,8 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 	protected void onRestart() {
 		super.onRestart();
 		// isUpdateHead becomes 1 when an avatar upload starts, and from then on restarts of this
-		// instance skip the refetch. Otherwise pathList is cleared first because refresh case 17
-		// appends to it.
+		// instance skip the refetch. Otherwise pathList is cleared first because refresh
+		// appends to it for GET_IMAGE_PHOTO.
 		if (isUpdateHead != 1) {
 			pathList.clear();
 			getImagePhoto();
@@ -265,11 +266,11 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 
 		try {
 
-			// param[0] is the request code given to HttpHelper: 13 avatar, 14 birthday, 15 gender,
-			// 17 photos, 20 height, 21 target weight. param[1] is the reply body. Parse failures
+			// param[0] is the request code given to HttpHelper: avatar, birthday, gender, photos,
+			// height or target weight. param[1] is the reply body. Parse failures
 			// are swallowed, leaving the views and the stored user unchanged.
 			switch (Integer.parseInt(param[0].toString())) {
-			case 13:// 头像更换
+			case Task.UPLOAD_HEAD_PHOTO:// 头像更换
 
 				JSONObject headPhotoUpdateResult = new JSONObject(
 						param[1].toString());
@@ -283,7 +284,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 
 				break;
 
-			case 14:// 生日更换
+			case Task.UPDATE_BIRTHDAY:// 生日更换
 				JSONObject bitrdayUpdateResult = new JSONObject(
 						param[1].toString());
 				if (bitrdayUpdateResult.getBoolean("success")) {
@@ -306,7 +307,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 					UserDao.updateUser(user, this);
 				}
 				break;
-			case 15:// 性别更换
+			case Task.UPDATE_SEX:// 性别更换
 				JSONObject genderUpdateResult = new JSONObject(param[1]
 						.toString());
 				if (genderUpdateResult.getBoolean("success")) {
@@ -322,7 +323,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 					UserDao.updateUser(user, this);
 				}
 				break;
-			case 17:// 个人照片
+			case Task.GET_IMAGE_PHOTO:// 个人照片
 
 				Log.i(TAG, "refresh=" + param[1]);
 				JSONArray array = new JSONArray(param[1] + "");
@@ -342,7 +343,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 					pathList.add(map);
 				}
 				break;
-			case 20:// 身高更换
+			case Task.UPDATE_HEIGHT:// 身高更换
 				JSONObject heightUpdateResult = new JSONObject(param[1]
 						.toString());
 				if (heightUpdateResult.getBoolean("success")) {
@@ -355,7 +356,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 					UserDao.updateUser(user, this);
 				}
 				break;
-			case 21:// 目标体重更换
+			case Task.UPDATE_TARGET_WIGHT:// 目标体重更换
 				JSONObject weightUpdateResult = new JSONObject(param[1]
 						.toString());
 				if (weightUpdateResult.getBoolean("success")) {
@@ -464,7 +465,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 			@Override
 			public void onOkBtnClick() {
 				// This only sends the request. The label and the stored user change in refresh
-				// case 14 on success.
+				// for UPDATE_BIRTHDAY on success.
 				updateBirthday();
 			}
 
@@ -510,8 +511,8 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 				popSexFemaleTv.setCompoundDrawables(null, null, null, null);
 				epiSexTv.setText(popSexMaleTv.getText());
 				gender = 0;
-				// The label changes at once. The stored user changes only when refresh case 15
-				// reports success.
+				// The label changes at once. The stored user changes only when refresh reports success
+				// for UPDATE_SEX.
 				updateSex(gender);
 				if (dialog != null) {
 					dialog.dismiss();
@@ -776,10 +777,10 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 		} catch (Exception e) {
 		}
 
-		// Request code 13 routes the reply to refresh, which stores the returned imagePath as the
+		// UPLOAD_HEAD_PHOTO routes the reply to refresh, which stores the returned imagePath as the
 		// avatar.
 		HttpHelper.doPostRequest(this, getString(R.string.request_url)
-				+ "user/avatar", params, 13,
+				+ "user/avatar", params, Task.UPLOAD_HEAD_PHOTO,
 				getString(R.string.headPhotoLoad));
 	}
 
@@ -792,7 +793,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 		params.put("birthday", sdf.format(birthdayCalendar.getTime()));
 		HttpHelper.doPutRequest(this, getString(R.string.request_url)
 				+ "user/birthday", params,
-				14,
+				Task.UPDATE_BIRTHDAY,
 				getString(R.string.birthdayUpdateLoad));
 	}
 
@@ -803,7 +804,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 		RequestParams params = new RequestParams();
 		params.put("gender", sex);
 		HttpHelper.doPutRequest(this, getString(R.string.request_url)
-				+ "user/gender", params, 15,
+				+ "user/gender", params, Task.UPDATE_SEX,
 				getString(R.string.sexUpdateLoad));
 	}
 
@@ -813,10 +814,10 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 	private void updateHeight(int height) {
 		RequestParams params = new RequestParams();
 		params.put("height", height);
-		// This is kept so refresh case 20 can apply the value once the server reports success.
+		// This is kept so refresh can apply it for UPDATE_HEIGHT once the server reports success.
 		this.height = height;
 		HttpHelper.doPutRequest(this, getString(R.string.request_url)
-				+ "user/height", params, 20,
+				+ "user/height", params, Task.UPDATE_HEIGHT,
 				getString(R.string.heightUpdateLoad));
 	}
 
@@ -826,11 +827,11 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 	private void updateWeight(float weight) {
 		RequestParams params = new RequestParams();
 		params.put("targetWeight", weight);
-		// This is kept so refresh case 21 can apply the value once the server reports success.
+		// This is kept so refresh can apply it for UPDATE_TARGET_WIGHT once the server reports success.
 		this.targetWeight = weight;
 		HttpHelper.doPutRequest(this, getString(R.string.request_url)
 				+ "user/targetWeight", params,
-				21,
+				Task.UPDATE_TARGET_WIGHT,
 				getString(R.string.weightUpdateLoad));
 	}
 
@@ -838,14 +839,14 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 	 * 获取图片相册
 	 */
 	private void getImagePhoto() {
-		// Old thumbnails are removed first, and refresh case 17 adds the new ones.
+		// Old thumbnails are removed first, and refresh for GET_IMAGE_PHOTO adds the new ones.
 		epiPhotoLayout.removeAllViews();
 
 		RequestParams params = new RequestParams();
 
 		HttpHelper.doGetRequest(this, getString(R.string.request_url)
 				+ "personphoto/0/100", params,
-				17, "");
+				Task.GET_IMAGE_PHOTO, "");
 	}
 
 	/**

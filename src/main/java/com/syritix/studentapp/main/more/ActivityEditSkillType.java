@@ -14,6 +14,7 @@ import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.more.adapter.AdapterAddSkill;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -146,6 +147,6 @@ public class ActivityEditSkillType extends BasicActivity implements IActivity {
     private void doRequestUpdateSkill() {
         String url = this.getString(R.string.request_url) + "student/skill/" + skillTypeNum;
         RequestParams requestParams = new RequestParams();
-        HttpHelper.doGetRequest(this, url, requestParams, 23, getString(R.string.committing));
+        HttpHelper.doGetRequest(this, url, requestParams, Task.ADD_SKILL, getString(R.string.committing));
     }
 }

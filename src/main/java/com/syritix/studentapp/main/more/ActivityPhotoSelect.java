@@ -154,7 +154,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
             int resultCode = Integer.parseInt(param[0].toString());
 
             switch (resultCode) {
-                case 18:
+                case Task.POST_PERSONAL_PHOTO:
                     jsonObject = new JSONObject(param[1] + "");
                     if (jsonObject.getString("path") != null) {
                         successLoadPhotoPath.add(jsonObject.getString("path"));
@@ -170,7 +170,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         }
                     }
                     break;
-                case 44:
+                case Task.NEW_PHOTO_POST:
                     postPhotos--;
                     Log.i("add photo refresh", param[1] + "");
                     jsonObject = new JSONObject(param[1] + "");
@@ -190,7 +190,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         finish();
                     }
                     break;
-                case 45:
+                case Task.PHOTO_UPLOAD:
                     postPhotos--;
                     Log.i("Photo param=", param[1].toString());
                     jsonObject = new JSONObject(param[1] + "");
@@ -217,7 +217,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         receivePhotoPath += "," + tempStr;
                     }
 
-                    // Once every code-45 upload has answered, one code-46 request attaches all
+                    // Once every PHOTO_UPLOAD has answered, one NEW_V2_PHOTO_POST request attaches all
                     // collected paths to the calendar comment.
                     if (postPhotos == 0) {
                         doUpdateCommentPathRequest();
@@ -225,7 +225,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
 
                     Log.i("receivePhotoPath", receivePhotoPath.toString());
                     break;
-                case 46:
+                case Task.NEW_V2_PHOTO_POST:
                     Log.i("NEW_V2_PHOTO_POST", param[1].toString());
                     jsonObject = new JSONObject(param[1].toString());
                     // On success the edit screen is rebuilt from the stored CalendarModel, and
@@ -285,9 +285,9 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
         switch (requestCode) {
             case TAKE_PICTURE:
 
-                // -1 equals RESULT_OK, and at most 9 paths are kept. The "data" extra holds only
-                // the small bitmap the camera returns.
-                if (Bimp.drr.size() < 9 && resultCode == -1) {
+                // At most 9 paths are kept. The "data" extra holds only the small bitmap the
+                // camera returns.
+                if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     try {
@@ -334,13 +334,13 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         Log.i("图片路径===", FileUtils.SDPATH + Str + ".JPEG");
                         params.put("file", new File(FileUtils.SDPATH + Str + ".JPEG"));
 
-                        // Code 45 marks a calendar comment upload, and its replies are collected
-                        // in refresh. Code 18 is used when no calendarId is set.
+                        // PHOTO_UPLOAD marks a calendar comment upload, and its replies are collected
+                        // in refresh. POST_PERSONAL_PHOTO is used when no calendarId is set.
                         if (0 != Bimp.calendarId) {
                             Log.i("编辑课程相册", "");
                             params.put("imgType", "comment");
                             HttpHelper.doPostRequest(this, getString(R.string.request_url)
-                                    + "photo/upload", params, 45, getString(R.string.photoLoad));
+                                    + "photo/upload", params, Task.PHOTO_UPLOAD, getString(R.string.photoLoad));
                         }else {
                             Log.i("个人形象照", "");
                             params.put("imgType", "comment");
@@ -364,7 +364,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
 
         HttpHelper.doPostRequest(this, this.getString(R.string.request_url)
                 + "calendarV2/comment/photos",
-                params, 46, getString(R.string.headPhotoLoad));
+                params, Task.NEW_V2_PHOTO_POST, getString(R.string.headPhotoLoad));
     }
 
     /**

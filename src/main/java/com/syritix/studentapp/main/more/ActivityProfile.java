@@ -34,6 +34,7 @@ import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.more.adapter.AdapterAddSkill;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.Utils;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -173,7 +174,7 @@ public class ActivityProfile extends BasicActivity implements IActivity{
 	private Map<String,String> pointMap = new HashMap<String,String>();
 	
 	/**
-	 * param[0] is the request code given to HttpHelper (27 score, 28 address, 29 gym), and
+	 * param[0] is the request code given to HttpHelper (score, address or gym), and
 	 * param[1] is the response body. Parse errors are swallowed, so a bad response leaves the
 	 * screen unchanged.
 	 */
@@ -183,7 +184,7 @@ public class ActivityProfile extends BasicActivity implements IActivity{
 		Log.i("activityProfile refresh", param[1].toString());
 		try {
 			switch (Integer.parseInt(param[0].toString())) {
-			case 27:
+			case Task.GET_COACH_POINT:
 				
 				JSONObject jsonObject = new JSONObject(param[1] + "");
 				
@@ -200,7 +201,7 @@ public class ActivityProfile extends BasicActivity implements IActivity{
 					pCoachStarRb.setRating(jsonObject.getInt("level"));
 				}
 				break;
-			case 28: 
+			case Task.UPDATE_ADDRESS: 
 					if (new JSONObject(param[1].toString()).getBoolean("success")) {
 						// The saved address is read back from the text view, not from the
 						// response, so the view must still hold what updateAddress sent.
@@ -208,7 +209,7 @@ public class ActivityProfile extends BasicActivity implements IActivity{
 						UserDao.updateUser(user, this);
 					}
 				break;
-			case 29:
+			case Task.UPDATE_GYM:
 				if (new JSONObject(param[1].toString()).getBoolean("success")) {
 					// Uses the fields set in onActivityResult, so they must hold the chosen gym by
 					// the time this response is handled.
@@ -217,7 +218,7 @@ public class ActivityProfile extends BasicActivity implements IActivity{
 					UserDao.updateUser(user, this);
 					pGymNameTv.setText(gymName);
 				}
-			// Case 29 runs on into default, which only breaks.
+			// The gym case runs on into default, which only breaks.
 			default:
 				break;
 			}
@@ -339,7 +340,7 @@ public class ActivityProfile extends BasicActivity implements IActivity{
 		RequestParams params = new RequestParams();
 		params.put("address", addr);
 		HttpHelper.doPutRequest(this, getString(R.string.request_url) + "user/address", 
-				params, 28, getString(R.string.sexUpdateLoad));
+				params, Task.UPDATE_ADDRESS, getString(R.string.sexUpdateLoad));
 	}
 
 	private void updateGym(String gymName,long id) {
@@ -347,7 +348,7 @@ public class ActivityProfile extends BasicActivity implements IActivity{
 		params.put("gymName", gymName);
 		params.put("gymId", id);
 		HttpHelper.doPutRequest(this, getString(R.string.request_url) + "user/gym", 
-				params, 29 , getString(R.string.gymUpdateLoad));
+				params, Task.UPDATE_GYM , getString(R.string.gymUpdateLoad));
 	}
 	
 	private void showGoToGps(){
@@ -427,12 +428,12 @@ public class ActivityProfile extends BasicActivity implements IActivity{
 	}
 	
 	/**
-	 * Code 27 routes the response to case 27 in refresh. The empty string means no loading text is
-	 * passed.
+	 * GET_COACH_POINT routes the response to its case in refresh. The empty string means no loading
+	 * text is passed.
 	 */
 	private void getCoachPoint(){
 		RequestParams params = new RequestParams();
 		HttpHelper.doGetRequest(this, getString(R.string.request_url) + "user/my/score", 
-				params, 27, "");
+				params, Task.GET_COACH_POINT, "");
 	}
 }

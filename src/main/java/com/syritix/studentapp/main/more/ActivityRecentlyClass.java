@@ -20,6 +20,7 @@ import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.more.adapter.AdapterRecentlyClassPager;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Type;
@@ -108,7 +109,7 @@ public class ActivityRecentlyClass extends BasicActivity implements IActivity{
     private void searchRecentlyClassList(long studentId,long coachId){
         RequestParams params = new RequestParams();
         HttpHelper.doGetRequest(this,getString(R.string.request_url)
-                +"user/"+studentId+"/calendar/coach/"+coachId+"/0/8",params,26,getString(R.string.recentlyClassLoad));
+                +"user/"+studentId+"/calendar/coach/"+coachId+"/0/8",params,Task.LIST_RECENTLY_CLASS_FROM_STAR_STUDENT,getString(R.string.recentlyClassLoad));
 
     }
 

@@ -12,6 +12,7 @@ import com.syritix.studentapp.basic.IActivity;
 import com.syritix.studentapp.db.dao.UserDao;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
@@ -93,7 +94,7 @@ public class ActivitySign extends BasicActivity implements IActivity {
     private void updateSign(){
         RequestParams params = new RequestParams();
         params.put("signature",signEt.getText().toString());
-        HttpHelper.doPutRequest(this,getString(R.string.request_url)+"user/signature",params,16,getString(R.string.signUpdateLoad));
+        HttpHelper.doPutRequest(this,getString(R.string.request_url)+"user/signature",params,Task.UPDATE_SIGN,getString(R.string.signUpdateLoad));
     }
 
 

@@ -19,6 +19,7 @@ import com.syritix.studentapp.db.entity.ClassSettingForm;
 import com.syritix.studentapp.db.entity.Student;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.AgeUtils;
 import com.syritix.studentapp.utils.ContentSize;
 import com.loopj.android.http.RequestParams;
@@ -176,7 +177,7 @@ public class ActivityStarStudent extends BasicActivity implements IActivity{
     private void getStarStudentInfo(long studentId){
         RequestParams params = new RequestParams();
         Log.i("studentId=",""+studentId);
-        HttpHelper.doGetRequest(this,getString(R.string.request_url)+"student/famous/"+studentId,params,25,getString(R.string.starStudentLoad));
+        HttpHelper.doGetRequest(this,getString(R.string.request_url)+"student/famous/"+studentId,params,Task.STAR_STUDENT_DETAIL_GET,getString(R.string.starStudentLoad));
     }
 
     /**

@@ -18,6 +18,7 @@ import com.syritix.studentapp.basic.IActivity;
 import com.syritix.studentapp.component.dialog.DatePickerDialog;
 import com.syritix.studentapp.db.entity.InbodyItem;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.text.DateFormat;
@@ -162,9 +163,8 @@ public class ActivityInbodyAdd extends BasicActivity implements IActivity{
 	private void deleteRequest(){
 		String ApiName = String.format("student/inbody/del/%d", inbodyItem.getId());
 		String url = getString(R.string.request_url) + ApiName;
-		// The task numbers 119, 121 and 122 are what refresh and onServiceError switch on, so they
-		// must match there.
-		HttpHelper.doDeleteRequest(this, url, 121, getString(R.string.deleting));
+		// Inbody_Add, Inbody_Delete and Inbody_Edit are what refresh and onServiceError switch on.
+		HttpHelper.doDeleteRequest(this, url, Task.Inbody_Delete, getString(R.string.deleting));
 	}
 
 	private void saveEdited(){
@@ -187,7 +187,7 @@ public class ActivityInbodyAdd extends BasicActivity implements IActivity{
 		params.put("shank", xt_tv_inbody.getText().toString());		    //小腿围
 		params.put("id", inbodyItem.getId());
 
-		HttpHelper.doPutRequest(this, url, params, 122, getString(R.string.committing));
+		HttpHelper.doPutRequest(this, url, params, Task.Inbody_Edit, getString(R.string.committing));
 	}
 
 	private void saveTaped(){
@@ -212,7 +212,7 @@ public class ActivityInbodyAdd extends BasicActivity implements IActivity{
 			params.put("thighs", dt_tv_inbody.getText().toString());	    //大腿围
 			params.put("shank", xt_tv_inbody.getText().toString());		    //小腿围
 			params.put("recordDate", date_bt_inbody.getText().toString());
-			HttpHelper.doPostRequest(this, url, params, 119, getString(R.string.committing));
+			HttpHelper.doPostRequest(this, url, params, Task.Inbody_Add, getString(R.string.committing));
 		}
 	}
 	
@@ -275,14 +275,14 @@ public class ActivityInbodyAdd extends BasicActivity implements IActivity{
 		// closes the form.
 		int taskNum = Integer.parseInt(param[0].toString());
 		try {
-			if(taskNum == 119) {	// add
+			if(taskNum == Task.Inbody_Add) {	// add
 				Log.i("addInbody --- ",param[1].toString());
 				showToast("提交成功");
 				finish();
-			}else if (taskNum == 121){
+			}else if (taskNum == Task.Inbody_Delete){
 				showToast("删除成功");
 				finish();
-			}else if (taskNum == 122){
+			}else if (taskNum == Task.Inbody_Edit){
 				showToast("修改成功");
 				finish();
 			}
@@ -297,7 +297,7 @@ public class ActivityInbodyAdd extends BasicActivity implements IActivity{
 		int taskNum = Integer.parseInt(param[0].toString());
 		// Only the add request reads the error body. A body that is not JSON, or has no code, is
 		// only logged and no toast is shown.
-		if(taskNum== 119){
+		if(taskNum== Task.Inbody_Add){
 			try {
 				JSONObject responseBody = new JSONObject(param[1].toString());
 				double code = responseBody.getDouble("code");
@@ -310,10 +310,10 @@ public class ActivityInbodyAdd extends BasicActivity implements IActivity{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		}else if(taskNum == 121){
+		}else if(taskNum == Task.Inbody_Delete){
 			showToast("删除失败");
 		}
-		else if(taskNum == 122){
+		else if(taskNum == Task.Inbody_Edit){
 			showToast("修改失败");
 		}
 	}

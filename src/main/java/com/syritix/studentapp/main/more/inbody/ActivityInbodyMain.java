@@ -15,6 +15,7 @@ import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.basic.IActivity;
 import com.syritix.studentapp.db.entity.InbodyItem;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class ActivityInbodyMain extends BasicActivity implements IActivity {
         // The path is fixed, so every resume sends the same request.
         String url = getString(R.string.request_url) + "student/inbody/load/0/20";
         Log.i("inbody_list_url", url);
-        HttpHelper.doGetRequest(this, url, null, 120, getString(R.string.reading));
+        HttpHelper.doGetRequest(this, url, null, Task.Inbody_List, getString(R.string.reading));
     }
 
     //接收inbody列表的返回信息
