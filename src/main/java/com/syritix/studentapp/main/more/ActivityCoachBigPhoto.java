@@ -170,12 +170,12 @@ public class ActivityCoachBigPhoto extends BasicActivity implements IActivity, V
      */
     private void showEditMenu() {
         View tempView = LayoutInflater.from(this).inflate(R.layout.pop_delete_photo_menu, null);
-        Button cameraBtn = (Button) tempView.findViewById(R.id.popDeletePhotoBtn);
+        Button saveBtn = (Button) tempView.findViewById(R.id.popDeletePhotoBtn);
         Button cancelBtn = (Button) tempView.findViewById(R.id.popCancelBtn);
-        cameraBtn.setBackgroundResource(R.drawable.bg_white_withframe);
-        cameraBtn.setTextColor(getResources().getColor(R.color.blue));
-        cameraBtn.setText(getString(R.string.saveImg));
-        cameraBtn.setOnClickListener(this);
+        saveBtn.setBackgroundResource(R.drawable.bg_white_withframe);
+        saveBtn.setTextColor(getResources().getColor(R.color.blue));
+        saveBtn.setText(getString(R.string.saveImg));
+        saveBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
         dialog = new BottomDialog(tempView, this);
         dialog.setTitleGone();

@@ -185,17 +185,17 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 		 cmViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					
 				}
 
 				@Override
-				public void onPageSelected(int arg0) {
-					tabBarMove(arg0);
+				public void onPageSelected(int position) {
+					tabBarMove(position);
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 					
 				}
 				 
@@ -305,13 +305,13 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 				this.ipMainGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent = new Intent(ActivityCoachMain.this,ActivityCoachBigPhoto.class);
 						Gson gson = new Gson();
 						intent.putExtra("pathList", gson.toJson(pathStringList));
-						intent.putExtra("index", arg2);
-						Log.i("clickIndex", arg2+"");
+						intent.putExtra("index", position);
+						Log.i("clickIndex", position+"");
 						ActivityCoachMain.this.startActivityForResult(intent,BIG_PHOTO_REQUEST);
 					}
 				});
@@ -510,13 +510,13 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 		this.ssStudentLv = (ListView) v.findViewById(R.id.ssStudentLv);
 		this.ssStudentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(ActivityCoachMain.this,ActivityStarStudent.class);
 				Bundle bundle = new Bundle();
 				// The row position indexes studentList, which must stay in the same order as the
 				// adapter built for LIST_STUDENT.
-				bundle.putSerializable("student", (Serializable)studentList.get(arg2));
+				bundle.putSerializable("student", (Serializable)studentList.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -556,9 +556,9 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 
 
 	        @Override
-	        public boolean isViewFromObject(View arg0, Object arg1) {
+	        public boolean isViewFromObject(View view, Object object) {
 
-	            return arg0==arg1;
+	            return view==object;
 	        }
 	       
 

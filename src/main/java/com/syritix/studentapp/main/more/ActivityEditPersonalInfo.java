@@ -285,9 +285,9 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 				break;
 
 			case Task.UPDATE_BIRTHDAY:// 生日更换
-				JSONObject bitrdayUpdateResult = new JSONObject(
+				JSONObject birthdayUpdateResult = new JSONObject(
 						param[1].toString());
-				if (bitrdayUpdateResult.getBoolean("success")) {
+				if (birthdayUpdateResult.getBoolean("success")) {
 					Toast.makeText(this,
 							getString(R.string.birthdayUpdateToast),
 							Toast.LENGTH_SHORT).show();

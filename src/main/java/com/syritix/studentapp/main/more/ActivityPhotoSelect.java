@@ -112,7 +112,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cell at index bmp.size() is the add button. Any other position opens the
                 // preview for that photo index.
                 if (position == Bimp.bmp.size()) {
@@ -194,11 +194,11 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                     postPhotos--;
                     Log.i("Photo param=", param[1].toString());
                     jsonObject = new JSONObject(param[1] + "");
-                    String tempStr = jsonObject.getJSONArray("imagePath").get(0) + "";
+                    String shortPath = jsonObject.getJSONArray("imagePath").get(0) + "";
                     // Keeps the part from the last "upload" onward: "/files/upload/1.jpg" becomes
                     // "upload/1.jpg". Without "upload" the index is -1 and substring throws into
                     // the catch below.
-                    tempStr = tempStr.substring(tempStr.lastIndexOf("upload"), tempStr.length());
+                    shortPath = shortPath.substring(shortPath.lastIndexOf("upload"), shortPath.length());
 
                     if ("".equals(Bimp.classComment.getPhotos())) {
                         Bimp.classComment.setPhotos(jsonObject.getJSONArray("imagePath").get(0) + "");
@@ -212,9 +212,9 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                     // Collects the shortened paths, comma-joined, for the single request sent
                     // after the last upload.
                     if ("".equals(receivePhotoPath)) {
-                        receivePhotoPath += tempStr;
+                        receivePhotoPath += shortPath;
                     } else {
-                        receivePhotoPath += "," + tempStr;
+                        receivePhotoPath += "," + shortPath;
                     }
 
                     // Once every PHOTO_UPLOAD has answered, one NEW_V2_PHOTO_POST request attaches all
@@ -328,11 +328,11 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         postPhotos++;
                         // Rebuilds the name that loading() passed to FileUtils.saveBitmap:
                         // "/DCIM/Camera/12_x.jpg" gives "12_x", read as SDPATH + "12_x.JPEG".
-                        String Str = Bimp.drr.get(i).substring(
+                        String fileName = Bimp.drr.get(i).substring(
                                 Bimp.drr.get(i).lastIndexOf("/") + 1,
                                 Bimp.drr.get(i).lastIndexOf("."));
-                        Log.i("图片路径===", FileUtils.SDPATH + Str + ".JPEG");
-                        params.put("file", new File(FileUtils.SDPATH + Str + ".JPEG"));
+                        Log.i("图片路径===", FileUtils.SDPATH + fileName + ".JPEG");
+                        params.put("file", new File(FileUtils.SDPATH + fileName + ".JPEG"));
 
                         // PHOTO_UPLOAD marks a calendar comment upload, and its replies are collected
                         // in refresh. POST_PERSONAL_PHOTO is used when no calendarId is set.
@@ -404,12 +404,12 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
             return (Bimp.bmp.size() + 1);
         }
 
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
             return null;
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -505,10 +505,10 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                                     // Name without folder or extension, for example "/a/b/12_x.jpg"
                                     // gives "12_x". savePhotos derives the same name to find the saved
                                     // copy.
-                                    String newStr = path.substring(
+                                    String fileName = path.substring(
                                             path.lastIndexOf("/") + 1,
                                             path.lastIndexOf("."));
-                                    FileUtils.saveBitmap(bm, "" + newStr);
+                                    FileUtils.saveBitmap(bm, "" + fileName);
                                     Bimp.max += 1;
                                     Message message = new Message();
                                     message.what = 1;

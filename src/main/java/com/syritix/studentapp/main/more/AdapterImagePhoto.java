@@ -28,9 +28,9 @@ public class AdapterImagePhoto extends BaseAdapter {
      * Each map needs a "photoPath". The value "add" stands for the add-photo tile, not an image
      * path.
      */
-    public AdapterImagePhoto(Context context,List<Map> bitmapList){
+    public AdapterImagePhoto(Context context,List<Map> pathList){
         this.context=context;
-        pathList=bitmapList;
+        this.pathList=pathList;
     }
 
     @Override
