@@ -76,7 +76,7 @@ public class ActivityCoachBigPhoto extends BasicActivity implements IActivity, V
         // the two lists staying parallel.
         for (String s : pathList) {
             NetworkImageView imageView = new NetworkImageView(this);
-            android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
             imageView.setOnClickListener(new View.OnClickListener() {
 

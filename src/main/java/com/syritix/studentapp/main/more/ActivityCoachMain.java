@@ -43,7 +43,6 @@ import com.syritix.studentapp.utils.ContentSize;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -430,7 +429,6 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 		animation.setFillAfter(true);
 		animation.setDuration(200);
 		image.startAnimation(animation);
-		int i = currIndex + 1;
 		// After a tab click this fires onPageSelected when the page changes, which calls
 		// tabBarMove again. currIndex already equals index by then, so the second animation does
 		// not move.
@@ -516,7 +514,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 				Bundle bundle = new Bundle();
 				// The row position indexes studentList, which must stay in the same order as the
 				// adapter built for LIST_STUDENT.
-				bundle.putSerializable("student", (Serializable)studentList.get(position));
+				bundle.putSerializable("student", studentList.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

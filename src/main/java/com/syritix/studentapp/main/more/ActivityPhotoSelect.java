@@ -223,7 +223,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         doUpdateCommentPathRequest();
                     }
 
-                    Log.i("receivePhotoPath", receivePhotoPath.toString());
+                    Log.i("receivePhotoPath", receivePhotoPath);
                     break;
                 case Task.NEW_V2_PHOTO_POST:
                     Log.i("NEW_V2_PHOTO_POST", param[1].toString());
@@ -508,7 +508,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                                     String fileName = path.substring(
                                             path.lastIndexOf("/") + 1,
                                             path.lastIndexOf("."));
-                                    FileUtils.saveBitmap(bm, "" + fileName);
+                                    FileUtils.saveBitmap(bm, fileName);
                                     Bimp.max += 1;
                                     Message message = new Message();
                                     message.what = 1;

@@ -144,7 +144,7 @@ public class ActivityPicture extends BasicActivity{
 						// Names are per user and per second, e.g. user 7 gives
 						// ".../DCIM/Camera/7_yyyyMMddHHmmss.jpg". A second capture in the same
 						// second reuses the name, and saveImage replaces the file.
-						photo.imagePath=Environment.getExternalStorageDirectory()+"/DCIM/Camera/"+user.getUserId()+"_"+sdf.format(new java.util.Date())+".jpg";
+						photo.imagePath=Environment.getExternalStorageDirectory()+"/DCIM/Camera/"+user.getUserId()+"_"+sdf.format(new Date())+".jpg";
 						saveImage(bitmap,photo.imagePath);
 						Bimp.drr.add(photo.imagePath);
 						Log.i("myBimp size=",""+Bimp.drr.size());
