@@ -48,9 +48,9 @@ public class CoachPageTest extends AppTest {
     /** I am signed in with a coach (linked through GET log) who has a profile, a score, an album and a star student with two lessons (the older finished, both on the chest). */
     @Before
     public void seed() throws Exception {
-        String n = String.valueOf(System.nanoTime() % 100000000);
-        me = signIn("131" + n);
-        coach = server.addUser("132" + n, "123456", "王教练", 0);
+        String phoneEnd = String.valueOf(System.nanoTime() % 100000000);
+        me = signIn("131" + phoneEnd);
+        coach = server.addUser("132" + phoneEnd, "123456", "王教练", 0);
         coach.gymName = "星光健身";
         coach.address = "上海徐汇";
         server.addSkills(coach.id, 1, 3);
@@ -58,16 +58,16 @@ public class CoachPageTest extends AppTest {
         server.setScore(coach.id, 120, 2);
         server.addPhoto(coach.id, png());
         server.addPhoto(coach.id, png());
-        star = server.addUser("133" + n, "123456", "小李", 1);
+        star = server.addUser("133" + phoneEnd, "123456", "小李", 1);
         server.addFamousStudent(coach.id, star);
         server.addPhoto(star.id, png());
         for (int i = 2; i >= 1; i--) {
-            Server.Lesson l = lesson(star.id, coach.id, new Date(System.currentTimeMillis() - i * 7 * DAY));
-            l.comment = new Server.Comment();
-            l.comment.weight = 70 - i;
-            l.status = i - 1;
-            l.parts.add(new Server.PlanPart());
-            l.parts.get(0).name = "胸部";
+            Server.Lesson lesson = lesson(star.id, coach.id, new Date(System.currentTimeMillis() - i * 7 * DAY));
+            lesson.comment = new Server.Comment();
+            lesson.comment.weight = 70 - i;
+            lesson.status = i - 1;
+            lesson.parts.add(new Server.PlanPart());
+            lesson.parts.get(0).name = "胸部";
         }
         server.linkCoach(coach.id, me.id);
         DataManager.loadLogs(app());

@@ -54,11 +54,11 @@ public class ProfileTest extends AppTest {
     public void setUp() {
         copyDatabases();
         me = login("1380000" + String.format("%04d", ++phones), 1);
-        User u = new User();
-        u.setId(me.id);
-        u.setUserId(me.id);
-        u.setUserName(me.userName);
-        UserDao.createUser(u, app());
+        User user = new User();
+        user.setId(me.id);
+        user.setUserId(me.id);
+        user.setUserName(me.userName);
+        UserDao.createUser(user, app());
     }
 
     @Test
@@ -67,40 +67,40 @@ public class ProfileTest extends AppTest {
         Server.Gym gym = server.addGym("星光健身", 121.4, 31.2);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ActivityProfile a = Robolectric.buildActivity(ActivityProfile.class).setup().get();
-        waitFor(() -> ((RatingBar) a.findViewById(R.id.pCoachStarRb)).getRating() == 3f);
-        assertEquals(me.userName, text(a, R.id.pNameTv));
-        assertEquals("未设置", text(a, R.id.pGymTypeTv));
+        ActivityProfile profile = Robolectric.buildActivity(ActivityProfile.class).setup().get();
+        waitFor(() -> ((RatingBar) profile.findViewById(R.id.pCoachStarRb)).getRating() == 3f);
+        assertEquals(me.userName, text(profile, R.id.pNameTv));
+        assertEquals("未设置", text(profile, R.id.pGymTypeTv));
 
-        a.findViewById(R.id.pGymAddrLayout).performClick();
+        profile.findViewById(R.id.pGymAddrLayout).performClick();
         View picker = popup();
         scroll(picker.findViewById(R.id.cityNp), 3); // 浙江, first area 杭州
         picker.findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "浙江杭州".equals(UserDao.findUser(a).getAddress()));
+        waitFor(() -> "浙江杭州".equals(UserDao.findUser(profile).getAddress()));
         assertEquals("浙江杭州", me.address);
 
-        a.findViewById(R.id.pGymNameLayout).performClick();
-        Intent toGym = shadowOf(a).getNextStartedActivity();
-        ActivityEditGym g = Robolectric.buildActivity(ActivityEditGym.class, toGym).setup().get();
-        ((EditText) g.findViewById(R.id.gym_list_et)).setText("星光");
-        g.findViewById(R.id.gym_list_search_iv).performClick();
-        ListView gyms = g.findViewById(R.id.gym_list_lv);
+        profile.findViewById(R.id.pGymNameLayout).performClick();
+        Intent toGym = shadowOf(profile).getNextStartedActivity();
+        ActivityEditGym gymSearch = Robolectric.buildActivity(ActivityEditGym.class, toGym).setup().get();
+        ((EditText) gymSearch.findViewById(R.id.gym_list_et)).setText("星光");
+        gymSearch.findViewById(R.id.gym_list_search_iv).performClick();
+        ListView gyms = gymSearch.findViewById(R.id.gym_list_lv);
         waitFor(() -> gyms.getAdapter() != null && gyms.getAdapter().getCount() == 1);
         gyms.performItemClick(null, 0, 0);
-        assertTrue(g.isFinishing());
-        shadowOf(a).receiveResult(toGym, Activity.RESULT_OK, shadowOf(g).getResultIntent());
-        waitFor(() -> "星光健身".equals(text(a, R.id.pGymNameTv)));
+        assertTrue(gymSearch.isFinishing());
+        shadowOf(profile).receiveResult(toGym, Activity.RESULT_OK, shadowOf(gymSearch).getResultIntent());
+        waitFor(() -> "星光健身".equals(text(profile, R.id.pGymNameTv)));
         assertEquals(gym.id, me.gymId);
-        assertEquals("星光健身", UserDao.findUser(a).getGymName());
+        assertEquals("星光健身", UserDao.findUser(profile).getGymName());
 
-        a.findViewById(R.id.pGymTypeLayout).performClick();
-        Intent toSkill = shadowOf(a).getNextStartedActivity();
-        ActivityEditSkillType k = Robolectric.buildActivity(ActivityEditSkillType.class, toSkill).setup().get();
-        ((AdapterView<?>) k.findViewById(R.id.addSkillGv)).performItemClick(null, 1, 1);
-        k.findViewById(R.id.iv_right_icon).performClick();
-        waitFor(k::isFinishing);
-        shadowOf(a).receiveResult(toSkill, shadowOf(k).getResultCode(), shadowOf(k).getResultIntent());
-        assertEquals(a.getString(R.string.skill2), text(a, R.id.pGymTypeTv));
+        profile.findViewById(R.id.pGymTypeLayout).performClick();
+        Intent toSkill = shadowOf(profile).getNextStartedActivity();
+        ActivityEditSkillType skillPage = Robolectric.buildActivity(ActivityEditSkillType.class, toSkill).setup().get();
+        ((AdapterView<?>) skillPage.findViewById(R.id.addSkillGv)).performItemClick(null, 1, 1);
+        skillPage.findViewById(R.id.iv_right_icon).performClick();
+        waitFor(skillPage::isFinishing);
+        shadowOf(profile).receiveResult(toSkill, shadowOf(skillPage).getResultCode(), shadowOf(skillPage).getResultIntent());
+        assertEquals(profile.getString(R.string.skill2), text(profile, R.id.pGymTypeTv));
         assertEquals(2, me.skillType);
     }
 
@@ -110,37 +110,37 @@ public class ProfileTest extends AppTest {
         local.setBirthday(new SimpleDateFormat("yyyy-MM-dd").parse("1990-03-05"));
         UserDao.updateUser(local, app());
         for (int i = 0; i < 5; i++) server.addPhoto(me.id, "http://localhost:8080/files/p" + i + ".jpg");
-        ActivityEditPersonalInfo a = Robolectric.buildActivity(ActivityEditPersonalInfo.class).setup().get();
-        waitFor(() -> ((LinearLayout) a.findViewById(R.id.epiPhotoLayout)).getChildCount() == 4);
+        ActivityEditPersonalInfo info = Robolectric.buildActivity(ActivityEditPersonalInfo.class).setup().get();
+        waitFor(() -> ((LinearLayout) info.findViewById(R.id.epiPhotoLayout)).getChildCount() == 4);
 
-        a.findViewById(R.id.eptHeadLayout).performClick();
+        info.findViewById(R.id.eptHeadLayout).performClick();
         popup().findViewById(R.id.popPhotoBtn).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivity();
+        Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = shadowOf(a).getNextStartedActivity();
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(info).getNextStartedActivity();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shadowOf(a.getContentResolver()).registerInputStream(Uri.parse("file:///sdcard/temp.jpg"), new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
-        waitFor(() -> !me.avatar.isEmpty() && me.avatar.equals(UserDao.findUser(a).getAvatar()));
+        shadowOf(info.getContentResolver()).registerInputStream(Uri.parse("file:///sdcard/temp.jpg"), new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> !me.avatar.isEmpty() && me.avatar.equals(UserDao.findUser(info).getAvatar()));
 
-        a.findViewById(R.id.epiBirthdayLayout).performClick();
+        info.findViewById(R.id.epiBirthdayLayout).performClick();
         popup().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> me.birthday != null);
-        a.findViewById(R.id.epiSexLayout).performClick();
+        info.findViewById(R.id.epiSexLayout).performClick();
         popup().findViewById(R.id.popSexFemaleTv).performClick();
-        waitFor(() -> UserDao.findUser(a).getGender() == 1);
-        a.findViewById(R.id.epiHeightLayout).performClick();
+        waitFor(() -> UserDao.findUser(info).getGender() == 1);
+        info.findViewById(R.id.epiHeightLayout).performClick();
         ((NumberPicker) popup().findViewById(R.id.height_picker)).setValue(35); // 175
         popup().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "175cm".equals(text(a, R.id.epiHeightTv)));
-        a.findViewById(R.id.epiTargetWeightLayout).performClick();
+        waitFor(() -> "175cm".equals(text(info, R.id.epiHeightTv)));
+        info.findViewById(R.id.epiTargetWeightLayout).performClick();
         ((NumberPicker) popup().findViewById(R.id.picker1)).setValue(25); // 55
         ((NumberPicker) popup().findViewById(R.id.picker2)).setValue(5);  // .5
         popup().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "55.5kg".equals(text(a, R.id.epiTargetWeightTv)));
-        assertEquals(55.5f, UserDao.findUser(a).getTargetWeight(), 0.01);
+        waitFor(() -> "55.5kg".equals(text(info, R.id.epiTargetWeightTv)));
+        assertEquals(55.5f, UserDao.findUser(info).getTargetWeight(), 0.01);
 
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone_et)).setText(me.phone);
@@ -161,12 +161,12 @@ public class ProfileTest extends AppTest {
         local.setBirthday(new SimpleDateFormat("yyyy-MM-dd").parse("1990-02-10"));
         local.setTargetWeight(65.7f);
         UserDao.updateUser(local, app());
-        ActivityEditPersonalInfo a = Robolectric.buildActivity(ActivityEditPersonalInfo.class).setup().get();
-        a.findViewById(R.id.epiTargetWeightLayout).performClick();
+        ActivityEditPersonalInfo info = Robolectric.buildActivity(ActivityEditPersonalInfo.class).setup().get();
+        info.findViewById(R.id.epiTargetWeightLayout).performClick();
         assertEquals(35, ((NumberPicker) popup().findViewById(R.id.picker1)).getValue()); // 65
         assertEquals(7, ((NumberPicker) popup().findViewById(R.id.picker2)).getValue());  // .7
 
-        a.findViewById(R.id.epiBirthdayLayout).performClick();
+        info.findViewById(R.id.epiBirthdayLayout).performClick();
         View picker = popup();
         assertEquals(28, ((NumberPicker) picker.findViewById(R.id.dayNp)).getMaxValue()); // February 1990
         scroll(picker.findViewById(R.id.monthNp), 0);
@@ -180,48 +180,48 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void nicknameAndSignatureAreSavedShownAndKeptByLaterSaves() throws Exception {
-        ActivityEditPersonalInfo a = Robolectric.buildActivity(ActivityEditPersonalInfo.class).setup().get();
-        assertEquals(me.userName, text(a, R.id.nickname));
-        a.findViewById(R.id.nameLayout).performClick();
-        Intent toName = shadowOf(a).getNextStartedActivity();
-        ActivityEditName n = Robolectric.buildActivity(ActivityEditName.class, toName).setup().get();
-        assertEquals(me.userName, ((EditText) n.findViewById(R.id.name)).getText().toString());
-        ((EditText) n.findViewById(R.id.name)).setText("小飞");
-        n.findViewById(R.id.iv_right_icon).performClick();
-        waitFor(n::isFinishing);
+        ActivityEditPersonalInfo info = Robolectric.buildActivity(ActivityEditPersonalInfo.class).setup().get();
+        assertEquals(me.userName, text(info, R.id.nickname));
+        info.findViewById(R.id.nameLayout).performClick();
+        Intent toName = shadowOf(info).getNextStartedActivity();
+        ActivityEditName nameEditor = Robolectric.buildActivity(ActivityEditName.class, toName).setup().get();
+        assertEquals(me.userName, ((EditText) nameEditor.findViewById(R.id.name)).getText().toString());
+        ((EditText) nameEditor.findViewById(R.id.name)).setText("小飞");
+        nameEditor.findViewById(R.id.iv_right_icon).performClick();
+        waitFor(nameEditor::isFinishing);
         assertEquals("小飞", me.userName);
-        shadowOf(a).receiveResult(toName, shadowOf(n).getResultCode(), shadowOf(n).getResultIntent());
-        assertEquals("小飞", text(a, R.id.nickname));
+        shadowOf(info).receiveResult(toName, shadowOf(nameEditor).getResultCode(), shadowOf(nameEditor).getResultIntent());
+        assertEquals("小飞", text(info, R.id.nickname));
 
-        a.findViewById(R.id.epiSignLayout).performClick();
-        Intent toSign = shadowOf(a).getNextStartedActivity();
-        ActivitySign s = Robolectric.buildActivity(ActivitySign.class, toSign).setup().get();
-        s.findViewById(R.id.iv_right_icon).performClick();
-        assertEquals(s.getString(R.string.signUpdateNotNullToast), ShadowToast.getTextOfLatestToast());
-        ((EditText) s.findViewById(R.id.dialyEt)).setText("天天向上");
-        s.findViewById(R.id.iv_right_icon).performClick();
-        waitFor(s::isFinishing);
-        shadowOf(a).receiveResult(toSign, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
-        assertEquals("天天向上", text(a, R.id.epiSignTv));
+        info.findViewById(R.id.epiSignLayout).performClick();
+        Intent toSign = shadowOf(info).getNextStartedActivity();
+        ActivitySign signEditor = Robolectric.buildActivity(ActivitySign.class, toSign).setup().get();
+        signEditor.findViewById(R.id.iv_right_icon).performClick();
+        assertEquals(signEditor.getString(R.string.signUpdateNotNullToast), ShadowToast.getTextOfLatestToast());
+        ((EditText) signEditor.findViewById(R.id.dialyEt)).setText("天天向上");
+        signEditor.findViewById(R.id.iv_right_icon).performClick();
+        waitFor(signEditor::isFinishing);
+        shadowOf(info).receiveResult(toSign, shadowOf(signEditor).getResultCode(), shadowOf(signEditor).getResultIntent());
+        assertEquals("天天向上", text(info, R.id.epiSignTv));
         assertEquals("天天向上", me.signature);
-        assertEquals("天天向上", UserDao.findUser(a).getSignature());
+        assertEquals("天天向上", UserDao.findUser(info).getSignature());
 
-        a.findViewById(R.id.epiSexLayout).performClick();
+        info.findViewById(R.id.epiSexLayout).performClick();
         popup().findViewById(R.id.popSexFemaleTv).performClick();
-        waitFor(() -> UserDao.findUser(a).getGender() == 1);
-        assertEquals("小飞", UserDao.findUser(a).getUserName());
-        assertEquals("天天向上", UserDao.findUser(a).getSignature());
+        waitFor(() -> UserDao.findUser(info).getGender() == 1);
+        assertEquals("小飞", UserDao.findUser(info).getUserName());
+        assertEquals("天天向上", UserDao.findUser(info).getSignature());
     }
 
     @Test
     public void qrCardShowsNameAddressAndTheUserIdCode() throws Exception {
-        User u = UserDao.findUser(app());
-        u.setAddress("上海长宁区");
-        UserDao.updateUser(u, app());
-        ActivityQrcode a = Robolectric.buildActivity(ActivityQrcode.class).setup().get();
-        assertEquals(me.userName, text(a, R.id.nameTv));
-        assertEquals("上海长宁区", text(a, R.id.areaTv));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.qrcodeIv)).getDrawable()).getBitmap();
+        User user = UserDao.findUser(app());
+        user.setAddress("上海长宁区");
+        UserDao.updateUser(user, app());
+        ActivityQrcode card = Robolectric.buildActivity(ActivityQrcode.class).setup().get();
+        assertEquals(me.userName, text(card, R.id.nameTv));
+        assertEquals("上海长宁区", text(card, R.id.areaTv));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qrcodeIv)).getDrawable()).getBitmap();
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
@@ -232,35 +232,35 @@ public class ProfileTest extends AppTest {
     @Test
     public void photoTimelineListsDaysNewestFirstAndOpensPhotos() throws Exception {
         long day = 24 * 3600 * 1000L;
-        Server.Photo p = server.addPhoto(me.id, "http://localhost:8080/files/me.jpg");
-        p.createTime = new Date(System.currentTimeMillis() - 2 * day);
-        Server.Lesson l = new Server.Lesson();
-        l.studentId = me.id;
-        l.beginTime = new Date(System.currentTimeMillis() - 5 * day);
-        l.comment = new Server.Comment();
-        l.comment.photos = "http://localhost:8080/upload/a.jpg,http://localhost:8080/upload/b.jpg";
-        server.saveLesson(me.id, l);
+        Server.Photo photo = server.addPhoto(me.id, "http://localhost:8080/files/me.jpg");
+        photo.createTime = new Date(System.currentTimeMillis() - 2 * day);
+        Server.Lesson serverLesson = new Server.Lesson();
+        serverLesson.studentId = me.id;
+        serverLesson.beginTime = new Date(System.currentTimeMillis() - 5 * day);
+        serverLesson.comment = new Server.Comment();
+        serverLesson.comment.photos = "http://localhost:8080/upload/a.jpg,http://localhost:8080/upload/b.jpg";
+        server.saveLesson(me.id, serverLesson);
         server.addPhoto(me.id + 1000, "http://localhost:8080/files/other.jpg");
 
-        ActivityPhotoHistory a = Robolectric.buildActivity(ActivityPhotoHistory.class).setup().get();
-        ListView lv = a.findViewById(R.id.phLv);
+        ActivityPhotoHistory timeline = Robolectric.buildActivity(ActivityPhotoHistory.class).setup().get();
+        ListView lv = timeline.findViewById(R.id.phLv);
         waitFor(() -> lv.getAdapter() != null);
         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals(3, lv.getAdapter().getCount()); // 今天 (camera), two days ago, five days ago
         assertEquals("今天", ((Photo) lv.getAdapter().getItem(0)).getCreateTime());
-        assertEquals(ymd.format(p.createTime), ((Photo) lv.getAdapter().getItem(1)).getCreateTime());
+        assertEquals(ymd.format(photo.createTime), ((Photo) lv.getAdapter().getItem(1)).getCreateTime());
         Photo lesson = (Photo) lv.getAdapter().getItem(2);
-        assertEquals(ymd.format(l.beginTime), lesson.getCreateTime());
+        assertEquals(ymd.format(serverLesson.beginTime), lesson.getCreateTime());
         assertEquals(2, lesson.getPhotos().length);
 
         AdapterView<?> grid = lv.getAdapter().getView(2, null, lv).findViewById(R.id.itemPhPhotoGv);
         grid.performItemClick(null, 1, 1);
-        Intent show = assertStarted(a, ActivityPhotoSwitch.class);
+        Intent show = assertStarted(timeline, ActivityPhotoSwitch.class);
         assertEquals("http://localhost:8080/upload/b.jpg", show.getStringArrayExtra("pathList")[show.getIntExtra("index", -1)]);
 
         grid = lv.getAdapter().getView(0, null, lv).findViewById(R.id.itemPhPhotoGv);
         grid.performItemClick(null, 0, 0);
-        assertStarted(a, ActivityPhotoSelect.class);
+        assertStarted(timeline, ActivityPhotoSelect.class);
     }
 
 }
