@@ -38,11 +38,11 @@ import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.more.adapter.AdapterAddSkill;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.ContentSize;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 /**
  * Coach profile page with three swipeable tabs (introduction, famous students, photo album). An
  * intent extra "userId" of 0 (or missing) shows the local user's own profile from the database.
- * Any other value loads that coach from the server through task 34.
+ * Any other value loads that coach from the server through Task.GET_COACH_INFO_BY_ID.
  */
 public  class ActivityCoachMain extends BasicActivity implements IActivity {
 
@@ -184,17 +184,17 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 		 cmViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					
 				}
 
 				@Override
-				public void onPageSelected(int arg0) {
-					tabBarMove(arg0);
+				public void onPageSelected(int position) {
+					tabBarMove(position);
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 					
 				}
 				 
@@ -221,8 +221,8 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 		if(userId == 0){
 			this.identifyList =  IdentifyDao.queryAllIdentify(this);
 		}
-		// For a remote coach, identifyList comes from the case 34 response. For the own profile it
-		// comes from IdentifyDao just above.
+		// For a remote coach, identifyList comes from the GET_COACH_INFO_BY_ID response. For the own
+		// profile it comes from IdentifyDao just above.
 		if(identifyList.size() >0){
 			if(userId == 0){
 				// The own-profile adapter gets no list and is built from the context alone.
@@ -245,7 +245,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 		try {
 			switch (Integer.parseInt(param[0].toString())) {
 			
-			case 34:
+			case Task.GET_COACH_INFO_BY_ID:
 			{
 				Log.i("User.Info", param[1]+"");
 				Type type = new TypeToken<User>(){}.getType();
@@ -282,7 +282,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 				this.initData();
 				break;
 			}
-			case 17:
+			case Task.GET_IMAGE_PHOTO:
 			{
 				JSONArray jsonArray = new JSONArray(param[1]+"");
 				// pathStringList is rebuilt from this response and serialized for the big-photo
@@ -304,19 +304,19 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 				this.ipMainGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent = new Intent(ActivityCoachMain.this,ActivityCoachBigPhoto.class);
 						Gson gson = new Gson();
 						intent.putExtra("pathList", gson.toJson(pathStringList));
-						intent.putExtra("index", arg2);
-						Log.i("clickIndex", arg2+"");
+						intent.putExtra("index", position);
+						Log.i("clickIndex", position+"");
 						ActivityCoachMain.this.startActivityForResult(intent,BIG_PHOTO_REQUEST);
 					}
 				});
 				break;
 			}
-			case 27:
+			case Task.GET_COACH_POINT:
 			{
 				Log.i("get_coach_point", "param=" + param[1]);
 				JSONObject jsonObject = new JSONObject(param[1]+"");
@@ -330,7 +330,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 				this.getStudentList();
 				break;
 			}
-			case 24:
+			case Task.LIST_STUDENT:
 			{
 				Log.i("coachMain", "param==" + param[1]);
 				JSONArray jsonArray = new JSONArray(param[1]+"");
@@ -429,7 +429,6 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 		animation.setFillAfter(true);
 		animation.setDuration(200);
 		image.startAnimation(animation);
-		int i = currIndex + 1;
 		// After a tab click this fires onPageSelected when the page changes, which calls
 		// tabBarMove again. currIndex already equals index by then, so the second animation does
 		// not move.
@@ -509,13 +508,13 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 		this.ssStudentLv = (ListView) v.findViewById(R.id.ssStudentLv);
 		this.ssStudentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(ActivityCoachMain.this,ActivityStarStudent.class);
 				Bundle bundle = new Bundle();
 				// The row position indexes studentList, which must stay in the same order as the
-				// adapter built in case 24.
-				bundle.putSerializable("student", (Serializable)studentList.get(arg2));
+				// adapter built for LIST_STUDENT.
+				bundle.putSerializable("student", studentList.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -555,9 +554,9 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 
 
 	        @Override
-	        public boolean isViewFromObject(View arg0, Object arg1) {
+	        public boolean isViewFromObject(View view, Object object) {
 
-	            return arg0==arg1;
+	            return view==object;
 	        }
 	       
 
@@ -565,20 +564,20 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 
 	private void getImagePhoto() {
 		RequestParams params = new RequestParams();
-		// Task 17 routes the response to the photo case in refresh.
-		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "personphoto/by/user/"+user.getId()+"/0/100", params,17, "");
+		// GET_IMAGE_PHOTO routes the response to the photo case in refresh.
+		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "personphoto/by/user/"+user.getId()+"/0/100", params,Task.GET_IMAGE_PHOTO, "");
 	}
 	
 	private void getStudentList(){
 		RequestParams params = new RequestParams();
-		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "student/famous/by/user/"+user.getId()+"/0/100", params, 24, "");
+		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "student/famous/by/user/"+user.getId()+"/0/100", params, Task.LIST_STUDENT, "");
 	}
 	
 	//获取用户积分
 	private void getCoachPoint(){
 		RequestParams params = new RequestParams();
-		// Task 27 routes to the score case: my own score, or the viewed coach's (userId).
-		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + (userId == 0 ? "user/my/score" : "user/" + userId + "/score"), params, 27, "");
+		// GET_COACH_POINT routes to the score case: my own score, or the viewed coach's (userId).
+		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + (userId == 0 ? "user/my/score" : "user/" + userId + "/score"), params, Task.GET_COACH_POINT, "");
 	}
 	
 	/**
@@ -587,7 +586,7 @@ public  class ActivityCoachMain extends BasicActivity implements IActivity {
 	 */
 	private void searchCoachById(long userId){
 		RequestParams params = new RequestParams();
-		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "user/"+userId+"/coach/info", params, 34, "");
+		HttpHelper.doGetRequest(this, this.getString(R.string.request_url) + "user/"+userId+"/coach/info", params, Task.GET_COACH_INFO_BY_ID, "");
 	}
 	
 	private void initStarLayout(){

@@ -112,7 +112,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cell at index bmp.size() is the add button. Any other position opens the
                 // preview for that photo index.
                 if (position == Bimp.bmp.size()) {
@@ -154,7 +154,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
             int resultCode = Integer.parseInt(param[0].toString());
 
             switch (resultCode) {
-                case 18:
+                case Task.POST_PERSONAL_PHOTO:
                     jsonObject = new JSONObject(param[1] + "");
                     if (jsonObject.getString("path") != null) {
                         successLoadPhotoPath.add(jsonObject.getString("path"));
@@ -170,7 +170,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         }
                     }
                     break;
-                case 44:
+                case Task.NEW_PHOTO_POST:
                     postPhotos--;
                     Log.i("add photo refresh", param[1] + "");
                     jsonObject = new JSONObject(param[1] + "");
@@ -190,15 +190,15 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         finish();
                     }
                     break;
-                case 45:
+                case Task.PHOTO_UPLOAD:
                     postPhotos--;
                     Log.i("Photo param=", param[1].toString());
                     jsonObject = new JSONObject(param[1] + "");
-                    String tempStr = jsonObject.getJSONArray("imagePath").get(0) + "";
+                    String shortPath = jsonObject.getJSONArray("imagePath").get(0) + "";
                     // Keeps the part from the last "upload" onward: "/files/upload/1.jpg" becomes
                     // "upload/1.jpg". Without "upload" the index is -1 and substring throws into
                     // the catch below.
-                    tempStr = tempStr.substring(tempStr.lastIndexOf("upload"), tempStr.length());
+                    shortPath = shortPath.substring(shortPath.lastIndexOf("upload"), shortPath.length());
 
                     if ("".equals(Bimp.classComment.getPhotos())) {
                         Bimp.classComment.setPhotos(jsonObject.getJSONArray("imagePath").get(0) + "");
@@ -212,20 +212,20 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                     // Collects the shortened paths, comma-joined, for the single request sent
                     // after the last upload.
                     if ("".equals(receivePhotoPath)) {
-                        receivePhotoPath += tempStr;
+                        receivePhotoPath += shortPath;
                     } else {
-                        receivePhotoPath += "," + tempStr;
+                        receivePhotoPath += "," + shortPath;
                     }
 
-                    // Once every code-45 upload has answered, one code-46 request attaches all
+                    // Once every PHOTO_UPLOAD has answered, one NEW_V2_PHOTO_POST request attaches all
                     // collected paths to the calendar comment.
                     if (postPhotos == 0) {
                         doUpdateCommentPathRequest();
                     }
 
-                    Log.i("receivePhotoPath", receivePhotoPath.toString());
+                    Log.i("receivePhotoPath", receivePhotoPath);
                     break;
-                case 46:
+                case Task.NEW_V2_PHOTO_POST:
                     Log.i("NEW_V2_PHOTO_POST", param[1].toString());
                     jsonObject = new JSONObject(param[1].toString());
                     // On success the edit screen is rebuilt from the stored CalendarModel, and
@@ -285,9 +285,9 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
         switch (requestCode) {
             case TAKE_PICTURE:
 
-                // -1 equals RESULT_OK, and at most 9 paths are kept. The "data" extra holds only
-                // the small bitmap the camera returns.
-                if (Bimp.drr.size() < 9 && resultCode == -1) {
+                // At most 9 paths are kept. The "data" extra holds only the small bitmap the
+                // camera returns.
+                if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     try {
@@ -328,19 +328,19 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                         postPhotos++;
                         // Rebuilds the name that loading() passed to FileUtils.saveBitmap:
                         // "/DCIM/Camera/12_x.jpg" gives "12_x", read as SDPATH + "12_x.JPEG".
-                        String Str = Bimp.drr.get(i).substring(
+                        String fileName = Bimp.drr.get(i).substring(
                                 Bimp.drr.get(i).lastIndexOf("/") + 1,
                                 Bimp.drr.get(i).lastIndexOf("."));
-                        Log.i("图片路径===", FileUtils.SDPATH + Str + ".JPEG");
-                        params.put("file", new File(FileUtils.SDPATH + Str + ".JPEG"));
+                        Log.i("图片路径===", FileUtils.SDPATH + fileName + ".JPEG");
+                        params.put("file", new File(FileUtils.SDPATH + fileName + ".JPEG"));
 
-                        // Code 45 marks a calendar comment upload, and its replies are collected
-                        // in refresh. Code 18 is used when no calendarId is set.
+                        // PHOTO_UPLOAD marks a calendar comment upload, and its replies are collected
+                        // in refresh. POST_PERSONAL_PHOTO is used when no calendarId is set.
                         if (0 != Bimp.calendarId) {
                             Log.i("编辑课程相册", "");
                             params.put("imgType", "comment");
                             HttpHelper.doPostRequest(this, getString(R.string.request_url)
-                                    + "photo/upload", params, 45, getString(R.string.photoLoad));
+                                    + "photo/upload", params, Task.PHOTO_UPLOAD, getString(R.string.photoLoad));
                         }else {
                             Log.i("个人形象照", "");
                             params.put("imgType", "comment");
@@ -364,7 +364,7 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
 
         HttpHelper.doPostRequest(this, this.getString(R.string.request_url)
                 + "calendarV2/comment/photos",
-                params, 46, getString(R.string.headPhotoLoad));
+                params, Task.NEW_V2_PHOTO_POST, getString(R.string.headPhotoLoad));
     }
 
     /**
@@ -404,12 +404,12 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
             return (Bimp.bmp.size() + 1);
         }
 
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
             return null;
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -505,10 +505,10 @@ public class ActivityPhotoSelect extends BasicActivity implements IActivity {
                                     // Name without folder or extension, for example "/a/b/12_x.jpg"
                                     // gives "12_x". savePhotos derives the same name to find the saved
                                     // copy.
-                                    String newStr = path.substring(
+                                    String fileName = path.substring(
                                             path.lastIndexOf("/") + 1,
                                             path.lastIndexOf("."));
-                                    FileUtils.saveBitmap(bm, "" + newStr);
+                                    FileUtils.saveBitmap(bm, fileName);
                                     Bimp.max += 1;
                                     Message message = new Message();
                                     message.what = 1;
