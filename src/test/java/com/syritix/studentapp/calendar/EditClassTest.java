@@ -54,7 +54,7 @@ public class EditClassTest extends AppTest {
 
     /** What SelectMotionActivity's "确定" delivers to the singleTop editor. */
     static void addMotions(ActivityController<EditClassActivity> c, IMotion... motions) {
-        c.newIntent(new Intent(app(), EditClassActivity.class).putExtra("srcActivity", 1)
+        c.newIntent(new Intent(app(), EditClassActivity.class).putExtra("srcActivity", EditClassActivity.Source.AddMotion)
                 .putExtra("motions", new ArrayList<>(List.of(motions))));
     }
 

@@ -49,7 +49,7 @@ import java.util.TimeZone;
 import backend.Server;
 import de.greenrobot.event.EventBus;
 
-/** The booking tab (issue 5): the coach's week, booking a slot, moving a booking, the history. */
+/** The booking tab: the coach's week, booking a slot, moving a booking, the history. */
 public class BookingTest extends AppTest {
     private static int phones;
     private Server.User me, coach;

@@ -46,7 +46,7 @@ import java.util.List;
 
 import backend.Server;
 
-/** The calendar tab and the student's own lessons (issue 6), against the backend stand-in. */
+/** The calendar tab and the student's own lessons, against the backend stand-in. */
 public class LessonTest extends AppTest {
     private static final long HOUR = 3600 * 1000L;
     private static int phones;
