@@ -125,7 +125,7 @@ public class ActivityAddSelfClass extends BasicActivity {
                     c.setCreatorId(jsonObject.getLong("creatorId"));
                     // The local copy is stored before the result is set and the screen closes.
                     CalendarModel.addCalendar(this, c);
-                    Toast.makeText(this, getString(R.string.add_class_toast), 0).show();
+                    Toast.makeText(this, getString(R.string.add_class_toast), Toast.LENGTH_SHORT).show();
                     setResult(CODE_ADD_CLASS_RESPONSE, intent);
                     finish();
                     break;
@@ -267,15 +267,15 @@ public class ActivityAddSelfClass extends BasicActivity {
 		// Equal times and an end before the begin give the same error; only a strictly later end
 		// goes on.
 		if (endCalendar.compareTo(beginCalendar) ==0) {
-			Toast.makeText(this, getString(R.string.dateErr), 0).show();
+			Toast.makeText(this, getString(R.string.dateErr), Toast.LENGTH_SHORT).show();
 		} else {
 			//判断结束时间是是否在开始时间前
 			if (endCalendar.getTime().before(beginCalendar.getTime())) {
-				Toast.makeText(this, getString(R.string.dateErr), 0).show();
+				Toast.makeText(this, getString(R.string.dateErr), Toast.LENGTH_SHORT).show();
 			}else {
 				//判断新增日程是否与已有日程时间有冲突
 				if(CalendarModel.checkConflict(this,beginCalendar.getTime(),endCalendar.getTime())){
-					Toast.makeText(this, getString(R.string.classExist), 0).show();
+					Toast.makeText(this, getString(R.string.classExist), Toast.LENGTH_SHORT).show();
 				}else {
 					SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					// Only the begin and end times are posted, in the same format refresh() parses

@@ -99,7 +99,7 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 			// There is one ImageView per path, in the same order, so indexes in imageViewList and
 			// pathList match. Tapping a photo closes the screen.
 			ImageView imageView = new ImageView(this);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			imageView.setLayoutParams(params);
 			imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -261,7 +261,7 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 		 // there is no bitmap to save.
 		 Drawable drawable=imageViewList.get(currentIndex).getDrawable();
 		 if(!(drawable instanceof BitmapDrawable)){
-			 Toast.makeText(this, getString(R.string.save_fail), 0).show();
+			 Toast.makeText(this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
 			 return;
 		 }
 		 Bitmap bitmap=((BitmapDrawable) drawable).getBitmap();
@@ -288,9 +288,9 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 	            // Quality 100 JPEG matches the image/jpeg MIME type set above.
 	            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);  
 	            outStream.close();
-	            Toast.makeText(this, getString(R.string.save_ok), 0).show();
+	            Toast.makeText(this, getString(R.string.save_ok), Toast.LENGTH_SHORT).show();
 	         } catch (Exception e) {
-				Toast.makeText(this, getString(R.string.save_fail), 0).show();
+				Toast.makeText(this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
 			}
 	}
 
