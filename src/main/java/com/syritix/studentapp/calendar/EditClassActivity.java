@@ -31,6 +31,7 @@ import com.syritix.studentapp.db.entity.IMotion;
 import com.syritix.studentapp.main.calendar.ActivityDefineClass;
 import com.syritix.studentapp.main.calendar.adapter.CourseTypeAdapter;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.ContentSize;
 import com.loopj.android.http.RequestParams;
 
@@ -285,7 +286,7 @@ public class EditClassActivity extends BasicActivity {
 
 	/**
 	 * Three outcomes: empty content shows a tip; unchanged content toasts and finishes without a
-	 * request; changed content posts the setting with request code 100.
+	 * request; changed content posts the setting with request code Add_Class_Setting.
 	 */
 	private void save() {
 		
@@ -308,7 +309,7 @@ public class EditClassActivity extends BasicActivity {
 			String dataJson = json.toJson(data);
 			params.put("setting", dataJson);
 			String tip = getString(R.string.calendar_add_setting_loading);
-			HttpHelper.doPostRequest(this, url, params, 100, tip);
+			HttpHelper.doPostRequest(this, url, params, Task.Add_Class_Setting, tip);
 		}
 	}
 }

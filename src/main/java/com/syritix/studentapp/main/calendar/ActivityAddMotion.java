@@ -19,6 +19,7 @@ import com.syritix.studentapp.main.calendar.component.DefaultValuePicker;
 import com.syritix.studentapp.main.calendar.component.TimeValuePicker;
 import com.syritix.studentapp.main.calendar.component.ValueTypePicker;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -312,14 +313,14 @@ public class ActivityAddMotion extends BasicActivity {
     }
 
     /**
-     * Command 102 is the save response and 116 the delete response. Every call ends with finish(),
-     * whatever the command.
+     * Command Add_Motion is the save response and Delete_Motion the delete response. Every call
+     * ends with finish(), whatever the command.
      */
     @Override
     public void refresh(Object... param) {
         int taskNum = Integer.parseInt(param[0].toString());
 
-        if (taskNum == 102) {
+        if (taskNum == Task.Add_Motion) {
             Gson gson = new Gson();
             String json = param[1].toString();
             Log.i(TAG, json);
@@ -361,7 +362,7 @@ public class ActivityAddMotion extends BasicActivity {
             Intent intent = new Intent("motion.changed");
             sendBroadcast(intent);
 
-        }else if(taskNum == 116){
+        }else if(taskNum == Task.Delete_Motion){
             // Deletion is only requested when editing, and this line needs motion to be non-null.
             CustomMotion.removeByMotionId(this, motion.getMotionId());
 
@@ -379,7 +380,7 @@ public class ActivityAddMotion extends BasicActivity {
         String root = getString(R.string.request_url);
         // Needs a non-null motion, since the URL ends in its motion id.
         String url = root + api + "/motion/" + motion.getMotionId();
-        int command = 116;
+        int command = Task.Delete_Motion;
         String title = getString(R.string.deleting);
 
         HttpHelper.doDeleteRequest(this, url, command, title);
@@ -430,7 +431,7 @@ public class ActivityAddMotion extends BasicActivity {
                 params.put("id", motion.getMotionId());
             }
 
-            int command = 102;
+            int command = Task.Add_Motion;
             String title = getString(R.string.committing);
 
             HttpHelper.doPostRequest(ActivityAddMotion.this, url, params, command, title);

@@ -13,6 +13,7 @@ import com.syritix.studentapp.R;
 import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.db.entity.CustomPart;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -68,8 +69,7 @@ public class ActivityAddPart extends BasicActivity {
             RequestParams requestParams = new RequestParams();
             requestParams.put("name", partName);
             String loading = getString(R.string.calendar_add_setting_loading);
-            // 101 is the request code for this post.
-            HttpHelper.doPostRequest(this, url, requestParams, 101, loading);
+            HttpHelper.doPostRequest(this, url, requestParams, Task.Add_Part, loading);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.syritix.studentapp.component.dialog.BottomDialog;
 import com.syritix.studentapp.component.picker.ClassTimePicker;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
@@ -106,10 +107,10 @@ public class ActivityAddSelfClass extends BasicActivity {
             CalendarModel c=new CalendarModel();
             SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Intent intent = new Intent();
-            // param[0] is the request code; only 6, posted by addClass(), is handled.
+            // param[0] is the request code; only ADD_CLASS, posted by addClass(), is handled.
             switch (Integer.parseInt(param[0].toString())) {
                 //新建日程
-                case 6:
+                case Task.ADD_CLASS:
                     JSONObject jsonObject = new JSONObject(param[1].toString());
                     c.setContent(jsonObject.getString("content"));
                     c.setCalendarId(jsonObject.getInt("id"));
@@ -282,8 +283,8 @@ public class ActivityAddSelfClass extends BasicActivity {
 					// back.
 					params.put("beginTime", sdf.format(beginCalendar.getTime()));
 					params.put("endTime", sdf.format(endCalendar.getTime()));
-					// Request code 6 is the case handled in refresh().
-					HttpHelper.doPostRequest(this, getString(R.string.request_url) + "calendar", params, 6, getString(R.string.add_class_load));
+					// Request code ADD_CLASS is the case handled in refresh().
+					HttpHelper.doPostRequest(this, getString(R.string.request_url) + "calendar", params, Task.ADD_CLASS, getString(R.string.add_class_load));
 				}
 			}
 		}

@@ -31,6 +31,7 @@ import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.ClassComment;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.LruImageCache;
 import com.loopj.android.http.RequestParams;
 
@@ -146,8 +147,8 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 		Log.i("ActivityBigPhoto ", param[1].toString());
 		try {
 			switch (Integer.parseInt(param[0].toString())) {
-			// 30 is the request code posted by deletePhoto().
-			case 30:
+			// DELETE_COMMENT_PHOTO is the request code posted by deletePhoto().
+			case Task.DELETE_COMMENT_PHOTO:
 				JSONObject jsonObject = new JSONObject(param[1].toString());
 				if (jsonObject.getBoolean("success")) {
                     Log.i("pathList size",""+pathList.size());
@@ -246,7 +247,7 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 			// The server identifies the photo by its path string together with the calendar id.
 			params.put("img", pathList.get(currentIndex));
 			params.put("calendarId", classComment.getCalendarId());
-			HttpHelper.doPostRequest(this, getString(R.string.request_url)+"calendar/class/photos/del", params,30,getString(R.string.photoLoad));
+			HttpHelper.doPostRequest(this, getString(R.string.request_url)+"calendar/class/photos/del", params,Task.DELETE_COMMENT_PHOTO,getString(R.string.photoLoad));
 			
 		}catch(Exception e){
 			e.printStackTrace();

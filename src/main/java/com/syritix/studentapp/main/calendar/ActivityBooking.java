@@ -22,6 +22,7 @@ import com.syritix.studentapp.db.entity.CalendarOrder;
 import com.syritix.studentapp.db.entity.Friend;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Type;
@@ -325,7 +326,7 @@ public class ActivityBooking extends BasicActivity implements IActivity {
             Log.i("coachId=", myCoach.getFriendId() + "");
             Log.i("beginTime=", sdf.format(beginCalendar.getTime()));
             Log.i("endTime=", sdf.format(endCalendar.getTime()));
-            HttpHelper.doPostRequest(this, getString(R.string.request_url) + "/calendar/order", params, 49, "课程预约中...");
+            HttpHelper.doPostRequest(this, getString(R.string.request_url) + "/calendar/order", params, Task.POST_BOOKING, "课程预约中...");
         }
     }
 }

@@ -17,6 +17,7 @@ import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.basic.IActivity;
 import com.syritix.studentapp.main.calendar.adapter.AdapterBookingHistoryViewPager;
 import com.syritix.studentapp.service.ObjectEvent;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.ContentSize;
 
 import de.greenrobot.event.EventBus;
@@ -91,15 +92,15 @@ public class ActivityBookingHistory extends BasicActivity implements IActivity {
         // Responses for the three ids are forwarded on EventBus with their id and body, and other
         // ids are dropped. param[0] must hold an integer string or parseInt throws.
         switch (Integer.parseInt(param[0].toString())) {
-            case 51:
+            case Task.GET_ORDER_HISTORY_RUNNING:
                 ObjectEvent objectEvent = new ObjectEvent(param[0].toString(), param[1].toString());
                 EventBus.getDefault().post(objectEvent);
                 break;
-            case 52:
+            case Task.GET_ORDER_HISTORY_FINISHED:
                 objectEvent = new ObjectEvent(param[0].toString(), param[1].toString());
                 EventBus.getDefault().post(objectEvent);
                 break;
-            case 53:
+            case Task.GET_ORDER_HISTORY_CANCEL:
                 objectEvent = new ObjectEvent(param[0].toString(), param[1].toString());
                 EventBus.getDefault().post(objectEvent);
                 break;

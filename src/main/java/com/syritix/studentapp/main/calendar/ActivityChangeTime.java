@@ -15,6 +15,7 @@ import com.syritix.studentapp.component.dialog.BottomDialog;
 import com.syritix.studentapp.component.picker.ClassTimePicker;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
@@ -82,7 +83,7 @@ public class ActivityChangeTime extends BasicActivity implements IActivity {
 						params.put("id", calendarModel.getCalendarId());
 						// The server reply comes back through refresh(), where param[1] holds the
 						// body.
-						HttpHelper.doPutRequest(ActivityChangeTime.this, getString(R.string.request_url) + "calendar/time", params, 7, getString(R.string.changeTimeLoad), RESULT_CHANGE_TIME);
+						HttpHelper.doPutRequest(ActivityChangeTime.this, getString(R.string.request_url) + "calendar/time", params, Task.UPDATE_TIME, getString(R.string.changeTimeLoad), RESULT_CHANGE_TIME);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -13,6 +13,7 @@ import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.basic.IActivity;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
@@ -101,7 +102,7 @@ public class ActivityConfirmClass extends BasicActivity implements IActivity {
 		// The rating is rounded to a whole number, e.g. 3.5 stars is sent as 4.
 		params.put("score", Math.round(ccCoachPointRb.getRating()));
 		params.put("comment", ccEt.getText().toString());
-		HttpHelper.doPostRequest(this, getString(R.string.request_url) + "student/comment/", params, 37, getString(R.string.confirmLoad));
+		HttpHelper.doPostRequest(this, getString(R.string.request_url) + "student/comment/", params, Task.SAVE_STUDENT_COMMENT, getString(R.string.confirmLoad));
 	}
 
 }

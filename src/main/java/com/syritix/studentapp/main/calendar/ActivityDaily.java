@@ -12,6 +12,7 @@ import com.syritix.studentapp.basic.IActivity;
 import com.syritix.studentapp.db.dao.ClassCommentDao;
 import com.syritix.studentapp.db.entity.ClassComment;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
@@ -92,6 +93,6 @@ public class ActivityDaily extends BasicActivity implements IActivity {
 		params.put("weight", Float.valueOf(classComment.getWeight()));
 		params.put("calendarId", calendarId);
 		HttpHelper.doPostRequest(this, getString(R.string.request_url)
-				+ "calendar/class/comment", params, 8, getString(R.string.dailyLoad));
+				+ "calendar/class/comment", params, Task.UPDATE_COMMENT, getString(R.string.dailyLoad));
 	}
 }

@@ -12,6 +12,7 @@ import com.syritix.studentapp.basic.BasicActivity;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.main.MainActivity;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 
 /**
  * 更多信息的编辑
@@ -104,7 +105,7 @@ public class ActivityEditClassMainMore extends BasicActivity {
 		// The calendar id goes into the path of the DELETE request.
 		String url = getString(R.string.request_url) + "calendar/"
 				+ calendarModel.getCalendarId();
-		HttpHelper.doDeleteRequest(this, url, 122,
+		HttpHelper.doDeleteRequest(this, url, Task.Delete_Calendar,
 				this.getString(R.string.deleting));
 	}
 }

@@ -50,6 +50,7 @@ import com.syritix.studentapp.db.entity.StudentComment;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.calendar.adapter.LookClassSetAdapter;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.ContentSize;
 import com.syritix.studentapp.utils.LruImageCache;
 import com.syritix.studentapp.utils.SizeUtils;
@@ -316,7 +317,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 				e.printStackTrace();
 			}
 			break;
-		case 9:
+		case Task.ADD_CALSS_PHOTO:
 			try {
 				Log.i("add photo refresh", param[1] + "");
 				JSONObject jsonObject = new JSONObject(param[1] + "");
@@ -684,11 +685,11 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 			Log.i("photoPath", photoPath);
 			params.put("calendarId", calendarModel.getCalendarId());
 			Log.i("calendarId", calendarModel.getCalendarId() + "");
-			// Request code 9 routes the server response to the case 9 branch of refresh. It is
+			// Request code ADD_CALSS_PHOTO routes the server response to its branch of refresh. It is
 			// unrelated to CODE_CONFIRM, which only keys onActivityResult.
 			HttpHelper.doPostRequest(ActivityEditCoachClassMain.this,
 					getString(R.string.request_url) + "calendar/comment/photos",
-					params, 9, getString(R.string.photoLoad));
+					params, Task.ADD_CALSS_PHOTO, getString(R.string.photoLoad));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

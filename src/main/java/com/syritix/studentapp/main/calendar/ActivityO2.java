@@ -18,6 +18,7 @@ import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.ClassMotion;
 import com.syritix.studentapp.db.entity.O2;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class ActivityO2 extends BasicActivity implements IActivity {
         o2EditLayout = (LinearLayout) findViewById(R.id.o2EditLayout);
         // init() registers this listener before initDate() restores the switch. When the stored
         // isOpen is 1, restoring it fires this listener and sends a status request. Every toggle
-        // sends request 32 on its own, separately from Save.
+        // sends UPDATE_O2_STATUS on its own, separately from Save.
         o2Weitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -116,7 +117,7 @@ public class ActivityO2 extends BasicActivity implements IActivity {
             isOpen = o2.getIsOpen();
             if (isOpen == 1) {
                 // setChecked(true) triggers the listener registered in init(). That listener sends
-                // request 32 with isOpen 1.
+                // UPDATE_O2_STATUS with isOpen 1.
                 o2Weitch.setChecked(true);
                 o2EditLayout.setVisibility(View.VISIBLE);
                 o2TypeTv.setText(o2.getO2TypeName());
@@ -140,12 +141,12 @@ public class ActivityO2 extends BasicActivity implements IActivity {
     @Override
     public void refresh(Object... param) {
         super.refresh(param);
-        // param[0] is the request code given to HttpHelper (31 or 32), and param[1] is the
-        // response body.
+        // param[0] is the request code given to HttpHelper (ADD_O2 or UPDATE_O2_STATUS), and
+        // param[1] is the response body.
         Log.i("o2 refresh", param[1].toString());
         try {
             switch (Integer.parseInt(param[0].toString())) {
-                case 31:
+                case Task.ADD_O2:
                     try {
                         JSONObject jsonObject = new JSONObject(param[1].toString());
                         // JSONObject.get throws when "success" is absent. The catch below swallows
@@ -172,7 +173,7 @@ public class ActivityO2 extends BasicActivity implements IActivity {
 
                     }
                     break;
-                case 32:
+                case Task.UPDATE_O2_STATUS:
                     try {
                         JSONObject jsonObject = new JSONObject(param[1].toString());
                         if (jsonObject.get("success") != null) {
@@ -318,7 +319,7 @@ public class ActivityO2 extends BasicActivity implements IActivity {
     }
 
     /**
-     * Sends the fields, not the label texts. Request code 31 routes the response to the first case
+     * Sends the fields, not the label texts. Request code ADD_O2 routes the response to the first case
      * in refresh().
      */
     private void saveO2Info() {
@@ -328,13 +329,13 @@ public class ActivityO2 extends BasicActivity implements IActivity {
         params.put("sportTimes", o2SuggestTime);
         params.put("heartQuotiety", o2SuggestHeartRate);
         params.put("status", 9);
-        HttpHelper.doPutRequest(this, getString(R.string.request_url) + "calendar/modify/aerobics", params, 31, getString(R.string.o2Load));
+        HttpHelper.doPutRequest(this, getString(R.string.request_url) + "calendar/modify/aerobics", params, Task.ADD_O2, getString(R.string.o2Load));
     }
 
     private void changeO2Status() {
         RequestParams params = new RequestParams();
         // For calendarId 42 with the switch on, the path is request_url +
         // "calendar/modify/aerobics//42/1".
-        HttpHelper.doPutRequest(this, getString(R.string.request_url) + "calendar/modify/aerobics//" + calendarModel.getCalendarId() + "/" + isOpen, params, 32, "");
+        HttpHelper.doPutRequest(this, getString(R.string.request_url) + "calendar/modify/aerobics//" + calendarModel.getCalendarId() + "/" + isOpen, params, Task.UPDATE_O2_STATUS, "");
     }
 }

@@ -15,6 +15,7 @@ import com.syritix.studentapp.component.dialog.BottomDialog;
 import com.syritix.studentapp.db.dao.ClassCommentDao;
 import com.syritix.studentapp.db.entity.ClassComment;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
@@ -145,9 +146,9 @@ public class ActivitySetWeight extends BasicActivity implements IActivity{
         params.put("calendarId", calendarId);
 
 
-        // refresh() does not check the request code (8), so any reply with success true finishes
-        // the screen.
-        HttpHelper.doPostRequest(this, getString(R.string.request_url) + "calendar/class/comment", params, 8, getString(R.string.dailyLoad));
+        // refresh() does not check the request code (UPDATE_COMMENT), so any reply with success
+        // true finishes the screen.
+        HttpHelper.doPostRequest(this, getString(R.string.request_url) + "calendar/class/comment", params, Task.UPDATE_COMMENT, getString(R.string.dailyLoad));
 
     }
 

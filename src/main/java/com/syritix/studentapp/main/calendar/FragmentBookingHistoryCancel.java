@@ -21,6 +21,7 @@ import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.calendar.adapter.AdapterBookingHistory;
 import com.syritix.studentapp.service.HttpHelper;
 import com.syritix.studentapp.service.ObjectEvent;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import de.greenrobot.event.EventBus;
@@ -196,15 +197,15 @@ public class FragmentBookingHistoryCancel extends Fragment {
         // The offset is start * limit. With start 2 and limit 10 the path ends in /20/10.
         String url = String.format("calendar/order/user/%d/status/%d/%d/%d", user.getUserId(),
                 2, start * limit, limit);
-        // Task id 53 is how onEventMainThread recognises the response to this request.
+        // GET_ORDER_HISTORY_CANCEL is how onEventMainThread recognises the response to this request.
         HttpHelper.doGetRequest(getActivity(), getString(R.string.request_url) + url,
-                requestParams, 53, "");
+                requestParams, Task.GET_ORDER_HISTORY_CANCEL, "");
     }
 
     public void onEventMainThread(Object obj) {
         // The task id is tested first, so a matching response never reaches the event id branches.
         if (obj instanceof ObjectEvent
-                && Integer.parseInt(((ObjectEvent) obj).getTaskId().toString()) == 53) {
+                && Integer.parseInt(((ObjectEvent) obj).getTaskId().toString()) == Task.GET_ORDER_HISTORY_CANCEL) {
             ObjectEvent objectEvent = (ObjectEvent) obj;
             refresh(objectEvent.getTaskId(), objectEvent.getObj());
         } else if (obj instanceof ObjectEvent && ((ObjectEvent) obj).getEventId() == 2) {

@@ -21,6 +21,7 @@ import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.calendar.adapter.AdapterBookingHistory;
 import com.syritix.studentapp.service.HttpHelper;
 import com.syritix.studentapp.service.ObjectEvent;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import de.greenrobot.event.EventBus;
@@ -193,15 +194,15 @@ public class FragmentBookingHistoryFinished extends Fragment {
         // Offset equals start * limit. For example, start 3 and limit 10 give /30/10.
         String url = String.format("calendar/order/user/%d/status/%d/%d/%d", user.getUserId(),
                 1, start * limit, limit);
-        // Task id 52 routes this request's response back to this fragment's refresh.
+        // GET_ORDER_HISTORY_FINISHED routes this request's response back to this fragment's refresh.
         HttpHelper.doGetRequest(getActivity(), getString(R.string.request_url) + url,
-                requestParams, 52, "");
+                requestParams, Task.GET_ORDER_HISTORY_FINISHED, "");
     }
 
     public void onEventMainThread(Object obj) {
         // Task ids are checked before event ids, so a response is never handled as an event.
         if (obj instanceof ObjectEvent
-                && Integer.parseInt(((ObjectEvent) obj).getTaskId().toString()) == 52) {
+                && Integer.parseInt(((ObjectEvent) obj).getTaskId().toString()) == Task.GET_ORDER_HISTORY_FINISHED) {
             ObjectEvent objectEvent = (ObjectEvent) obj;
             refresh(objectEvent.getTaskId(), objectEvent.getObj());
         } else if (obj instanceof ObjectEvent && ((ObjectEvent) obj).getEventId() == 1) {

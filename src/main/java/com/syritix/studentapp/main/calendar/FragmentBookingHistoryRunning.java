@@ -22,6 +22,7 @@ import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.calendar.adapter.AdapterBookingHistory;
 import com.syritix.studentapp.service.HttpHelper;
 import com.syritix.studentapp.service.ObjectEvent;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import de.greenrobot.event.EventBus;
@@ -145,11 +146,11 @@ public class FragmentBookingHistoryRunning extends Fragment implements
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            // obj[0] is the task id and obj[1] the JSON array. Only task id 51 is handled. Any
-            // exception, including malformed JSON, is only printed, and the loading view then
-            // stays.
+            // obj[0] is the task id and obj[1] the JSON array. Only GET_ORDER_HISTORY_RUNNING is
+            // handled. Any exception, including malformed JSON, is only printed, and the loading
+            // view then stays.
             switch (Integer.parseInt(obj[0].toString())) {
-                case 51:
+                case Task.GET_ORDER_HISTORY_RUNNING:
                     Log.i(TAG, obj[1].toString());
                     // The list and adapter are created on the first response, even an empty one.
                     if (calendarOrderList == null) {
@@ -231,15 +232,15 @@ public class FragmentBookingHistoryRunning extends Fragment implements
         // The offset is start * limit. Start 1 with limit 10 gives /10/10.
         String url = String.format("calendar/order/user/%d/status/%d/%d/%d", user.getUserId(), 0,
                 start * limit, limit);
-        // Task id 51 lets onEventMainThread and refresh pick out this response.
+        // GET_ORDER_HISTORY_RUNNING lets onEventMainThread and refresh pick out this response.
         HttpHelper.doGetRequest(getActivity(), getString(R.string.request_url) + url,
-                requestParams, 51, "");
+                requestParams, Task.GET_ORDER_HISTORY_RUNNING, "");
     }
 
     public void onEventMainThread(Object obj) {
         // The task id is checked first. Event id 3 loads the list again from its first page.
         if (obj instanceof ObjectEvent
-                && Integer.parseInt(((ObjectEvent) obj).getTaskId().toString()) == 51) {
+                && Integer.parseInt(((ObjectEvent) obj).getTaskId().toString()) == Task.GET_ORDER_HISTORY_RUNNING) {
             ObjectEvent objectEvent = (ObjectEvent) obj;
             refresh(objectEvent.getTaskId(), objectEvent.getObj());
         } else if (obj instanceof ObjectEvent && ((ObjectEvent) obj).getEventId() == 3) {
