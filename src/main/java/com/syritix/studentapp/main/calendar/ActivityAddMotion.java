@@ -69,7 +69,7 @@ public class ActivityAddMotion extends BasicActivity {
 
         // New motions start in weight mode with 0 kg and 10 repetitions, matching the hints set in
         // selectValueType.
-        valueType = 0;
+        valueType = ValueTypePicker.Value.Weight;
         defaultValue = 0;
         name = "";
         times = 10;
@@ -87,7 +87,7 @@ public class ActivityAddMotion extends BasicActivity {
         // an edited motion, initDefaultValue runs next and replaces this with the motion's own
         // valueType.
         if(partId == 9){
-            valueType = 1;
+            valueType = ValueTypePicker.Value.Time;
             selectValueType(valueType);
         }
 
@@ -112,7 +112,7 @@ public class ActivityAddMotion extends BasicActivity {
             name = motion.getName();
             nameEditText.setText(motion.getName());
 
-            if(valueType == 0){
+            if(valueType == ValueTypePicker.Value.Weight){
                 // 重量计数
                 defaultValue = motion.getDefaultValue();
                 defaultVaueTextView.setText(defaultValue + "kg");
@@ -209,7 +209,7 @@ public class ActivityAddMotion extends BasicActivity {
         hideKeyboard();
 
         // The picker type follows the current valueType: kilograms for 0, seconds otherwise.
-        if(valueType == 0){
+        if(valueType == ValueTypePicker.Value.Weight){
             DefaultValuePicker defaultValuePicker = new DefaultValuePicker(this, defaultValue);
             defaultValuePicker.show(findViewById(R.id.home_layout));
             defaultValuePicker.setListener(new DefaultValuePicker.DefaultValuePickerListener() {
@@ -264,7 +264,7 @@ public class ActivityAddMotion extends BasicActivity {
     private void selectValueType(int value){
         TextView timesLabel = (TextView)findViewById(R.id.label_default_times);
         TextView weightLabel = (TextView)findViewById(R.id.label_default_weight);
-        if (value == 0){
+        if (value == ValueTypePicker.Value.Weight){
             valueTypeTextView.setText("重量计数");
 
             timesLabel.setText("默认次数:");
@@ -401,7 +401,7 @@ public class ActivityAddMotion extends BasicActivity {
             return;
         }else{
             // 重量计数时次数由输入框填写
-            if(valueType == 0){
+            if(valueType == ValueTypePicker.Value.Weight){
                 // In weight mode the repetition count comes from the text field. An empty field
                 // keeps times as it is, and non-numeric text is logged and also keeps it. In time
                 // mode times already holds the picker's seconds.

@@ -432,7 +432,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 			// 其他结果码继续按体重结果处理
 		case CODE_SET_WEIGHT:
 			try {
-				if (resultCode == 1) {
+				if (resultCode == ActivitySetWeight.RESULT_SET_WEIGHT) {
 					if (data == null) {
 						return;
 					} else {
@@ -449,7 +449,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 			break;
 		case CODE_DAILY:
 			try {
-				if (resultCode == 2) {
+				if (resultCode == ActivityDaily.RESULT_DAILY) {
 					if (data == null) {
 						return;
 					} else {

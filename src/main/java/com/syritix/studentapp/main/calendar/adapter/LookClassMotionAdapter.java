@@ -11,6 +11,7 @@ import com.syritix.studentapp.R;
 import com.syritix.studentapp.component.GridViewInListView;
 import com.syritix.studentapp.db.entity.ClassSettingMotion;
 import com.syritix.studentapp.db.entity.ClassSettingSet;
+import com.syritix.studentapp.main.calendar.component.ValueTypePicker;
 import com.syritix.studentapp.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class LookClassMotionAdapter extends BaseAdapter {
 		List<ClassSettingSet> sets = (List<ClassSettingSet>) itemMap.get("sets");
 		// A valueType of 0 shows the sets as a weight grid. Any other value lists timed work and
 		// rest as text instead.
-		if (motion.getValueType() == 0){
+		if (motion.getValueType() == ValueTypePicker.Value.Weight){
 			motionViewHolder.setInfo.setVisibility(View.GONE);
 			motionViewHolder.setGv.setVisibility(View.VISIBLE);
 			//完成布局
