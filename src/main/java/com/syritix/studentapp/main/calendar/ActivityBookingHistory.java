@@ -117,7 +117,6 @@ public class ActivityBookingHistory extends BasicActivity implements IActivity {
         fragments.add(new FragmentBookingHistoryRunning());
         fragments.add(new FragmentBookingHistoryFinished());
         fragments.add(new FragmentBookingHistoryCancel());
-        List<String> urls = new ArrayList<>();
         adapterBookingHistory = new AdapterBookingHistoryViewPager(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapterBookingHistory);
         tabBarMove(0);
@@ -153,7 +152,6 @@ public class ActivityBookingHistory extends BasicActivity implements IActivity {
         animation.setFillAfter(true);
         animation.setDuration(200);
         image.startAnimation(animation);
-        int i = currIndex + 1;
         // When the page changes, onPageSelected calls this method again. currIndex already equals
         // index by then, so that second animation does not move the cursor.
         viewPager.setCurrentItem(index);

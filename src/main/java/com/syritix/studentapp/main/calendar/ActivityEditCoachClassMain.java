@@ -153,7 +153,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		classComment = calendarCommentForm.getComment();
 		// studentComment is set only when the list is non-empty; otherwise it stays null.
 		if (calendarCommentForm.getStudentComment().size() > 0) {
-			studentComment = (StudentComment) calendarCommentForm
+			studentComment = calendarCommentForm
 					.getStudentComment().get(0);
 		}
 		Log.i("接收到的calendarModel=", "" + calendarModel.getBeginTime());
@@ -300,7 +300,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 					// Status 1 is the value for which init shows the active confirm button when
 					// this class is opened again.
 					calendarModel.setStatus(1);
-					calendarModel.setCoachScore((long) jsonObject
+					calendarModel.setCoachScore(jsonObject
 							.getLong("score"));
 					CalendarModel.updateCalendar(ActivityEditCoachClassMain.this,
 							calendarModel);

@@ -146,7 +146,6 @@ public class FragmentBookingHistoryCancel extends Fragment {
                 recyclerView.setAdapter(adapterBookingHistory);
             }
 
-            List<CalendarOrder> orderList = new ArrayList<>();
             Type typeCalendarOrder = new TypeToken<List<CalendarOrder>>() {
             }.getType();
             // Dates in the response must use exactly this pattern to be parsed.

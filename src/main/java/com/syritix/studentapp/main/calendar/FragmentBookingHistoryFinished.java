@@ -143,7 +143,6 @@ public class FragmentBookingHistoryFinished extends Fragment {
                 recyclerView.setAdapter(adapterBookingHistory);
             }
 
-            List<CalendarOrder> orderList = new ArrayList<>();
             Type typeCalendarOrder = new TypeToken<List<CalendarOrder>>() {
             }.getType();
             // The response's date strings must match this pattern.

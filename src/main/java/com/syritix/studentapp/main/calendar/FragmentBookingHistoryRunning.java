@@ -28,7 +28,6 @@ import com.loopj.android.http.RequestParams;
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Type;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +144,6 @@ public class FragmentBookingHistoryRunning extends Fragment implements
         try {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // obj[0] is the task id and obj[1] the JSON array. Only GET_ORDER_HISTORY_RUNNING is
             // handled. Any exception, including malformed JSON, is only printed, and the loading
             // view then stays.
@@ -159,7 +157,6 @@ public class FragmentBookingHistoryRunning extends Fragment implements
                         recyclerView.setAdapter(adapterBookingHistory);
                     }
 
-                    List<CalendarOrder> orderList = new ArrayList<>();
                     Type typeCalendarOrder = new TypeToken<List<CalendarOrder>>() {
                     }.getType();
                     List<CalendarOrder> tempCalendarOrderList = gson.fromJson(obj[1].toString(),
