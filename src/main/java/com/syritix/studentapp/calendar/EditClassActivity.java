@@ -48,7 +48,7 @@ public class EditClassActivity extends BasicActivity {
 
 	private ListView listView;
 	private EditClass editClass;
-	private boolean paddingBack;
+	private boolean finishAfterSave;
 	CalendarModel calendarModel;
 	private String uuid;
 
@@ -78,7 +78,7 @@ public class EditClassActivity extends BasicActivity {
 
 			@Override
 			public void onClick(View view) {
-				paddingBack = true;
+				finishAfterSave = true;
 				save();
 			}
 		});
@@ -279,7 +279,7 @@ public class EditClassActivity extends BasicActivity {
 		String msg = getString(R.string.save_ok);
 		Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
 		toast.show();
-		if(paddingBack){
+		if(finishAfterSave){
 			finish();
 		}
 	}

@@ -70,14 +70,14 @@ public class LookClassMotionAdapter extends BaseAdapter {
 			motionViewHolder.setGv.setVisibility(View.GONE);
 			String setInfo = "";
 			for (ClassSettingSet classSettingSet : sets) {
-				// The set's weight is printed under 训练 and its reps under 休息, whatever the local
-				// names say.
-				long rest = classSettingSet.getWeight();
-				long time = classSettingSet.getReps();
+				// A timed set keeps its work time in weight, printed under 训练, and its rest in
+				// reps, printed under 休息.
+				long workTime = classSettingSet.getWeight();
+				long restTime = classSettingSet.getReps();
 				// Each set adds one line ending in "\n", so the text keeps a trailing newline. An
 				// empty set list leaves it blank.
-				setInfo = setInfo + "训练:"+DateUtils.timeLong(rest)+"   /  "+
-						"休息:"+ DateUtils.timeLong(time)+"\n";
+				setInfo = setInfo + "训练:"+DateUtils.timeLong(workTime)+"   /  "+
+						"休息:"+ DateUtils.timeLong(restTime)+"\n";
 			}
 			motionViewHolder.setInfo.setText(setInfo);
 		}
