@@ -180,7 +180,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		Log.i("课程状态", calendarModel.getStatus() + "");
 		student = StudentDao.findStudentById(this,
 				calendarModel.getStudentId());
-		initDate();
+		initData();
 		// Marks the class done, so editClass never opens the time editor from this screen until
 		// unFinishInit clears the flag.
 		finishInit();
@@ -190,7 +190,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		}
 	}
 
-	private void initDate() {
+	private void initData() {
 		motionList = calendarCommentForm.getMotions();
 		motionMapList.clear();
 		esMotionLayout.removeAllViews();
@@ -505,7 +505,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 			break;
 		case CODE_EDTI_MOTION:
 			try {
-				initDate();
+				initData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -50,7 +50,7 @@ public class ActivityO2 extends BasicActivity implements IActivity {
         setTitle(getString(R.string.classO2));
 
         init();
-        initDate();
+        initData();
         showRightButtonWithText(getString(R.string.save));
         //单击监听
         setRightButtonClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class ActivityO2 extends BasicActivity implements IActivity {
         o2SuggestTimeTv = (TextView) findViewById(R.id.o2SuggestTimeTv);
         o2SuggestHeartRateTv = (TextView) findViewById(R.id.o2SuggestHeartRateTv);
         o2EditLayout = (LinearLayout) findViewById(R.id.o2EditLayout);
-        // init() registers this listener before initDate() restores the switch. When the stored
+        // init() registers this listener before initData() restores the switch. When the stored
         // isOpen is 1, restoring it fires this listener and sends a status request. Every toggle
         // sends UPDATE_O2_STATUS on its own, separately from Save.
         o2Weitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -93,7 +93,7 @@ public class ActivityO2 extends BasicActivity implements IActivity {
         });
     }
 
-    private void initDate() {
+    private void initData() {
         calendarModel = (CalendarModel) getIntent().getSerializableExtra("calendarModel");
         // The motions of part 9 fill the type picker. Position i in o2TypeArr is position i in
         // classMotions, and o2TypeIndex depends on that. An empty result makes o2TypeArr[0] below
