@@ -31,6 +31,7 @@ import com.syritix.studentapp.db.entity.IMotion;
 import com.syritix.studentapp.main.calendar.ActivityDefineClass;
 import com.syritix.studentapp.main.calendar.adapter.CourseTypeAdapter;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.ContentSize;
 import com.loopj.android.http.RequestParams;
 
@@ -47,7 +48,7 @@ public class EditClassActivity extends BasicActivity {
 
 	private ListView listView;
 	private EditClass editClass;
-	private boolean paddingBack;
+	private boolean finishAfterSave;
 	CalendarModel calendarModel;
 	private String uuid;
 
@@ -77,7 +78,7 @@ public class EditClassActivity extends BasicActivity {
 
 			@Override
 			public void onClick(View view) {
-				paddingBack = true;
+				finishAfterSave = true;
 				save();
 			}
 		});
@@ -278,14 +279,14 @@ public class EditClassActivity extends BasicActivity {
 		String msg = getString(R.string.save_ok);
 		Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
 		toast.show();
-		if(paddingBack){
+		if(finishAfterSave){
 			finish();
 		}
 	}
 
 	/**
 	 * Three outcomes: empty content shows a tip; unchanged content toasts and finishes without a
-	 * request; changed content posts the setting with request code 100.
+	 * request; changed content posts the setting with request code Add_Class_Setting.
 	 */
 	private void save() {
 		
@@ -308,7 +309,7 @@ public class EditClassActivity extends BasicActivity {
 			String dataJson = json.toJson(data);
 			params.put("setting", dataJson);
 			String tip = getString(R.string.calendar_add_setting_loading);
-			HttpHelper.doPostRequest(this, url, params, 100, tip);
+			HttpHelper.doPostRequest(this, url, params, Task.Add_Class_Setting, tip);
 		}
 	}
 }

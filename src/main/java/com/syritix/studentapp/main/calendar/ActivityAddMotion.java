@@ -19,6 +19,7 @@ import com.syritix.studentapp.main.calendar.component.DefaultValuePicker;
 import com.syritix.studentapp.main.calendar.component.TimeValuePicker;
 import com.syritix.studentapp.main.calendar.component.ValueTypePicker;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -68,7 +69,7 @@ public class ActivityAddMotion extends BasicActivity {
 
         // New motions start in weight mode with 0 kg and 10 repetitions, matching the hints set in
         // selectValueType.
-        valueType = 0;
+        valueType = ValueTypePicker.Value.Weight;
         defaultValue = 0;
         name = "";
         times = 10;
@@ -86,7 +87,7 @@ public class ActivityAddMotion extends BasicActivity {
         // an edited motion, initDefaultValue runs next and replaces this with the motion's own
         // valueType.
         if(partId == 9){
-            valueType = 1;
+            valueType = ValueTypePicker.Value.Time;
             selectValueType(valueType);
         }
 
@@ -111,7 +112,7 @@ public class ActivityAddMotion extends BasicActivity {
             name = motion.getName();
             nameEditText.setText(motion.getName());
 
-            if(valueType == 0){
+            if(valueType == ValueTypePicker.Value.Weight){
                 // 重量计数
                 defaultValue = motion.getDefaultValue();
                 defaultVaueTextView.setText(defaultValue + "kg");
@@ -208,7 +209,7 @@ public class ActivityAddMotion extends BasicActivity {
         hideKeyboard();
 
         // The picker type follows the current valueType: kilograms for 0, seconds otherwise.
-        if(valueType == 0){
+        if(valueType == ValueTypePicker.Value.Weight){
             DefaultValuePicker defaultValuePicker = new DefaultValuePicker(this, defaultValue);
             defaultValuePicker.show(findViewById(R.id.home_layout));
             defaultValuePicker.setListener(new DefaultValuePicker.DefaultValuePickerListener() {
@@ -263,7 +264,7 @@ public class ActivityAddMotion extends BasicActivity {
     private void selectValueType(int value){
         TextView timesLabel = (TextView)findViewById(R.id.label_default_times);
         TextView weightLabel = (TextView)findViewById(R.id.label_default_weight);
-        if (value == 0){
+        if (value == ValueTypePicker.Value.Weight){
             valueTypeTextView.setText("重量计数");
 
             timesLabel.setText("默认次数:");
@@ -312,14 +313,14 @@ public class ActivityAddMotion extends BasicActivity {
     }
 
     /**
-     * Command 102 is the save response and 116 the delete response. Every call ends with finish(),
-     * whatever the command.
+     * Command Add_Motion is the save response and Delete_Motion the delete response. Every call
+     * ends with finish(), whatever the command.
      */
     @Override
     public void refresh(Object... param) {
         int taskNum = Integer.parseInt(param[0].toString());
 
-        if (taskNum == 102) {
+        if (taskNum == Task.Add_Motion) {
             Gson gson = new Gson();
             String json = param[1].toString();
             Log.i(TAG, json);
@@ -361,7 +362,7 @@ public class ActivityAddMotion extends BasicActivity {
             Intent intent = new Intent("motion.changed");
             sendBroadcast(intent);
 
-        }else if(taskNum == 116){
+        }else if(taskNum == Task.Delete_Motion){
             // Deletion is only requested when editing, and this line needs motion to be non-null.
             CustomMotion.removeByMotionId(this, motion.getMotionId());
 
@@ -379,7 +380,7 @@ public class ActivityAddMotion extends BasicActivity {
         String root = getString(R.string.request_url);
         // Needs a non-null motion, since the URL ends in its motion id.
         String url = root + api + "/motion/" + motion.getMotionId();
-        int command = 116;
+        int command = Task.Delete_Motion;
         String title = getString(R.string.deleting);
 
         HttpHelper.doDeleteRequest(this, url, command, title);
@@ -400,7 +401,7 @@ public class ActivityAddMotion extends BasicActivity {
             return;
         }else{
             // 重量计数时次数由输入框填写
-            if(valueType == 0){
+            if(valueType == ValueTypePicker.Value.Weight){
                 // In weight mode the repetition count comes from the text field. An empty field
                 // keeps times as it is, and non-numeric text is logged and also keeps it. In time
                 // mode times already holds the picker's seconds.
@@ -430,7 +431,7 @@ public class ActivityAddMotion extends BasicActivity {
                 params.put("id", motion.getMotionId());
             }
 
-            int command = 102;
+            int command = Task.Add_Motion;
             String title = getString(R.string.committing);
 
             HttpHelper.doPostRequest(ActivityAddMotion.this, url, params, command, title);

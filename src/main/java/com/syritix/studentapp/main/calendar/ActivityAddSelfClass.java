@@ -13,6 +13,7 @@ import com.syritix.studentapp.component.dialog.BottomDialog;
 import com.syritix.studentapp.component.picker.ClassTimePicker;
 import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
@@ -106,10 +107,10 @@ public class ActivityAddSelfClass extends BasicActivity {
             CalendarModel c=new CalendarModel();
             SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Intent intent = new Intent();
-            // param[0] is the request code; only 6, posted by addClass(), is handled.
+            // param[0] is the request code; only ADD_CLASS, posted by addClass(), is handled.
             switch (Integer.parseInt(param[0].toString())) {
                 //新建日程
-                case 6:
+                case Task.ADD_CLASS:
                     JSONObject jsonObject = new JSONObject(param[1].toString());
                     c.setContent(jsonObject.getString("content"));
                     c.setCalendarId(jsonObject.getInt("id"));
@@ -125,7 +126,7 @@ public class ActivityAddSelfClass extends BasicActivity {
                     c.setCreatorId(jsonObject.getLong("creatorId"));
                     // The local copy is stored before the result is set and the screen closes.
                     CalendarModel.addCalendar(this, c);
-                    Toast.makeText(this, getString(R.string.add_class_toast), 0).show();
+                    Toast.makeText(this, getString(R.string.add_class_toast), Toast.LENGTH_SHORT).show();
                     setResult(CODE_ADD_CLASS_RESPONSE, intent);
                     finish();
                     break;
@@ -267,23 +268,23 @@ public class ActivityAddSelfClass extends BasicActivity {
 		// Equal times and an end before the begin give the same error; only a strictly later end
 		// goes on.
 		if (endCalendar.compareTo(beginCalendar) ==0) {
-			Toast.makeText(this, getString(R.string.dateErr), 0).show();
+			Toast.makeText(this, getString(R.string.dateErr), Toast.LENGTH_SHORT).show();
 		} else {
 			//判断结束时间是是否在开始时间前
 			if (endCalendar.getTime().before(beginCalendar.getTime())) {
-				Toast.makeText(this, getString(R.string.dateErr), 0).show();
+				Toast.makeText(this, getString(R.string.dateErr), Toast.LENGTH_SHORT).show();
 			}else {
 				//判断新增日程是否与已有日程时间有冲突
 				if(CalendarModel.checkConflict(this,beginCalendar.getTime(),endCalendar.getTime())){
-					Toast.makeText(this, getString(R.string.classExist), 0).show();
+					Toast.makeText(this, getString(R.string.classExist), Toast.LENGTH_SHORT).show();
 				}else {
 					SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					// Only the begin and end times are posted, in the same format refresh() parses
 					// back.
 					params.put("beginTime", sdf.format(beginCalendar.getTime()));
 					params.put("endTime", sdf.format(endCalendar.getTime()));
-					// Request code 6 is the case handled in refresh().
-					HttpHelper.doPostRequest(this, getString(R.string.request_url) + "calendar", params, 6, getString(R.string.add_class_load));
+					// Request code ADD_CLASS is the case handled in refresh().
+					HttpHelper.doPostRequest(this, getString(R.string.request_url) + "calendar", params, Task.ADD_CLASS, getString(R.string.add_class_load));
 				}
 			}
 		}

@@ -31,6 +31,7 @@ import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.ClassComment;
 import com.syritix.studentapp.service.CoachApplication;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.LruImageCache;
 import com.loopj.android.http.RequestParams;
 
@@ -99,7 +100,7 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 			// There is one ImageView per path, in the same order, so indexes in imageViewList and
 			// pathList match. Tapping a photo closes the screen.
 			ImageView imageView = new ImageView(this);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			imageView.setLayoutParams(params);
 			imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -146,8 +147,8 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 		Log.i("ActivityBigPhoto ", param[1].toString());
 		try {
 			switch (Integer.parseInt(param[0].toString())) {
-			// 30 is the request code posted by deletePhoto().
-			case 30:
+			// DELETE_COMMENT_PHOTO is the request code posted by deletePhoto().
+			case Task.DELETE_COMMENT_PHOTO:
 				JSONObject jsonObject = new JSONObject(param[1].toString());
 				if (jsonObject.getBoolean("success")) {
                     Log.i("pathList size",""+pathList.size());
@@ -222,15 +223,15 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 	
 	private void showEditMenu(){
 		View tempView = LayoutInflater.from(this).inflate(R.layout.pop_delete_photo_menu, null);
-		Button cameraBtn = (Button) tempView.findViewById(R.id.popDeletePhotoBtn);
+		Button deleteBtn = (Button) tempView.findViewById(R.id.popDeletePhotoBtn);
 		Button cancelBtn = (Button) tempView.findViewById(R.id.popCancelBtn);
 		//状态为1时按钮改为保存图片
 		if(calendarModel.getStatus()==1){
-			cameraBtn.setBackgroundResource(R.drawable.bg_white_withframe);
-			cameraBtn.setTextColor(getResources().getColor(R.color.blue));
-			cameraBtn.setText(getString(R.string.saveImg));
+			deleteBtn.setBackgroundResource(R.drawable.bg_white_withframe);
+			deleteBtn.setTextColor(getResources().getColor(R.color.blue));
+			deleteBtn.setText(getString(R.string.saveImg));
 		}
-		cameraBtn.setOnClickListener(this);
+		deleteBtn.setOnClickListener(this);
 		cancelBtn.setOnClickListener(this);
 		
 		dialog=new BottomDialog(tempView, this);
@@ -246,7 +247,7 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 			// The server identifies the photo by its path string together with the calendar id.
 			params.put("img", pathList.get(currentIndex));
 			params.put("calendarId", classComment.getCalendarId());
-			HttpHelper.doPostRequest(this, getString(R.string.request_url)+"calendar/class/photos/del", params,30,getString(R.string.photoLoad));
+			HttpHelper.doPostRequest(this, getString(R.string.request_url)+"calendar/class/photos/del", params,Task.DELETE_COMMENT_PHOTO,getString(R.string.photoLoad));
 			
 		}catch(Exception e){
 			e.printStackTrace();
@@ -261,7 +262,7 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 		 // there is no bitmap to save.
 		 Drawable drawable=imageViewList.get(currentIndex).getDrawable();
 		 if(!(drawable instanceof BitmapDrawable)){
-			 Toast.makeText(this, getString(R.string.save_fail), 0).show();
+			 Toast.makeText(this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
 			 return;
 		 }
 		 Bitmap bitmap=((BitmapDrawable) drawable).getBitmap();
@@ -288,9 +289,9 @@ public class ActivityBigPhoto extends BasicActivity implements IActivity,View.On
 	            // Quality 100 JPEG matches the image/jpeg MIME type set above.
 	            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);  
 	            outStream.close();
-	            Toast.makeText(this, getString(R.string.save_ok), 0).show();
+	            Toast.makeText(this, getString(R.string.save_ok), Toast.LENGTH_SHORT).show();
 	         } catch (Exception e) {
-				Toast.makeText(this, getString(R.string.save_fail), 0).show();
+				Toast.makeText(this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
 			}
 	}
 

@@ -50,6 +50,7 @@ import com.syritix.studentapp.db.entity.StudentComment;
 import com.syritix.studentapp.db.entity.User;
 import com.syritix.studentapp.main.calendar.adapter.LookClassSetAdapter;
 import com.syritix.studentapp.service.HttpHelper;
+import com.syritix.studentapp.service.Task;
 import com.syritix.studentapp.utils.ContentSize;
 import com.syritix.studentapp.utils.LruImageCache;
 import com.syritix.studentapp.utils.SizeUtils;
@@ -152,7 +153,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		classComment = calendarCommentForm.getComment();
 		// studentComment is set only when the list is non-empty; otherwise it stays null.
 		if (calendarCommentForm.getStudentComment().size() > 0) {
-			studentComment = (StudentComment) calendarCommentForm
+			studentComment = calendarCommentForm
 					.getStudentComment().get(0);
 		}
 		Log.i("接收到的calendarModel=", "" + calendarModel.getBeginTime());
@@ -179,7 +180,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		Log.i("课程状态", calendarModel.getStatus() + "");
 		student = StudentDao.findStudentById(this,
 				calendarModel.getStudentId());
-		initDate();
+		initData();
 		// Marks the class done, so editClass never opens the time editor from this screen until
 		// unFinishInit clears the flag.
 		finishInit();
@@ -189,7 +190,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 		}
 	}
 
-	private void initDate() {
+	private void initData() {
 		motionList = calendarCommentForm.getMotions();
 		motionMapList.clear();
 		esMotionLayout.removeAllViews();
@@ -299,7 +300,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 					// Status 1 is the value for which init shows the active confirm button when
 					// this class is opened again.
 					calendarModel.setStatus(1);
-					calendarModel.setCoachScore((long) jsonObject
+					calendarModel.setCoachScore(jsonObject
 							.getLong("score"));
 					CalendarModel.updateCalendar(ActivityEditCoachClassMain.this,
 							calendarModel);
@@ -316,7 +317,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 				e.printStackTrace();
 			}
 			break;
-		case 9:
+		case Task.ADD_CALSS_PHOTO:
 			try {
 				Log.i("add photo refresh", param[1] + "");
 				JSONObject jsonObject = new JSONObject(param[1] + "");
@@ -431,7 +432,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 			// 其他结果码继续按体重结果处理
 		case CODE_SET_WEIGHT:
 			try {
-				if (resultCode == 1) {
+				if (resultCode == ActivitySetWeight.RESULT_SET_WEIGHT) {
 					if (data == null) {
 						return;
 					} else {
@@ -448,7 +449,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 			break;
 		case CODE_DAILY:
 			try {
-				if (resultCode == 2) {
+				if (resultCode == ActivityDaily.RESULT_DAILY) {
 					if (data == null) {
 						return;
 					} else {
@@ -504,7 +505,7 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 			break;
 		case CODE_EDTI_MOTION:
 			try {
-				initDate();
+				initData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -684,11 +685,11 @@ public class ActivityEditCoachClassMain extends BasicActivity implements
 			Log.i("photoPath", photoPath);
 			params.put("calendarId", calendarModel.getCalendarId());
 			Log.i("calendarId", calendarModel.getCalendarId() + "");
-			// Request code 9 routes the server response to the case 9 branch of refresh. It is
+			// Request code ADD_CALSS_PHOTO routes the server response to its branch of refresh. It is
 			// unrelated to CODE_CONFIRM, which only keys onActivityResult.
 			HttpHelper.doPostRequest(ActivityEditCoachClassMain.this,
 					getString(R.string.request_url) + "calendar/comment/photos",
-					params, 9, getString(R.string.photoLoad));
+					params, Task.ADD_CALSS_PHOTO, getString(R.string.photoLoad));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
