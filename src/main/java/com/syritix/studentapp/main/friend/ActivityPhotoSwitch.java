@@ -220,15 +220,15 @@ public class ActivityPhotoSwitch extends BasicActivity implements IActivity,
     private void showEditMenu() {
         View tempView = LayoutInflater.from(this).inflate(
                 R.layout.pop_delete_photo_menu, null);
-        Button cameraBtn = (Button) tempView.findViewById(R.id.popDeletePhotoBtn);
+        Button deleteBtn = (Button) tempView.findViewById(R.id.popDeletePhotoBtn);
         Button cancelBtn = (Button) tempView.findViewById(R.id.popCancelBtn);
 
         if (photoAction == 1) {
-            cameraBtn.setBackgroundResource(R.drawable.bg_white_withframe);
-            cameraBtn.setTextColor(getResources().getColor(R.color.blue));
-            cameraBtn.setText(getString(R.string.saveImg));
+            deleteBtn.setBackgroundResource(R.drawable.bg_white_withframe);
+            deleteBtn.setTextColor(getResources().getColor(R.color.blue));
+            deleteBtn.setText(getString(R.string.saveImg));
         }
-        cameraBtn.setOnClickListener(this);
+        deleteBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
         dialog = new BottomDialog(tempView, this);
         dialog.setTitleGone();

@@ -150,11 +150,11 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 		setChildContentView(R.layout.activity_edit_personal_info);
 		title_tv.setText(getString(R.string.editPersonalInfoTitle));
 
-		// Views must be found before initDate writes user data into them.
+		// Views must be found before initData writes user data into them.
 		init();
 
 		initLoadImgSet();
-		initDate();
+		initData();
 	}
 
 	@Override
@@ -203,10 +203,10 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 	}
 
 	/**
-	 * init date into the view
+	 * init data into the view
 	 */
-	private void initDate() {
-		Log.i(TAG, "initDate");
+	private void initData() {
+		Log.i(TAG, "initData");
 		// The user must exist, since its fields are read below without a null check.
 		user = UserDao.findUser(this);
 
@@ -495,7 +495,7 @@ public class ActivityEditPersonalInfo extends BasicActivity implements
 		// setCompoundDrawables draws with the drawable's own bounds, so they are set here to 60 by
 		// 60 pixels. Without bounds the check mark would not be drawn.
 		drawable.setBounds(0, 0, 60, 60);
-		// Gender 1 marks female and any other value marks male, matching the label in initDate.
+		// Gender 1 marks female and any other value marks male, matching the label in initData.
 		if (user.getGender() == 1) {
 			popSexMaleTv.setCompoundDrawables(null, null, null, null);
 			popSexFemaleTv.setCompoundDrawables(null, null, drawable, null);
