@@ -22,6 +22,7 @@ import com.syritix.studentapp.db.entity.CalendarModel;
 import com.syritix.studentapp.db.entity.KeyValues;
 import com.syritix.studentapp.db.entity.User;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -56,6 +57,13 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Replies and image loads that land just after a test run while its screens still stand, not in the next test's setup. */
+    @After
+    public void settle() throws InterruptedException {
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Context app() {

@@ -65,6 +65,13 @@ public class RegisterTest extends AppTest {
         assertEquals("13700000001", next.getStringExtra("phone"));
         assertEquals("secret", next.getStringExtra("password"));
         assertEquals(code, next.getStringExtra("code")); // the server checks it on registering
+
+        // the countdown runs out: the seconds clear and its timer stops, so no tick outlives the test
+        for (int i = 0; i <= 60 && !"".equals(text(a, R.id.rest_seconds_tv)); i++) {
+            a.handler.sendEmptyMessage(1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", text(a, R.id.rest_seconds_tv));
     }
 
     @Test
