@@ -295,8 +295,8 @@ public class FragmentMore extends BasicFragment {
           }
             break;
           case 6: {
-            Intent intentStat = new Intent(getActivity(), ActivityCalendarSync.class);
-            startActivity(intentStat);
+            Intent intentSync = new Intent(getActivity(), ActivityCalendarSync.class);
+            startActivity(intentSync);
           }
             break;
           case 7: {

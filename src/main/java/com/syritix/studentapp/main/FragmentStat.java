@@ -180,7 +180,7 @@ public class FragmentStat extends BasicFragment {
     swTargetWeightTv.setText(getString(R.string.targetWeight) + ":" +
             user.getTargetWeight() +"kg");
 
-    getStarStudentInfo(user.getUserId());
+    getWeightHistory(user.getUserId());
   }
 
   /**
@@ -211,7 +211,7 @@ public class FragmentStat extends BasicFragment {
   /**
    * 获取用户最近体重接口
    */
-  private void getStarStudentInfo(long studentId) {
+  private void getWeightHistory(long studentId) {
     RequestParams params = new RequestParams();
     HttpHelper.doGetRequest(getActivity(), getString(R.string.request_url) + "user/weight/history/0/15",
             params, Task.COUNT_WEIGHT, "");

@@ -79,7 +79,7 @@ public class MyStatActivity extends BasicActivity {
 
     private void initWeightViewData(){
         user = UserDao.findUser(this);
-        getStarStudentInfo(user.getUserId());
+        getWeightHistory(user.getUserId());
 
     }
 
@@ -107,7 +107,7 @@ public class MyStatActivity extends BasicActivity {
         }
     }
 
-    private void getStarStudentInfo(long studentId) {
+    private void getWeightHistory(long studentId) {
         RequestParams params = new RequestParams();
         HttpHelper.doGetRequest(this,
                 getString(R.string.request_url) + "user/my/data/0/50",
