@@ -44,14 +44,8 @@ public class CoachDatePicker extends FrameLayout{
 	 * Inflates the layout and sets up the pickers, as the layout constructors do.
 	 */
 	public CoachDatePicker(Context context) {
-		super(context);
+		this(context, null, 0);
 		Log.i("CoachDatePicker", "init");
-		mContext = context;
-		View view = LayoutInflater.from(context).inflate(R.layout.component_date_picker, null);
-		init(view);
-		initDatePicker();
-		addView(view);
-
 	}
 
 	public CoachDatePicker(Context context, AttributeSet attrs, int defStyle) {
@@ -65,6 +59,14 @@ public class CoachDatePicker extends FrameLayout{
 	
 	
 	
+	/** Sets the year or month, keeping the day within the resulting month. */
+	private void setKeepingDay(int field, int value) {
+		int day = mCalendar.get(Calendar.DAY_OF_MONTH);
+		mCalendar.set(Calendar.DAY_OF_MONTH, 1);
+		mCalendar.set(field, value);
+		mCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+	}
+
 	private void init(View view) {
 		yearNp = (NumberPicker) view.findViewById(R.id.yearNp);
 		monthNp = (NumberPicker) view.findViewById(R.id.monthNp);
@@ -99,12 +101,8 @@ public class CoachDatePicker extends FrameLayout{
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal,
 					int newVal) {
-				// The day is kept within the new year's month (29 February becomes the 28th), and the
-				// day range follows it.
-				int day = mCalendar.get(Calendar.DAY_OF_MONTH);
-				mCalendar.set(Calendar.DAY_OF_MONTH, 1);
-				mCalendar.set(Calendar.YEAR, newVal);
-				mCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+				// 29 February becomes the 28th, and the day range follows the new year's month.
+				setKeepingDay(Calendar.YEAR, newVal);
 				dayNp.setMaxValue(mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 				
 				// The listener is called without a null check, so it must be set before the user
@@ -124,12 +122,8 @@ public class CoachDatePicker extends FrameLayout{
 			public void onValueChange(NumberPicker picker, int oldVal,
 					int newVal) {
 				Log.i("month change", "old=" + oldVal + " new=" + newVal);
-				// The day is kept within the new month (31 January to April gives 30 April), so the
-				// calendar does not roll into the month after.
-				int day = mCalendar.get(Calendar.DAY_OF_MONTH);
-				mCalendar.set(Calendar.DAY_OF_MONTH, 1);
-				mCalendar.set(Calendar.MONTH, newVal);
-				mCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+				// 31 January to April gives 30 April, so the calendar does not roll into the month after.
+				setKeepingDay(Calendar.MONTH, newVal);
 
 				// The day range is recomputed for the new month, e.g. February in a non-leap year
 				// caps the day picker at 28.
